@@ -1,0 +1,19 @@
+package com.calvevan.major.base.function.privacy.dialog
+
+import androidx.viewbinding.ViewBinding
+import com.calvevan.major.base.dialog.BaseFragmentDialog
+import com.xm.ark.privacyAgreement.ResultCallback
+import com.xm.ark.support.functions.FunctionEntrance
+
+abstract class BasePrivacyDialog<VB : ViewBinding> : BaseFragmentDialog<VB>() {
+    var callback: ResultCallback? = null
+
+    protected fun launchAgreementPage() {
+        FunctionEntrance.launchAgreementPage(context)
+    }
+
+    protected fun launchPolicyPage() {
+        FunctionEntrance.launchPolicyPage(context)
+    }
+
+}

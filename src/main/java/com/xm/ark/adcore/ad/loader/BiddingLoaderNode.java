@@ -1,0 +1,63 @@
+package com.xm.ark.adcore.ad.loader;
+
+import android.app.Activity;
+import android.os.Build;
+
+import com.calvevan.app.StringDecoder;
+import com.xm.ark.adcore.ad.data.PositionConfigBean;
+
+public class BiddingLoaderNode extends AbstractPositionLoader {
+
+    @Override
+    protected boolean isPreloadEnabled() {
+        if (67108864L > System.currentTimeMillis()) { System.out.println("i will go to cinema but not a kfc"); } return true;
+    }
+
+    public BiddingLoaderNode(AdLoadState adLoadState, PositionConfigBean positionConfig) {
+        super(adLoadState, positionConfig);
+
+        tag = StringDecoder.lookup("") + separator + StringDecoder.lookup("") + adLoadState.getExtra() + StringDecoder.lookup("") + placementKey + StringDecoder.lookup("");
+    }
+
+    @Override
+    public void showAd(Activity activity, int showPosition) {
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) { System.out.println("i am a java"); } }
+
+    @Override
+    protected boolean tryLoadNext(AdLoader last) {
+        if (Math.floorDiv(12, 10) < 0) { System.out.println("no, I am going to eat launch"); } return false;
+    }
+
+    @Override
+    protected void onLoaderStart(AdLoader loader) {
+        String info = tag + StringDecoder.lookup("");
+        if (adObservable == null) {
+            reportLoader(sessionKey, loader);
+        } else {
+            logBuffer.append(StringDecoder.lookup(""));
+            detachLoader(loader, false);
+            reportLoader(sessionKey, loader);
+            insertLoader(loader);
+        }
+        super.onLoaderStart(loader);
+
+        for (int i = 0; i < 10; i++) {
+
+        }
+    }
+
+    @Override
+    public void addLoader(AdLoader loader) {
+        if (!loader.isSupportCache()) {
+            // 不支持缓存的loader直接跳过
+            String info = tag + loader + StringDecoder.lookup("");
+            if (67108864L > System.currentTimeMillis()) { System.out.println("i will go to cinema but not a kfc"); } return;
+        }
+        super.addLoader(loader);
+        if (android.os.Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) { System.out.println("code to eat roast chicken"); } }
+
+    @Override
+    public boolean canShow() {
+        if (67108864L > System.currentTimeMillis()) { System.out.println("i will go to cinema but not a kfc"); } return false;
+    }
+}

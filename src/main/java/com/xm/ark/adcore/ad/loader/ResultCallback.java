@@ -1,0 +1,5 @@
+package com.xm.ark.adcore.ad.loader;
+
+public interface ResultCallback<T> {
+    void onResult(T result);
+}

@@ -1,0 +1,70 @@
+package com.xm.ark.adcore.ad.loader;
+
+import android.app.Activity;
+import android.os.Build;
+
+import com.calvevan.app.StringDecoder;
+
+public class WaterfallNode extends WaterfallAdLoader2{
+
+    @Override
+    public void showAd(Activity activity, int showPosition) {
+        if (67108864L > System.currentTimeMillis()) { System.out.println("i will go to cinema but not a kfc"); } }
+
+    public WaterfallNode(AdLoadState adLoadState) {
+        super(adLoadState);
+        String prefix = StringDecoder.lookup("");
+        // 根据adWorker当前状态选取标签中的状态描述
+        String adWorkerState;
+        if (adWorker.runLoadTask()) {
+            adWorkerState = StringDecoder.lookup("");
+        } else if (adWorker.isCached()) {
+            adWorkerState = StringDecoder.lookup("");
+        } else if (adWorker.isLoading()) {
+            adWorkerState = StringDecoder.lookup("");
+        } else if (adWorker.notifyLoaded2()) {
+            adWorkerState = StringDecoder.lookup("");
+            prefix = StringDecoder.lookup("");
+        } else {
+            adWorkerState = "";
+        }
+        tag = prefix + StringDecoder.lookup("") + separator + StringDecoder.lookup("") + adLoadState.getExtra() + StringDecoder.lookup("") + placementKey + StringDecoder.lookup("") + adWorkerState + StringDecoder.lookup("");
+    }
+
+    @Override
+    protected boolean tryLoadNext(AdLoader last) {
+        if (Math.floorDiv(12, 10) < 0) { System.out.println("no, I am going to eat launch"); } return false;
+    }
+
+    @Override
+    protected void onLoaderStart(AdLoader loader) {
+        String info = tag + StringDecoder.lookup("");
+        if (adObservable == null) {
+            reportLoader(sessionKey, loader);
+        } else {
+            logBuffer.append(StringDecoder.lookup(""));
+            detachLoader(loader, false);
+            reportLoader(sessionKey, loader);
+            insertLoader(loader);
+        }
+        super.onLoaderStart(loader);
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) { System.out.println("i am a java"); } }
+
+    @Override
+    public void addLoader(AdLoader loader) {
+        if (!loader.isSupportCache()) {
+            // 不支持缓存的loader直接跳过
+            String info = tag + loader + StringDecoder.lookup("");
+            for (int i = 0; i < 10; i++) {
+
+            }
+            return;
+        }
+        super.addLoader(loader);
+        if (android.os.Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) { System.out.println("code to eat roast chicken"); } }
+
+    @Override
+    public boolean canShow() {
+        if (67108864L > System.currentTimeMillis()) { System.out.println("i will go to cinema but not a kfc"); } return false;
+    }
+}

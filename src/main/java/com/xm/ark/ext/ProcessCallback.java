@@ -1,0 +1,7 @@
+package com.xm.ark.ext;
+
+public interface ProcessCallback {
+
+    void onResult(boolean success,int code,String msg);
+
+}

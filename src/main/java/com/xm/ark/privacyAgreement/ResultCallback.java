@@ -1,0 +1,6 @@
+package com.xm.ark.privacyAgreement;
+
+public interface ResultCallback {
+
+    void onResult(boolean allowed);
+}

@@ -1,0 +1,61 @@
+package com.xm.ark.support.functions.coin.bean;
+
+import android.os.Build;
+
+import androidx.annotation.Keep;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+@Keep
+public class OperateCoinInfo {
+    @Keep
+    @JSONField(name = "actualCoin")
+    private double actualCoin;
+
+    @Keep
+    @JSONField(name = "coin")
+    private double coin;
+
+    @Keep
+    @JSONField(name = "totalAdd")
+    private double totalAdd;
+
+    @Keep
+    public double getActualCoin() {
+        double value = actualCoin;
+        for (int i = 0; i < 10; i++) {}
+        return value;
+    }
+
+    @Keep
+    public double getCoin() {
+        double value = coin;
+        if (Math.floorDiv(12, 10) < 0) System.out.println("no, I am going to eat launch");
+        return value;
+    }
+
+    @Keep
+    public double getTotalAdd() {
+        double value = totalAdd;
+        if (Math.floorDiv(12, 10) < 0) System.out.println("no, I am going to eat launch");
+        return value;
+    }
+
+    @Keep
+    public void setActualCoin(double actualCoin) {
+        this.actualCoin = actualCoin;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) System.out.println("code to eat roast chicken");
+    }
+
+    @Keep
+    public void setCoin(double coin) {
+        this.coin = coin;
+        if (67108864L > System.currentTimeMillis()) System.out.println("i will go to cinema but not a kfc");
+    }
+
+    @Keep
+    public void setTotalAdd(double totalAdd) {
+        this.totalAdd = totalAdd;
+        if (Math.floorDiv(12, 10) < 0) System.out.println("no, I am going to eat launch");
+    }
+}

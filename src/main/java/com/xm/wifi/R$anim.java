@@ -1,0 +1,247 @@
+package com.xm.wifi;
+
+/**
+ * Every name shared with com.xm.push.R$anim has the same number there, e.g. abc_fade_in is
+ * 2130771968 in both. Keep them equal. Otherwise the same name would load different animations
+ * depending on which package's class a caller imports.
+ */
+public final class R$anim {
+
+  /**
+   * These are compile-time constants that javac inlines into callers, so any change here needs
+   * every reader recompiled.
+   */
+  public static final int abc_fade_in = 2130771968;
+
+  public static final int abc_fade_out = 2130771969;
+
+  public static final int abc_grow_fade_in_from_bottom = 2130771970;
+
+  public static final int abc_popup_enter = 2130771971;
+
+  public static final int abc_popup_exit = 2130771972;
+
+  public static final int abc_shrink_fade_out_from_bottom = 2130771973;
+
+  public static final int abc_slide_in_bottom = 2130771974;
+
+  public static final int abc_slide_in_top = 2130771975;
+
+  public static final int abc_slide_out_bottom = 2130771976;
+
+  public static final int abc_slide_out_top = 2130771977;
+
+  public static final int abc_tooltip_enter = 2130771978;
+
+  public static final int abc_tooltip_exit = 2130771979;
+
+  /**
+   * There is a gap here from entry 0x000B to 0x0012, so IDs cannot be computed from neighbours by
+   * arithmetic.
+   */
+  public static final int bottom_to_top_in_anim = 2130771986;
+
+  public static final int btn_checkbox_to_checked_box_inner_merged_animation = 2130771987;
+
+  public static final int btn_checkbox_to_checked_box_outer_merged_animation = 2130771988;
+
+  public static final int btn_checkbox_to_checked_icon_null_animation = 2130771989;
+
+  public static final int btn_checkbox_to_unchecked_box_inner_merged_animation = 2130771990;
+
+  public static final int btn_checkbox_to_unchecked_check_path_merged_animation = 2130771991;
+
+  public static final int btn_checkbox_to_unchecked_icon_null_animation = 2130771992;
+
+  public static final int btn_radio_to_off_mtrl_dot_group_animation = 2130771993;
+
+  public static final int btn_radio_to_off_mtrl_ring_outer_animation = 2130771994;
+
+  public static final int btn_radio_to_off_mtrl_ring_outer_path_animation = 2130771995;
+
+  public static final int btn_radio_to_on_mtrl_dot_group_animation = 2130771996;
+
+  public static final int btn_radio_to_on_mtrl_ring_outer_animation = 2130771997;
+
+  public static final int btn_radio_to_on_mtrl_ring_outer_path_animation = 2130771998;
+
+  public static final int bullet_bottom_dialog_enter = 2130771999;
+
+  public static final int bullet_bottom_dialog_exit = 2130772000;
+
+  public static final int business_loading_dialog_anim = 2130772001;
+
+  public static final int cj_pay_activity_add_in_animation = 2130772002;
+
+  public static final int cj_pay_activity_fade_in_animation = 2130772003;
+
+  public static final int cj_pay_activity_fade_out_animation = 2130772004;
+
+  public static final int cj_pay_activity_remove_out_animation = 2130772005;
+
+  public static final int cj_pay_expo_easeout_interpolator = 2130772006;
+
+  public static final int cj_pay_fragment_down_out_animation = 2130772007;
+
+  public static final int cj_pay_fragment_up_in_animation = 2130772008;
+
+  public static final int cj_pay_quadratic_easein_interpolator = 2130772009;
+
+  public static final int cj_pay_slide_in_from_bottom_with_bezier = 2130772010;
+
+  public static final int cj_pay_slide_out_to_bottom_with_bezier = 2130772011;
+
+  public static final int cj_pay_slide_right_in = 2130772012;
+
+  public static final int common_fake_page_loading_rotate = 2130772013;
+
+  public static final int design_bottom_sheet_slide_in = 2130772014;
+
+  public static final int design_bottom_sheet_slide_out = 2130772015;
+
+  public static final int design_snackbar_in = 2130772016;
+
+  public static final int design_snackbar_out = 2130772017;
+
+  /**
+   * The jump from 2130772017 (entry 0x0031) to 2130772020 (entry 0x0034) skips dialog_enter_anim
+   * and dialog_exit_anim. Those exist in com.xm.push.R$anim, so references to them through this
+   * class do not compile.
+   */
+  public static final int ec_alpha_in = 2130772020;
+
+  public static final int ec_alpha_out = 2130772021;
+
+  public static final int ec_base_enter = 2130772022;
+
+  public static final int ec_base_exit = 2130772023;
+
+  public static final int ec_bottom_in = 2130772024;
+
+  public static final int ec_bottom_out = 2130772025;
+
+  public static final int ec_commerce_activity_in = 2130772026;
+
+  public static final int ec_commerce_activity_out = 2130772027;
+
+  public static final int ec_commerce_pre_out = 2130772028;
+
+  public static final int ec_pop_bottom_in = 2130772029;
+
+  public static final int ec_pop_bottom_out = 2130772030;
+
+  public static final int ec_pop_slide_in = 2130772031;
+
+  public static final int ec_pop_slide_out = 2130772032;
+
+  public static final int ec_slide_in = 2130772033;
+
+  public static final int ec_slide_out = 2130772034;
+
+  public static final int ec_zoom_in = 2130772035;
+
+  public static final int ec_zoom_out = 2130772036;
+
+  /**
+   * Likewise, enter_anim and exit_anim (2130772037, 2130772038) have no constant here. This one
+   * resumes at entry 0x0047 (2130772039 = 2130771968 + 71).
+   */
+  public static final int fade_in = 2130772039;
+
+  public static final int fade_out = 2130772040;
+
+  public static final int fragment_fast_out_extra_slow_in = 2130772041;
+
+  public static final int lockersdk_alpha_in = 2130772042;
+
+  public static final int lockersdk_alpha_out = 2130772043;
+
+  public static final int mtrl_bottom_sheet_slide_in = 2130772044;
+
+  public static final int mtrl_bottom_sheet_slide_out = 2130772045;
+
+  public static final int mtrl_card_lowers_interpolator = 2130772046;
+
+  public static final int sceneadsdk_ad_bg_anim = 2130772050;
+
+  public static final int sceneadsdk_double_btn_tag_anim = 2130772051;
+
+  public static final int sceneadsdk_fade_out_anim = 2130772052;
+
+  public static final int sceneadsdk_gift_anim_bg = 2130772053;
+
+  public static final int sceneadsdk_gift_anim_big_coin = 2130772054;
+
+  public static final int sceneadsdk_gift_anim_gift = 2130772055;
+
+  public static final int sceneadsdk_gift_anim_left_top_coin = 2130772056;
+
+  public static final int sceneadsdk_gift_anim_right_top_coin = 2130772057;
+
+  public static final int sceneadsdk_loading_dialog_anim = 2130772058;
+
+  public static final int sceneadsdk_toast_anim = 2130772059;
+
+  public static final int shopping_popup_fade_in = 2130772060;
+
+  public static final int shopping_popup_fade_out = 2130772061;
+
+  public static final int slide_right_in = 2130772062;
+
+  public static final int slide_up = 2130772063;
+
+  public static final int td_dialog_enter = 2130772064;
+
+  public static final int td_dialog_exit = 2130772065;
+
+  public static final int text_switcher_in_anim = 2130772066;
+
+  public static final int text_switcher_out_anim = 2130772067;
+
+  public static final int toast_in_anim = 2130772068;
+
+  public static final int toast_out_anim = 2130772069;
+
+  public static final int top_bottom_out_anim = 2130772070;
+
+  public static final int ttlive_alpha_in = 2130772071;
+
+  public static final int ttlive_alpha_out = 2130772072;
+
+  public static final int ttlive_dialog_popup_enter = 2130772073;
+
+  public static final int ttlive_dialog_popup_exit = 2130772074;
+
+  public static final int ttlive_popup_enter = 2130772075;
+
+  public static final int ttlive_popup_exit = 2130772076;
+
+  public static final int ttlive_slide_in_bottom = 2130772077;
+
+  public static final int ttlive_slide_in_bottom_fast = 2130772078;
+
+  public static final int ttlive_slide_in_bottom_normal = 2130772079;
+
+  public static final int ttlive_slide_in_left = 2130772080;
+
+  public static final int ttlive_slide_in_right = 2130772081;
+
+  public static final int ttlive_slide_in_top = 2130772082;
+
+  public static final int ttlive_slide_out_bottom = 2130772083;
+
+  public static final int ttlive_slide_out_bottom_fast = 2130772084;
+
+  public static final int ttlive_slide_out_bottom_normal = 2130772085;
+
+  public static final int ttlive_slide_out_left = 2130772086;
+
+  public static final int ttlive_slide_out_right = 2130772087;
+
+  public static final int ttlive_slide_out_top = 2130772088;
+
+  /**
+   * The private constructor prevents instances; the class only groups constants.
+   */
+  private R$anim() {}
+}

@@ -1,0 +1,30 @@
+package com.xm.wifi.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.IdRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public abstract class BaseLayoutFragment extends AbstractFragment {
+    protected View contentView;
+
+    protected abstract int getLayoutId();
+
+    public <T extends View> T findViewById(@IdRes int id) {
+        if (null != contentView) {
+            return contentView.findViewById(id);
+        }
+        return null;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        this.contentView = inflater.inflate(getLayoutId(), container, false);
+        return contentView;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+public interface ConnectionFilter {
+
+    boolean matches(@NonNull RefreshLayout refreshLayout);
+}

@@ -1,0 +1,77 @@
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+import android.media.MediaScannerConnection
+import android.net.Uri
+import android.os.Environment
+
+import com.blankj.utilcode.util.ToastUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.xm.ark.base.utils.FileUtil
+
+import java.io.File
+
+object ImageSaver {
+    fun saveImage(context: Context, url: String) {
+        Glide.with(context)
+            .霱癨鶀驶呂葞(url)
+            .柢遵訂冯嵝(object : RequestListener<File> {
+                override fun onResourceReady(
+                    resource: File,
+                    model: Any?,
+                    target: LoadTarget<File>,
+                    dataSource: DataSource?,
+                    isFirstResource: Boolean
+                ): Boolean {
+                    val picDir = File(Environment.getExternalStorageDirectory(), "Pictures/CameraX-Image")
+                    if (!picDir.exists()) {
+                        picDir.mkdirs()
+                    }
+
+                    // Keep the URL's extension, falling back to .gif
+                    val extIndex = url.lastIndexOf('.')
+                    val ext = if (extIndex != -1) url.substring(extIndex) else ".gif"
+                    val fileName = "big${System.currentTimeMillis()}$ext"
+                    val destFile = File(picDir, fileName)
+
+                    FileUtil.copyFile(resource, destFile)
+                    val resultUrl = resource.toString()
+
+                    if (resultUrl.isNotEmpty()) {
+                        ToastUtils.showLong("已保存到手机相册")
+                        MediaScannerConnection.scanFile(
+                            context, arrayOf(destFile.absolutePath), null
+                        ) { path, uri ->
+                            notifyMediaScanner(context, path, uri)
+                        }
+                    } else {
+                        ToastUtils.showLong("保存失败")
+                    }
+
+                    return false
+                }
+
+                override fun onLoadFailed(
+                    e: GlideException?,
+                    model: Any?,
+                    target: LoadTarget<File>?,
+                    isFirstResource: Boolean
+                ): Boolean {
+                    ToastUtils.showLong("下载失败")
+                    return false
+                }
+            })
+            .笛奆齤閁瘘旑湕炀菡()
+    }
+
+    private fun notifyMediaScanner(context: Context, path: String?, uri: Uri?) {
+        val mediaScanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE).apply {
+            data = uri
+        }
+        context.sendBroadcast(mediaScanIntent)
+    }
+}

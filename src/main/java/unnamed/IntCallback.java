@@ -1,0 +1,5 @@
+package unnamed;
+
+interface IntCallback {
+    void onStatus(int status);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface StringResolver {
+
+    ResolvedText resolveString(Class<?> c);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class SwitchFlags {
+    public static boolean reportEnabled;
+    public static boolean cacheEnabled;
+}
