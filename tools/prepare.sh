@@ -3,6 +3,7 @@
 # - each AAR's classes onto the class path (target/classes), with its res/ and package name;
 # - R.java for the app, for the project's own R packages and for every AAR package (Debian's aapt),
 #   and the linked resources that Robolectric loads;
+# - Java classes for src/main/proto/*.proto (protoc);
 # - target/main-src: src/main/java less the files listed in excluded-sources.txt (symbolic links).
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -33,6 +34,13 @@ for f in $(cd src/main/java && find . -name 'R$*.java'); do
   r=$T/generated-sources/r/$(dirname "$f")/R.java; t=$(basename "$f" .java); t=${t#R\$}
   [ -f "$r" ] && sed -i "/public static final class $t {/,/^    }/d" "$r"
 done
+# Java classes for the .proto files of src/main/proto, with the protoc that matches protobuf-java.
+rm -rf $T/generated-sources/proto; mkdir -p $T/generated-sources/proto
+protos=$(find src/main/proto -name '*.proto' 2>/dev/null || true)
+if [ -n "$protos" ]; then
+  pc=$T/protoc/protoc-3.21.12-linux-$([ "$(uname -m)" = aarch64 ] && echo aarch_64 || echo x86_64).exe
+  chmod +x "$pc"; "$pc" -I src/main/proto --java_out=$T/generated-sources/proto $protos
+fi
 rm -rf $T/main-src; mkdir -p $T/main-src
 cp -as "$PWD/src/main/java/." $T/main-src/
 { grep -v '^\s*\(#\|$\)' excluded-sources.txt || true; } | sed 's/\s.*//' | (cd $T/main-src && xargs -r rm -f)
