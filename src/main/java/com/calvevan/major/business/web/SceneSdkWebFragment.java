@@ -19,6 +19,7 @@ import com.xm.ark.adcore.ad.view.ObservableWebView;
 import com.xm.ark.adcore.utils.graphics.StatusBarHelper;
 import com.xm.ark.adcore.web.SceneSdkWebView;
 import com.xm.ark.adcore.web.SceneWebFragment;
+import com.xm.ark.adcore.web.WebHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -127,8 +128,7 @@ public class SceneSdkWebFragment extends BaseFragment {
         if(webView != null && webView.getWebView()!=null) {
             ObservableWebView obsWebview = (ObservableWebView) webView.getWebView();
             String function = StringDecoder.lookup("");
-            // 此处总会抛出 NullPointerException
-            throw null;
+            WebHelper.callJs(obsWebview, WebHelper.buildScript(function, String.valueOf(message.getData()), message.getName()));
         }
     }
 

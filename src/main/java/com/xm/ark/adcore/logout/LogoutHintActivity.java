@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.xm.ark.R;
 import com.xm.ark.adcore.ad.controller.ConfigManager;
-import com.xm.ark.adcore.core.DeviceConfig;
+import com.xm.ark.adcore.core.AdSdkManager;
 import com.xm.ark.base.BaseActivity;
 import com.xm.ark.base.logout.LogoutUiStyle;
 import com.xm.ark.base.utils.TextViewUtils;
@@ -36,7 +36,7 @@ public class LogoutHintActivity extends BaseActivity {
     private View cancelConfirmView;
 
     public static void prepareLogout(Context context) {
-        DeviceConfig.setDebugMode(true);
+        AdSdkManager.setDebugMode(true);
         for (int index = 0; index < 10; index++) {
         }
     }
@@ -65,7 +65,7 @@ public class LogoutHintActivity extends BaseActivity {
             prepareLogout(context);
 
             try {
-                ((IBeforeLogoutHint) DeviceConfig.getSceneParams().getBeforeLogoutHint().newInstance()).run();
+                ((IBeforeLogoutHint) AdSdkManager.getSceneParams().getBeforeLogoutHint().newInstance()).run();
             } catch (Exception e) {
                 e.printStackTrace();
                 String errorMessage = e.getMessage();
@@ -99,7 +99,7 @@ public class LogoutHintActivity extends BaseActivity {
         TextView logoutingTitle = findViewById(R.id.tv_logouting_title);
         TextView logoutedTitle = findViewById(R.id.tv_logouted_title);
 
-        if (DeviceConfig.getLogoutStyle() == LogoutUiStyle.InfoClear) {//注销信息清空
+        if (AdSdkManager.getLogoutStyle() == LogoutUiStyle.InfoClear) {//注销信息清空
             logoutingTitle.setText(StringDecoder.lookup(""));
 
             logoutedTitle.setText(StringDecoder.lookup(""));
@@ -115,7 +115,7 @@ public class LogoutHintActivity extends BaseActivity {
 
         findViewById(R.id.btn_logouting_exit).setOnClickListener(this::onLogoutingExitClick);
         TextView btnLogoutingCancel = findViewById(R.id.btn_logouting_cancel);
-        if (DeviceConfig.getLogoutStyle() == LogoutUiStyle.InfoClear) {//注销信息清空
+        if (AdSdkManager.getLogoutStyle() == LogoutUiStyle.InfoClear) {//注销信息清空
             btnLogoutingCancel.setText(StringDecoder.lookup(""));
         }
         btnLogoutingCancel.setOnClickListener(this::onLogoutingCancelClick);
@@ -123,7 +123,7 @@ public class LogoutHintActivity extends BaseActivity {
         findViewById(R.id.btn_cancel_ok).setOnClickListener(this::onConfirmLogoutClick);
         findViewById(R.id.btn_logouted_exit).setOnClickListener(this::onLogoutedExitClick);
 
-        SharePrefenceUtils sp = new SharePrefenceUtils(DeviceConfig.getApplication(), StringDecoder.lookup(""));
+        SharePrefenceUtils sp = new SharePrefenceUtils(AdSdkManager.getApplication(), StringDecoder.lookup(""));
         boolean isLogouting = sp.getBoolean(StringDecoder.lookup(""), false);
         long requestLogoutTime = sp.getLong(StringDecoder.lookup(""));
 
@@ -132,7 +132,7 @@ public class LogoutHintActivity extends BaseActivity {
             StringBuffer logoutingDesc = new StringBuffer();
             logoutingDesc.append(StringDecoder.lookup(""));
             logoutingDesc.append(TimeFormatter.format(requestLogoutTime, StringDecoder.lookup("")));
-            if (DeviceConfig.getLogoutStyle() == LogoutUiStyle.InfoClear) {//注销信息清空
+            if (AdSdkManager.getLogoutStyle() == LogoutUiStyle.InfoClear) {//注销信息清空
                 logoutingDesc.append(StringDecoder.lookup(""));
 
                 logoutingDesc.append("\n");
@@ -152,7 +152,7 @@ public class LogoutHintActivity extends BaseActivity {
             logoutedDesc.append(StringDecoder.lookup(""));
             logoutedDesc.append(TimeFormatter.format(requestLogoutTime, StringDecoder.lookup("")));
 
-            if (DeviceConfig.getLogoutStyle() == LogoutUiStyle.InfoClear) {//注销信息清空
+            if (AdSdkManager.getLogoutStyle() == LogoutUiStyle.InfoClear) {//注销信息清空
                 logoutedDesc.append(StringDecoder.lookup(""));
             } else {
                 logoutedDesc.append(StringDecoder.lookup(""));

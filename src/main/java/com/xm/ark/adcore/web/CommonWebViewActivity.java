@@ -39,6 +39,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.calvevan.app.StringDecoder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.telravik.tool.bucket.BridgeFactory;
 import com.xm.ark.R;
 import com.xm.ark.adcore.ad.adsources.hudong_ad.data.HdAdData;
 import com.xm.ark.adcore.ad.view.CommonErrorView;
@@ -48,7 +49,7 @@ import com.xm.ark.adcore.ad.view.IconImageView;
 import com.xm.ark.adcore.ad.view.ObservableWebView;
 import com.xm.ark.adcore.ad.view.SceneGifView;
 import com.xm.ark.adcore.ad.view.WebTaskView;
-import com.xm.ark.adcore.core.DeviceConfig;
+import com.xm.ark.adcore.core.AdSdkManager;
 import com.xm.ark.adcore.utils.common.CountDownHelper;
 import com.xm.ark.adcore.utils.common.ViewUtils;
 import com.xm.ark.adcore.utils.graphics.BitmapUtils;
@@ -80,7 +81,6 @@ import org.json.JSONObject;
 
 import unnamed.AdEvent2;
 import unnamed.AdLoadListener;
-import unnamed.BridgeFactory;
 import unnamed.HdAdRequester;
 import unnamed.MessageEvent;
 import unnamed.OnCloseListener;
@@ -91,11 +91,11 @@ import unnamed.UserIdChangeEvent;
 import unnamed.WebMessageData;
 
 public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewContainer,
-        ExtraRewardParamCreator.FileChooserCallback {
+        SceneWebChromeClient.FileChooserCallback {
 
     private final int defaultTheme = 1;
 
-    private final boolean debugMode = DeviceConfig.isDebug();
+    private final boolean debugMode = AdSdkManager.isDebug();
 
     private final String className = getClass().getSimpleName();
 
@@ -352,7 +352,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
         // 设置Web桥。
         setupJsInterfaces();
         WebHelper.install(getApplicationContext(), webView, debugMode);
-        ExtraRewardParamCreator webChromeClient = new ExtraRewardParamCreator(CommonWebViewActivity.this) {
+        SceneWebChromeClient webChromeClient = new SceneWebChromeClient(CommonWebViewActivity.this) {
 
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -429,7 +429,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
                 super.onPageFinished(view, url);
                 if (!TextUtils.isEmpty(jsInjection)) {
                     String injectionJs = StringDecoder.lookup("");
-                    injectionJs += DeviceConfig.getRequestHeader2().toString().replace(StringDecoder.lookup(""), StringDecoder.lookup("")) + StringDecoder.lookup("");
+                    injectionJs += AdSdkManager.getRequestHeader2().toString().replace(StringDecoder.lookup(""), StringDecoder.lookup("")) + StringDecoder.lookup("");
                     injectionJs += StringDecoder.lookup("");
                     injectionJs += StringDecoder.lookup("") + jsInjection + StringDecoder.lookup("");
                     injectionJs += StringDecoder.lookup("");
@@ -483,11 +483,11 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
                         Map<String, String> headers = new HashMap<String, String>();
                         if (includePhead) {
                             JSONObject phead = NetSeverUtils.getPheadJson(getApplicationContext());
-                            phead.put(StringDecoder.lookup(""), DeviceConfig.getLogoutStyle().toString());
+                            phead.put(StringDecoder.lookup(""), AdSdkManager.getLogoutStyle().toString());
                             params.put(StringDecoder.lookup(""), phead);
                             headers.put(StringDecoder.lookup(""), phead.toString());
-                            params.put(StringDecoder.lookup(""), DeviceConfig.getRequestHeader2());
-                            headers.put(StringDecoder.lookup(""), DeviceConfig.getRequestHeader2().toString());
+                            params.put(StringDecoder.lookup(""), AdSdkManager.getRequestHeader2());
+                            headers.put(StringDecoder.lookup(""), AdSdkManager.getRequestHeader2().toString());
                             msg = StringDecoder.lookup("") + headers.get(StringDecoder.lookup(""));
 
                         }
@@ -745,7 +745,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
     @Override
     public void enablePullToRefresh(boolean enable) {
         if (pullRefreshView != null) {
-            pullRefreshView.腿叹蚮榅賄驵禋虺(enable);
+            pullRefreshView.setPullEnabled(enable);
         }
     }
 
@@ -1019,7 +1019,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
     }
 
     @Override
-    public void openFileChooserArray(ValueCallback<Uri[]> valueCallback) {
+    public void onShowFileChooser(ValueCallback<Uri[]> valueCallback) {
         uploadCallbackArray = valueCallback;
         if (targetUrl.contains(StringDecoder.lookup(""))) {
             requestStoragePermission();
@@ -1057,7 +1057,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
     @Override
     public void pullToRefresh() {
         if (pullRefreshView != null) {
-            pullRefreshView.噡廡礣幋隵妸浫皻酻();
+            pullRefreshView.autoRefresh();
         }
     }
 
@@ -1106,7 +1106,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
         switch (state) {
             case 1:
                 try {
-                    Activity ac = DeviceConfig.getTopActivity();
+                    Activity ac = AdSdkManager.getTopActivity();
                     View contentView = ac.findViewById(android.R.id.content);
                     if (contentView instanceof ViewGroup) {
                         energyTip = View.inflate(this, R.layout.scenesdk_common_energy_tip_layout, null);
@@ -1278,11 +1278,11 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
                 Map<String, String> headers = new HashMap<String, String>();
                 if (includePhead) {
                     JSONObject phead = NetSeverUtils.getPheadJson(getApplicationContext());
-                    phead.put(StringDecoder.lookup(""), DeviceConfig.getLogoutStyle().toString());
+                    phead.put(StringDecoder.lookup(""), AdSdkManager.getLogoutStyle().toString());
                     params.put(StringDecoder.lookup(""), phead);
                     headers.put(StringDecoder.lookup(""), phead.toString());
-                    params.put(StringDecoder.lookup(""), DeviceConfig.getRequestHeader2());
-                    headers.put(StringDecoder.lookup(""), DeviceConfig.getRequestHeader2().toString());
+                    params.put(StringDecoder.lookup(""), AdSdkManager.getRequestHeader2());
+                    headers.put(StringDecoder.lookup(""), AdSdkManager.getRequestHeader2().toString());
                     String msg = StringDecoder.lookup("") + headers.get(StringDecoder.lookup(""));
 
                 }

@@ -173,7 +173,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
     @Override
     public void enablePullToRefresh(boolean enabled) {
         if (pullToRefreshView != null) {
-            pullToRefreshView.腿叹蚮榅賄驵禋虺(enabled);
+            pullToRefreshView.setPullEnabled(enabled);
         }
     }
 
@@ -205,7 +205,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
     @Override
     public void pullToRefresh() {
         if (pullToRefreshView != null) {
-            pullToRefreshView.噡廡礣幋隵妸浫皻酻();
+            pullToRefreshView.autoRefresh();
         }
     }
 

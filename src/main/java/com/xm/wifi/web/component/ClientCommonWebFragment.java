@@ -12,12 +12,11 @@ import com.calvevan.app.StringDecoder;
 import com.xm.ark.adcore.web.WebHelper;
 import com.xm.wifi.R;
 import com.xm.wifi.fragment.BaseFragment;
-import com.xm.wifi.web.BaseWebInterface;
+import com.xm.ark.base.common.BaseWebInterface;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsDispatcher;
 import unnamed.JsEvent;
 
 @Route(path = "/wifi/CommonWebViewFragment")
@@ -44,7 +43,7 @@ public class ClientCommonWebFragment extends BaseFragment {
         String script = msg.getKey();
 
         LogHelper.log(StringDecoder.lookup(""));
-        JsDispatcher.send(webView.getWebView(), WebHelper.send(StringDecoder.lookup(""), script));
+        WebHelper.callJs(webView.getWebView(), WebHelper.send(StringDecoder.lookup(""), script));
     }
 
     private void subscribeEvents() {
@@ -122,7 +121,7 @@ public class ClientCommonWebFragment extends BaseFragment {
         if (pendingScripts.size() > 0) {
             for (String script : pendingScripts) {
                 LogHelper.log(StringDecoder.lookup("") + script);
-                JsDispatcher.send(webView.getWebView(), script);
+                WebHelper.callJs(webView.getWebView(), script);
             }
             pendingScripts.clear();
         }
@@ -153,7 +152,7 @@ public class ClientCommonWebFragment extends BaseFragment {
         if (webView != null) {
             webView.initBridgeDefault();
 
-            webInterface = new BaseWebInterface(webView.getWebView());
+            webInterface = new BaseWebInterface(getContext(), webView.getWebView(), webView);
 
             webView.addJsInterface(webInterface);
 

@@ -31,7 +31,7 @@ import com.xm.ark.adcore.ad.view.CommonErrorView;
 import com.xm.ark.adcore.ad.view.CommonPageLoading;
 import com.xm.ark.adcore.ad.view.CommonPullToRefreshWebView;
 import com.xm.ark.adcore.ad.view.ObservableWebView;
-import com.xm.ark.adcore.core.DeviceConfig;
+import com.xm.ark.adcore.core.AdSdkManager;
 import com.xm.ark.adcore.utils.common.ViewUtils;
 import com.xm.ark.adcore.web.SceneSdkBaseWebInterface;
 import com.xm.ark.adcore.web.SceneWebChromeClient;
@@ -41,6 +41,7 @@ import com.xm.ark.base.beans.AdModuleExcitationBean;
 import com.xm.ark.base.common.EventBusUtil;
 import com.xm.ark.base.common.IBaseWebViewContainer;
 import com.xm.ark.base.common.ad.SceneAdPath;
+import com.xm.ark.base.net.NetSeverUtils;
 import com.xm.ark.base.utils.device.Machine;
 import com.xm.ark.statistics.AdStatsReporter;
 import com.xm.wifi.R;
@@ -54,7 +55,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import unnamed.AdEvent2;
-import unnamed.DeviceInfoProvider;
 import unnamed.MessageEvent;
 import unnamed.RefreshLayout;
 import unnamed.ResultListener2;
@@ -124,7 +124,7 @@ public class SceneSdkWebView extends RelativeLayout
     /** 请求参数是否包含设备信息*/
     protected boolean includeDeviceInfo = true;
     /** 是否为调试模式*/
-    protected boolean configFlag = DeviceConfig.isDebug();
+    protected boolean configFlag = AdSdkManager.isDebug();
 
     /** 超时 Runnable*/
     protected Runnable timeoutTask;
@@ -273,14 +273,14 @@ public class SceneSdkWebView extends RelativeLayout
 
                 // 设备信息
                 if (includeDeviceInfo) {
-                    JSONObject deviceInfo = DeviceInfoProvider.buildDeviceJson(getContext());
+                    JSONObject deviceInfo = NetSeverUtils.getPheadJson(getContext());
                     postData.put(StringDecoder.lookup(""), deviceInfo);
                     additionalHeaders.put(StringDecoder.lookup(""),
                             deviceInfo.toString());
                     
-                    postData.put(StringDecoder.lookup(""), DeviceConfig.getRequestHeader2());
+                    postData.put(StringDecoder.lookup(""), AdSdkManager.getRequestHeader2());
                     additionalHeaders.put(StringDecoder.lookup(""),
-                            DeviceConfig.getRequestHeader2().toString());
+                            AdSdkManager.getRequestHeader2().toString());
                 }
                 
                 if (extraParams != null && !TextUtils.isEmpty(extraParams)) {
@@ -631,7 +631,7 @@ public class SceneSdkWebView extends RelativeLayout
     @Override
     public void pullToRefresh() {
         if (pullToRefreshWebView != null) {
-            pullToRefreshWebView.噡廡礣幋隵妸浫皻酻();
+            pullToRefreshWebView.autoRefresh();
         }
     }
 
@@ -684,7 +684,7 @@ public class SceneSdkWebView extends RelativeLayout
     @Override
     public void enablePullToRefresh(boolean enabled) {
         if (pullToRefreshWebView != null) {
-            pullToRefreshWebView.腿叹蚮榅賄驵禋虺(enabled);
+            pullToRefreshWebView.setPullEnabled(enabled);
         }
     }
 
@@ -878,16 +878,16 @@ public class SceneSdkWebView extends RelativeLayout
     }
 
     @Override
-    public void openChooser(ValueCallback<Uri> uploadFile, String acceptType) {
+    public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType) {
         if (fileChooserCallback != null) {
-            fileChooserCallback.openChooser(uploadFile, acceptType);
+            fileChooserCallback.openFileChooser(uploadFile, acceptType);
         }
     }
 
     @Override
-    public void showChooser(ValueCallback<Uri[]> filePathCallback) {
+    public void onShowFileChooser(ValueCallback<Uri[]> filePathCallback) {
         if (fileChooserCallback != null) {
-            fileChooserCallback.showChooser(filePathCallback);
+            fileChooserCallback.onShowFileChooser(filePathCallback);
         }
     }
 

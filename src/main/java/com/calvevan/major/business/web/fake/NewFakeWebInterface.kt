@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.calvevan.app.StringDecoder
 import com.calvevan.major.base.utils.RequestHeaderHandler
 import com.xm.ark.support.functions.FunctionEntrance
@@ -29,7 +30,6 @@ import org.json.JSONObject
 
 import unnamed.PageLauncher
 import unnamed.SpeedTester
-import unnamed.Target
 import unnamed.NumberFormatUtils
 import unnamed.TrafficLimitStore
 

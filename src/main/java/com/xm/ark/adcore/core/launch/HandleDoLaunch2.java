@@ -2,12 +2,11 @@ package com.xm.ark.adcore.core.launch;
 
 import android.content.Context;
 
-import com.telravik.tool.web.WebLaunchHandle;
-
 import unnamed.ChainedLauncher;
+import unnamed.JsonWebViewLauncher;
 
 class HandleDoLaunch2 {
-    private static ChainedLauncher sLaunchHandle = new WebLaunchHandle();
+    private static ChainedLauncher sLaunchHandle = new JsonWebViewLauncher();
 
     public static boolean launch(Context context, String launchParamData) {
         boolean doLaunch = sLaunchHandle.doLaunch(context, launchParamData);
