@@ -1,0 +1,48 @@
+package com.xm.ark.base.utils.sp;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * 按名字取一个 SharedPreferences，写入即提交
+ */
+public class SharePrefenceUtils {
+
+    private final SharedPreferences mPreferences;
+
+    public SharePrefenceUtils(Context context, String name) {
+        mPreferences = context.getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        mPreferences.edit().putBoolean(key, value).apply();
+    }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return mPreferences.getBoolean(key, defValue);
+    }
+
+    public void putLong(String key, long value) {
+        mPreferences.edit().putLong(key, value).apply();
+    }
+
+    public long getLong(String key) {
+        return mPreferences.getLong(key, 0L);
+    }
+
+    public void putInt(String key, int value) {
+        mPreferences.edit().putInt(key, value).apply();
+    }
+
+    public int getInt(String key) {
+        return mPreferences.getInt(key, 0);
+    }
+
+    public void putString(String key, String value) {
+        mPreferences.edit().putString(key, value).apply();
+    }
+
+    public String getString(String key) {
+        return mPreferences.getString(key, null);
+    }
+}
