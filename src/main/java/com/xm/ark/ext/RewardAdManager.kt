@@ -20,19 +20,20 @@ import reward.shake.sensor.core.AdCounter
 import reward.shake.sensor.core.AdRequestTask
 import reward.shake.sensor.core.ShakeDetector
 import reward.shake.sensor.core.WebLoadCallback
+import unnamed.SdkBootstrap
 
 class RewardAdManager @JvmOverloads constructor(
     var context: Context,
     request: SceneAdRequest,
     params: AdWorkerParams? = null,
-    statsListener: StatReporter? = null
+    statsListener: AdLoadListener? = null
 ) : WebLoadCallback {
 
     var adProductId = request.getAdProductId()
     var prefs: SharePrefenceUtils =
         SharePrefenceUtils(context, StringDecoder.lookup(""))
     var shakeDetector: ShakeDetector = ShakeDetector.create(context, this)
-    var statsListener: StatReporter? = statsListener
+    var statsListener: AdLoadListener? = statsListener
 
     var adWorker: AdWorker? = AdWorker(
         context, request, params,
@@ -57,7 +58,7 @@ class RewardAdManager @JvmOverloads constructor(
                 StringDecoder.lookup("")
                 val worker = this@RewardAdManager.adWorker
                 if (worker != null) {
-                    if (SdkBootstrap.isInitialized()) {
+                    if (SdkBootstrap.isInitialized) {
                         val info = worker.getCurrentAdInfo()
                         if (info != null && info.getSourceType() == AdSourceType.REWARD_VIDEO) {
                             // 激励视频展示时开始监听陀螺仪
@@ -106,7 +107,7 @@ class RewardAdManager @JvmOverloads constructor(
                 StringDecoder.lookup("")
                 val worker = this@RewardAdManager.adWorker
                 if (worker != null) {
-                    if (SdkBootstrap.isInitialized()) {
+                    if (SdkBootstrap.isInitialized) {
                         val info = worker.getCurrentAdInfo()
                         if (info != null && info.getSourceType() == AdSourceType.REWARD_VIDEO) {
                             // 激励视频关闭后停止监听陀螺仪
@@ -249,7 +250,7 @@ class RewardAdManager @JvmOverloads constructor(
     }
 
 
-    fun setAdListener(statsListener: StatReporter?) {
+    fun setAdListener(statsListener: AdLoadListener?) {
         this.statsListener = statsListener
     }
 
@@ -264,7 +265,7 @@ class RewardAdManager @JvmOverloads constructor(
             return
         }
 
-        if (!SdkBootstrap.isInitialized()) {
+        if (!SdkBootstrap.isInitialized) {
             adWorker!!.reset()
             return
         }
@@ -294,7 +295,7 @@ class RewardAdManager @JvmOverloads constructor(
             return
         }
 
-        if (!SdkBootstrap.isInitialized()) {
+        if (!SdkBootstrap.isInitialized) {
             adWorker!!.loadPushCacheSafe()
             return
         }
