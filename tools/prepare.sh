@@ -6,6 +6,7 @@
 # - target/main-src: src/main/java less the files listed in excluded-sources.txt (symbolic links).
 set -euo pipefail
 cd "$(dirname "$0")/.."
+mkdir -p src/main/assets
 T=target; mkdir -p $T/classes $T/generated-sources/r $T/test-classes
 res=(); pkgs=()
 for f in $T/aar/*.aar; do
