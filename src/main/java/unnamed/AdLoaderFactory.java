@@ -26,46 +26,46 @@ public class AdLoaderFactory {
 
                 switch (adType) {
                     case 2:
-                        adLoader = new SplashAdWorker(context, adSource, positionConfigItem, adListener, adWorkerParams, innerSdkPositionId);
+                        adLoader = new BaiduSplashAdWorker(context, adSource, positionConfigItem, adListener, adWorkerParams, innerSdkPositionId);
                         break;
                     case 3:
-                        adLoader = new RewardVideoWorker(context, adSource, positionConfigItem, adListener, adWorkerParams, innerSdkPositionId);
+                        adLoader = new BaiduRewardVideoWorker(context, adSource, positionConfigItem, adListener, adWorkerParams, innerSdkPositionId);
                         break;
                     case 4:
                         adLoader = new FullVideoAdWorker2(context, adSource, positionConfigItem, adListener, adWorkerParams, innerSdkPositionId);
                         break;
                     case 5:
-                        adLoader = new CachedFullVideoAdWorker(context, adSource, positionConfigItem, adListener, adWorkerParams, innerSdkPositionId);
+                        adLoader = new FullVideoAdWorker(context, adSource, positionConfigItem, adListener, adWorkerParams, innerSdkPositionId);
                         break;
                     case 6:
-                        adLoader = new FeedAdWorker(context, adSource, positionConfigItem, adListener, adWorkerParams, innerSdkPositionId);
+                        adLoader = new BaiduFeedAdWorker(context, adSource, positionConfigItem, adListener, adWorkerParams, innerSdkPositionId);
                         break;
                     case 7:
-                        adLoader = new FeedAdWorker2(context, adSource, positionConfigItem, adListener, adWorkerParams, innerSdkPositionId);
+                        adLoader = new BaiduFeedAdWorker2(context, adSource, positionConfigItem, adListener, adWorkerParams, innerSdkPositionId);
                         break;
                     case 8:
-                        adLoader = new NativeAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, innerSdkPositionId);
+                        adLoader = new BaiduNativeAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, innerSdkPositionId);
                         break;
                     case 9:
-                        adLoader = new NativeFeedLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, innerSdkPositionId);
+                        adLoader = new BaiduNativeFeedLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, innerSdkPositionId);
                         break;
                     case 10:
-                        adLoader = new NativeFeedAdapter(context, adSource, positionConfigItem, adListener, adWorkerParams, innerSdkPositionId);
+                        adLoader = new BaiduNativeFeedLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, innerSdkPositionId);
                         break;
                     case 11:
-                        adLoader = new ExpressInterstitialLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, innerSdkPositionId);
+                        adLoader = new BaiduExpressInterstitialLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, innerSdkPositionId);
                         break;
                     case 12:
-                        adLoader = new NativeAdWorker(context, adSource, positionConfigItem, adListener, adWorkerParams, innerSdkPositionId);
+                        adLoader = new BaiduNativeAdWorker(context, adSource, positionConfigItem, adListener, adWorkerParams, innerSdkPositionId);
                         break;
                     case 13:
-                        adLoader = new TemplateAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, innerSdkPositionId);
+                        adLoader = new BaiduExpressAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, innerSdkPositionId);
                         break;
                     case 14:
-                        adLoader = new DrawFeedAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, innerSdkPositionId);
+                        adLoader = new BaiduNativeAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, innerSdkPositionId);
                         break;
                     case 15:
-                        adLoader = new ExpressAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, innerSdkPositionId);
+                        adLoader = new BaiduExpressAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, innerSdkPositionId);
                         break;
                 }
         }

@@ -286,7 +286,7 @@ public class BaiduExpressInterstitialLoader extends BaseBaiduAdLoader {
     protected Object getAdObject() throws Throwable {
         ReflectUtils baseAdView = ReflectUtils.reflect(expressAd);
         ReflectUtils field = baseAdView.field(StringDecoder.lookup(""));
-        ReflectUtils reflect = ReflectUtils.reflect(field.get());
+        ReflectUtils reflect = ReflectUtils.reflect((Object) field.get());
         ReflectUtils field2 = reflect.field(StringDecoder.lookup(""));
         Object interstitialAdImpl = field2.get();
         if (4 << 24 > System.currentTimeMillis()) {

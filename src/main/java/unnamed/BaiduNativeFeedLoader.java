@@ -130,7 +130,7 @@ public class BaiduNativeFeedLoader extends BaseBaiduAdLoader {
 
                 } else {
                     StringDecoder.lookup("");
-                    nativeAdData = new BaiduStandardNativeAd(nativeResponse, adListener);
+                    nativeAdData = new BaiduNativeAd2(nativeResponse, adListener);
                 }
 
                 if (adListener != null) {

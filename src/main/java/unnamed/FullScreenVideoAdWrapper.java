@@ -143,7 +143,7 @@ public class FullScreenVideoAdWrapper extends KsRewardBiddingLoader {
     }
 
     @Override
-    protected void bidResponse() {
+    protected void onLoadStarted() {
         runIfSdkReady(() -> loadAd());
     }
 }

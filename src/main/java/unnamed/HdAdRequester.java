@@ -105,7 +105,7 @@ public class HdAdRequester {
                         @Override
                         public void run() {
                             HdAdData addata = new HdAdData(adBean, listener);
-                            listener.onLoaded(addata);
+                            listener.onAdLoaded(addata);
                         }
                     });
                 }

@@ -125,7 +125,7 @@ public abstract class KsRewardBiddingLoader extends BiddingAdLoader {
                 });
             }
         } else {
-            doLoad();
+            onLoadStarted();
         }
     }
 

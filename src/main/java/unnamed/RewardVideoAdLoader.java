@@ -290,11 +290,11 @@ public abstract class RewardVideoAdLoader extends BiddingAdLoader {
     @Override
     protected void onWinReported() {
         int i = winPriceCents;
-        if (this.requestUrl == null || this.property != 5 || this.bidType != 1) {
+        if (this.winTrackingId == null || this.property != 5 || this.bidType != 1) {
             return;
         }
-        this.requestUrl = this.requestUrl.replace(intPlaceholder, i == 0 ? "" : String.valueOf(i));
-        ((GETNetRequest) GETNetRequest.requestBuilder(AdSdkManager.getApplication()).Url(this.requestUrl)
+        this.winTrackingId = this.winTrackingId.replace(intPlaceholder, i == 0 ? "" : String.valueOf(i));
+        ((GETNetRequest) GETNetRequest.requestBuilder(AdSdkManager.getApplication()).Url(this.winTrackingId)
                 .Success(response -> handleUrlSuccess(response))
                 .Fail(error -> handleUrlFail(error))
                 .build()
@@ -336,11 +336,11 @@ public abstract class RewardVideoAdLoader extends BiddingAdLoader {
     }
 
     protected void sendReport(String sourceHash, int price, int reason) {
-        if (this.reportUrl != null && this.property == 5 && this.bidType == 1) {
-            this.reportUrl = this.reportUrl.replace(intPlaceholder, price == 0 ? "" : String.valueOf(price)).replace(tokenPlaceholder, sourceHash).replace(ecpmPlaceholder, String.valueOf(reason));
+        if (this.lossTrackingId != null && this.property == 5 && this.bidType == 1) {
+            this.lossTrackingId = this.lossTrackingId.replace(intPlaceholder, price == 0 ? "" : String.valueOf(price)).replace(tokenPlaceholder, sourceHash).replace(ecpmPlaceholder, String.valueOf(reason));
             String logTag = AD_LOG_TAG + StringDecoder.lookup("");
-            String logText = StringDecoder.lookup("") + this.reportUrl;
-            ((GETNetRequest) GETNetRequest.requestBuilder(AdSdkManager.getApplication()).Url(this.reportUrl)
+            String logText = StringDecoder.lookup("") + this.lossTrackingId;
+            ((GETNetRequest) GETNetRequest.requestBuilder(AdSdkManager.getApplication()).Url(this.lossTrackingId)
                     .Success(response -> handleReportSuccess(response))
                     .Fail(error -> handleReportFail(error))
                     .build()

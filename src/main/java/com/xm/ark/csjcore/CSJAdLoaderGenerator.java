@@ -38,7 +38,7 @@ public class CSJAdLoaderGenerator implements IAdComponentLoaderGenerator {
             }
             return null;
         }
-        AdLoader mLoader = AdLoaderFactory.create(context, adSource, adPosItem, adListener, adWorkerParams, sceneId);
+        AdLoader mLoader = AdLoaderFactory.createLoader(context, adSource, adPosItem, adListener, adWorkerParams, sceneId);
         String logInfo = "";
         if (mLoader != null) {
             logInfo = StringDecoder.lookup("") + mLoader.getClass().getSimpleName();

@@ -25,7 +25,7 @@ public class GDTAdLoaderGenerator implements IAdComponentLoaderGenerator {
             String message = StringDecoder.lookup("") + sourceType + StringDecoder.lookup("");
             return null;
         }
-        AdLoader adLoader = AdLoaderFactory.create(context, source, positionConfigItem, adListener, adWorkerParams, positionId);
+        AdLoader adLoader = AdLoaderFactory.createLoader(context, source, positionConfigItem, adListener, adWorkerParams, positionId);
         if (adLoader != null) {
             String message = StringDecoder.lookup("") + adLoader.getClass().getSimpleName();
         } else {

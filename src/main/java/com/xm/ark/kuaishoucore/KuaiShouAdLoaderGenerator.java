@@ -28,7 +28,7 @@ public class KuaiShouAdLoaderGenerator implements IAdComponentLoaderGenerator {
             }
             return null;
         }
-        AdLoader adLoader = AdLoaderFactory.lookup(context, adSource, positionConfigItem, adWorkerListener, adWorkerParams, adId);
+        AdLoader adLoader = AdLoaderFactory.createLoader(context, adSource, positionConfigItem, adWorkerListener, adWorkerParams, adId);
         if (adLoader != null) {
             String str       = StringDecoder.lookup("") + adLoader.getClass().getSimpleName();
         } else {
