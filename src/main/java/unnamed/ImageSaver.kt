@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.xm.ark.base.utils.FileUtil
 
 import java.io.File
@@ -18,12 +19,12 @@ import java.io.File
 object ImageSaver {
     fun saveImage(context: Context, url: String) {
         Glide.with(context)
-            .霱癨鶀驶呂葞(url)
-            .柢遵訂冯嵝(object : RequestListener<File> {
+            .download(url)
+            .listener(object : RequestListener<File> {
                 override fun onResourceReady(
                     resource: File,
                     model: Any?,
-                    target: LoadTarget<File>,
+                    target: Target<File>,
                     dataSource: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -58,14 +59,14 @@ object ImageSaver {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: LoadTarget<File>?,
+                    target: Target<File>?,
                     isFirstResource: Boolean
                 ): Boolean {
                     ToastUtils.showLong("下载失败")
                     return false
                 }
             })
-            .笛奆齤閁瘘旑湕炀菡()
+            .submit()
     }
 
     private fun notifyMediaScanner(context: Context, path: String?, uri: Uri?) {

@@ -20,7 +20,7 @@ import com.xm.module_fake.meme.database.MemeDataBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.MemeDatabaseProvider
+import unnamed.MemeDatabaseHolder
 
 @Route(path = "/wuyoushangwang/WuyouMemeCollectActivity")
 class WuyouMemeCollectActivity : AbstractActivity<WuyouActivityMemeCollectBinding>() {
@@ -33,7 +33,7 @@ class WuyouMemeCollectActivity : AbstractActivity<WuyouActivityMemeCollectBindin
     }
 
     override fun initView() {
-        AuditModeHandler.setup(this, false)
+        AuditModeHandler.setStatusBarLight(this, false)
         binding.ivBack.setOnClickListener { finish() }
         val recyclerView = binding.recyclerView
         val divider = recyclerView.resources.getDimensionPixelOffset(R.dimen.base_dp_10)
@@ -71,7 +71,7 @@ class WuyouMemeCollectActivity : AbstractActivity<WuyouActivityMemeCollectBindin
         })
         recyclerView.layoutManager = layoutManager
         adapter = WuyouMemeAdapter()
-        adapter.onItemClick = { index, item ->
+        adapter.setOnItemClickListener { index, item ->
             if (selectMode == 1) {
                 NavigationHelper.navigate(
                     "/wuyoushangwang/WuyouMemeDetailActivity",
@@ -92,7 +92,7 @@ class WuyouMemeCollectActivity : AbstractActivity<WuyouActivityMemeCollectBindin
 
     override fun initData() {
         // If the database or DAO is null, nothing is observed and the grid stays empty.
-        MemeDatabaseProvider.getDatabase(this)?.memeDao()?.getAllMemes()?.observe(this) {
+        MemeDatabaseHolder.getDatabase(this)?.memeDao()?.getAllMemes()?.observe(this) {
             bindMemeList(it)
         }
     }
@@ -124,9 +124,9 @@ class WuyouMemeCollectActivity : AbstractActivity<WuyouActivityMemeCollectBindin
             binding.ivSelectAll.isClickable = false
             binding.tvCancelSelect.isClickable = false
             binding.tvCancelCollect.isClickable = false
-            lifecycleScope.launch(Dispatchers.刚鐡軆硲縄齧肃缏孈炟糊()) {
-                MemeDatabaseProvider.getDatabase(this@WuyouMemeCollectActivity)?.memeDao()
-                    ?.insertAll(adapter.getSelectedItems().map { MemeDataBean(it.id, it.sourceUrl) })
+            lifecycleScope.launch(Dispatchers.IO) {
+                MemeDatabaseHolder.getDatabase(this@WuyouMemeCollectActivity)?.memeDao()
+                    ?.deleteAll(adapter.getSelectedItems().map { MemeDataBean(it.id, it.sourceUrl) })
                 // The views are touched only on Main. This block still runs when the DAO is null
                 // and nothing was written.
                 withContext(Dispatchers.Main) {

@@ -35,7 +35,7 @@ class WuyouMemeDetailActivity : AbstractActivity<WuyouActivityMemeDetailBinding>
         WuyouActivityMemeDetailBinding.inflate(inflater)
 
     override fun initView() {
-        AuditModeHandler.setAuditMode(this, false)
+        AuditModeHandler.setStatusBarLight(this, false)
 
         binding.backButton.setOnClickListener {
             finish()
@@ -61,9 +61,9 @@ class WuyouMemeDetailActivity : AbstractActivity<WuyouActivityMemeDetailBinding>
             ) {
                 // The system permission request is only made from inside the explanation dialog's
                 // callback.
-                WuyouPermissionDialog.show(
+                WuyouPermissionDialog.showDialog(
                     supportFragmentManager,
-                    function = {
+                    onItemClick = {
                         RequestHeaderHandler.requestPermission(
                             activity = this,
                             tip = "<b>存储权限使用说明</b><br>需要您开启并授权使用存储权限用于您进行表情包下载操作",

@@ -40,7 +40,7 @@ class WuyouSpeedTestFragment : BaseFakeSpeedTestFragment<WuyouFragmentSpeedTestB
             binding.layoutInfo.tvDelay.text = it
             // Delay is persisted as soon as it is reported, unlike the speed values, which are
             // saved only in onFinish.
-            PrefsUtils.save("key_common_delay", delay)
+            PrefsUtils.putString("key_common_delay", delay)
         }
 
         viewModel.result.observe(viewLifecycleOwner) {
@@ -76,10 +76,10 @@ class WuyouSpeedTestFragment : BaseFakeSpeedTestFragment<WuyouFragmentSpeedTestB
         binding.layoutInfo.root.stopRootAnimation()
         // Saves whatever the last result held, so if no result arrived, empty strings are saved
         // and shown.
-        PrefsUtils.save("key_common_upload_unit", uploadUnit)
-        PrefsUtils.save("key_common_upload", upload)
-        PrefsUtils.save("key_common_download_unit", downloadUnit)
-        PrefsUtils.save("key_common_download", download)
+        PrefsUtils.putString("key_common_upload_unit", uploadUnit)
+        PrefsUtils.putString("key_common_upload", upload)
+        PrefsUtils.putString("key_common_download_unit", downloadUnit)
+        PrefsUtils.putString("key_common_download", download)
         binding.layoutInfo.tvDownload.text = download
         binding.layoutInfo.tvDownloadUnit.text = downloadUnit
         binding.layoutInfo.tvUpload.text = upload

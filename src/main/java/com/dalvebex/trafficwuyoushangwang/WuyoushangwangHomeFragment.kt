@@ -8,11 +8,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.telravik.tool.base.fragment.AbstractFragment
-import com.telravik.tool.utils.SpUtils
+import com.telravik.tool.utils.PrefsUtils
 import com.dalvebex.trafficwuyoushangwang.databinding.WuyoushangwangFragmentHomeBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.NetworkStatus
+import com.xm.ark.base.utils.device.Machine
 
 @Route(path = "/wuyoushangwang/WuyoushangwangHomeFragment")
 class WuyoushangwangHomeFragment : AbstractFragment<WuyoushangwangFragmentHomeBinding>() {
@@ -56,11 +56,11 @@ class WuyoushangwangHomeFragment : AbstractFragment<WuyoushangwangFragmentHomeBi
         super.onResume()
         // Stats are read again on every resume, so values saved while the speed test screen was on
         // top show on return. Until something is saved, they read "0" and "mbps".
-        val downloadStr = SpUtils.getString("key_common_download", "0")
-        val downloadUnit = SpUtils.getString("key_common_download_unit", "mbps")
-        val uploadStr = SpUtils.getString("key_common_upload", "0")
-        val uploadUnit = SpUtils.getString("key_common_upload_unit", "mbps")
-        val delayStr = SpUtils.getString("key_common_delay", "0")
+        val downloadStr = PrefsUtils.getString("key_common_download", "0")
+        val downloadUnit = PrefsUtils.getString("key_common_download_unit", "mbps")
+        val uploadStr = PrefsUtils.getString("key_common_upload", "0")
+        val uploadUnit = PrefsUtils.getString("key_common_upload_unit", "mbps")
+        val delayStr = PrefsUtils.getString("key_common_delay", "0")
         binding.statsLayout.downloadValue.text = downloadStr
         binding.statsLayout.downloadUnit.text = downloadUnit
         binding.statsLayout.uploadValue.text = uploadStr
@@ -69,7 +69,7 @@ class WuyoushangwangHomeFragment : AbstractFragment<WuyoushangwangFragmentHomeBi
     }
 
     private fun refreshWifiState() {
-        val isConnected = NetworkStatus.isConnected(requireContext())
+        val isConnected = Machine.isNetworkOK(requireContext())
         binding.wifiStatusText.text = if (isConnected) "WiFi已连接" else "WiFi未连接"
     }
 }

@@ -89,7 +89,7 @@ class WuyoushangwangMemeFragment : AbstractFragment<WuyoushangwangFragmentMemeBi
             layoutManager = lm
 
             this@WuyoushangwangMemeFragment.adapter = WuyouMemeAdapter().apply {
-                onItemClick = { _, meme ->
+                setOnItemClickListener { _, meme ->
                     NavigationHelper.navigate(
                         "/wuyoushangwang/WuyouMemeDetailActivity",
                         "id" to meme.id,

@@ -9,7 +9,7 @@ import unnamed.FinishCallback
 
 abstract class BaseFakeSpeedTestFragment<VB: ViewBinding> : AbstractFragment<VB>(), FinishCallback {
 
-    private val viewModel: FakeSpeedTestModel by viewModels()
+    protected val viewModel: FakeSpeedTestModel by viewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.setFinishCallback(this)
@@ -17,10 +17,6 @@ abstract class BaseFakeSpeedTestFragment<VB: ViewBinding> : AbstractFragment<VB>
     }
 
     val viewsById: MutableMap<Int, View> = LinkedHashMap()
-
-    protected fun getViewModel(): FakeSpeedTestModel {
-        return viewModel
-    }
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -6,7 +6,12 @@ import com.xm.ark.privacyAgreement.ResultCallback
 import com.xm.ark.support.functions.FunctionEntrance
 
 abstract class BasePrivacyDialog<VB : ViewBinding> : BaseFragmentDialog<VB>() {
+    @JvmField
     var callback: ResultCallback? = null
+
+    fun setCallback(callback: ResultCallback?) {
+        this.callback = callback
+    }
 
     protected fun launchAgreementPage() {
         FunctionEntrance.launchAgreementPage(context)

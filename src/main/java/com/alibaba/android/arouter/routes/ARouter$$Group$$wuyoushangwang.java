@@ -1,0 +1,22 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.dalvebex.trafficwuyoushangwang.WuyouMemeCollectActivity;
+import com.dalvebex.trafficwuyoushangwang.WuyoushangwangMemeFragment;
+
+import java.util.Map;
+
+/** The routes of group "wuyoushangwang", as arouter-compiler writes them from the @Route classes. */
+public class ARouter$$Group$$wuyoushangwang implements IRouteGroup {
+    @Override
+    public void loadInto(Map<String, RouteMeta> atlas) {
+        put(atlas, RouteType.ACTIVITY, WuyouMemeCollectActivity.class, "/wuyoushangwang/WuyouMemeCollectActivity", null);
+        put(atlas, RouteType.FRAGMENT, WuyoushangwangMemeFragment.class, "/wuyoushangwang/WuyoushangwangMemeFragment", null);
+    }
+
+    private static void put(Map<String, RouteMeta> atlas, RouteType type, Class<?> destination, String path, Map<String, Integer> extras) {
+        atlas.put(path, RouteMeta.build(type, destination, path, "wuyoushangwang", extras, -1, Integer.MIN_VALUE));
+    }
+}

@@ -1,0 +1,52 @@
+package com.calvevan.major.base.utils
+
+import android.app.Application
+import android.content.Context
+import android.net.wifi.WifiManager
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.routes.`ARouter$$Root$$app`
+
+/** The Application: starts the SDK and the router, and hands out the app's context. */
+class CommonApp : Application() {
+
+    val context: Context
+        get() = applicationContext
+
+    val wifiManager: WifiManager
+        get() = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        registerRoutes()
+        ARouter.init(this)
+    }
+
+    /**
+     * Hands ARouter the route tables of the app and of its own API, as the arouter-register build
+     * plugin would; a scan of the installed dex files finds them too where there is one.
+     */
+    private fun registerRoutes() {
+        val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
+        register.isAccessible = true
+        for (table in ROUTE_TABLES) {
+            register.invoke(null, table)
+        }
+    }
+
+    companion object {
+        private val ROUTE_TABLES = arrayOf(
+            "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter\$\$Providers\$\$arouterapi",
+            `ARouter$$Root$$app`::class.java.name
+        )
+
+        @JvmStatic
+        lateinit var instance: CommonApp
+            private set
+
+        @JvmStatic
+        fun getAppContext(): CommonApp = instance
+    }
+}
