@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.calvevan.app.StringDecoder;
-import com.calvevan.major.base.fragment.BaseFragment;
 import com.calvevan.major.business.R;
 import com.xm.ark.adcore.ad.view.ObservableWebView;
 import com.xm.ark.adcore.utils.graphics.StatusBarHelper;
@@ -34,7 +34,7 @@ import unnamed.EventSender;
  * 常规功能 展示页面
  * 本页面 最终加载{@link SceneWebFragment}
  */
-public class SceneSdkWebFragment extends BaseFragment {
+public class SceneSdkWebFragment extends Fragment {
 
     private SceneSdkWebView webView;
     private SceneWebFragment webFragment;
