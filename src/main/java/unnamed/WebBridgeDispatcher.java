@@ -9,14 +9,15 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.calvevan.major.base.utils.CommonApp;
 import com.calvevan.major.business.utils.BusinessFlags;
-import com.calvevan.major.business.utils.EventBusUtils;
 import com.calvevan.major.business.web.WebSessionHelper;
 import com.calvevan.major.business.web.fake.FakeCommonWebActivity;
 import com.telravik.tool.utils.LogHelper;
+import com.telravik.tool.utils.PrefsUtils;
 import com.xm.ark.adcore.core.AdSdkManager;
 import com.xm.ark.adcore.core.launch.LaunchReflector;
 import com.xm.ark.adcore.web.CommonWebViewStyle1Activity;
 import com.xm.ark.base.common.ad.SceneAdPath;
+import com.xm.ark.base.utils.TimeCompat;
 import com.xm.ark.base.utils.device.AppUtils;
 import com.xm.ark.statistics.SceneStatsHelper;
 
@@ -204,7 +205,7 @@ public class WebBridgeDispatcher {
                 if (!TextUtils.isEmpty(func)){
                     JSONObject jsonObject = new JSONObject(param);
                     if (jsonObject.has(getString(""))) {
-                        long currentTime = TimeProvider.currentTime();
+                        long currentTime = TimeCompat.currentTimeMillis();
                         if(currentTime==0){
                             jsonObject.put(getString(""),0L);
                         }else {
@@ -244,13 +245,13 @@ public class WebBridgeDispatcher {
             else if (action.equals(getString(""))) {
 
                 int doublePoint = params.getInt(getString(""));
-                int existsPoint = EventBusUtils.getInt(getString(""), 0);
-                EventBusUtils.putInt(getString(""), existsPoint + doublePoint);
+                int existsPoint = PrefsUtils.getInt(getString(""), 0);
+                PrefsUtils.putInt(getString(""), existsPoint + doublePoint);
                 LogHelper.log(actionKey, getString("") + doublePoint);
             }
             else if (action.equals(getString(""))) {
 
-                int point = EventBusUtils.getInt(getString(""), 0);
+                int point = PrefsUtils.getInt(getString(""), 0);
                 JSONObject params1 = new JSONObject();
                 params1.put(getString(""), point);
                 AdSdkManager.postEvent(getString(""), params1.toString());
