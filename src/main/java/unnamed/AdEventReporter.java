@@ -13,7 +13,7 @@ import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.xm.ark.base.services.ISdkConfigService;
 import com.xm.ark.base.services.IUserService;
 import com.xm.ark.base.services.ModuleService;
-import com.xm.ark.statistics.third_party.ThirdPartyStatistics;
+import com.xm.ark.statistics.third_party.ThirdPartyStatisticsHolder;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -89,7 +89,7 @@ public class AdEventReporter {
                 e.printStackTrace();
             }
         }
-        ThirdPartyStatistics.getInstance().execUpload(appContext, eventId, data);
+        ThirdPartyStatisticsHolder.getThirdPartyStatistics().execUpload(appContext, eventId, data);
     }
 
     private void buildAndReport(String adId, String elementId, String adName, int position, int reportType,

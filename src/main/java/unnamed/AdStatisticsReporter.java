@@ -148,7 +148,7 @@ public class AdStatisticsReporter {
         try {
             obj.put(StringDecoder.lookup(""), eventType);
             obj.put(StringDecoder.lookup(""), remark);
-            send(StringDecoder.lookup(""), obj);
+            trackEvent(StringDecoder.lookup(""), obj);
         } catch (JSONException e) {
         }
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -272,7 +272,7 @@ public class AdStatisticsReporter {
     public static void reportStrategy(StatisticsAdBean statisticsAdBean) {
         JSONObject jsonObject = new JSONObject();
         try {
-            fillCommonStatistics(statisticsAdBean, jsonObject);
+            addAdPositionParams(statisticsAdBean, jsonObject);
             jsonObject.put(StringDecoder.lookup(""), statisticsAdBean.getStgType());
             jsonObject.put(StringDecoder.lookup(""), statisticsAdBean.getStgId());
             jsonObject.put(StringDecoder.lookup(""), statisticsAdBean.getStgName());
@@ -381,7 +381,7 @@ public class AdStatisticsReporter {
     public static void reportAutoStrategy(StatisticsAdBean statisticsAdBean) {
         JSONObject jsonObject = new JSONObject();
         try {
-            fillCommonStatistics(statisticsAdBean, jsonObject);
+            addAdPositionParams(statisticsAdBean, jsonObject);
             jsonObject.put(StringDecoder.lookup(""), statisticsAdBean.getStgId());
 
             jsonObject.put(StringDecoder.lookup(""), statisticsAdBean.getStgName());
@@ -561,7 +561,7 @@ public class AdStatisticsReporter {
             int loadType = adLoadResultBean.getLoadType();
 
             boolean isDraw = loadType == 2;//加载类型为2时不上报竞价信息
-            fillAdLoadResultJson(adLoadResultBean, jsonObject);
+            fillLoadResultJson(adLoadResultBean, jsonObject);
 
             jsonObject.put(StringDecoder.lookup(""), adLoadResultBean.getErrorMessage());//错误信息
             if (!isDraw) {
@@ -691,7 +691,7 @@ public class AdStatisticsReporter {
                 json.put(StringDecoder.decode(""), bean.getCachePrice());
             }
             appendEventData(json, bean);
-            appendReportExtras(json, bean, true);
+            putBidFields(json, bean, true);
             // Success and failure results go to different events
             if (code == 200) {
                 getInstance().uploadEvent(StringDecoder.decode(""), json);
@@ -1386,5 +1386,54 @@ public class AdStatisticsReporter {
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
+    }
+
+    private static final java.util.concurrent.atomic.AtomicLong requestIndex = new java.util.concurrent.atomic.AtomicLong();
+
+    /**
+     * 一次请求的编号：会话编号加上本进程里的序号
+     */
+    public static String getRequestId() {
+        return createSessionId() + requestIndex.incrementAndGet();
+    }
+
+    /**
+     * 竞价中等待比价的一条广告源
+     */
+    public static void reportPending(StatisticsAdBean bean, int rank, String sourceKey) {
+        if (bean == null) {
+            return;
+        }
+        JSONObject jsonObject = new JSONObject();
+        try {
+            fillStatisticsJson(bean, jsonObject);
+            jsonObject.put(StringDecoder.lookup(""), rank);
+            jsonObject.put(StringDecoder.lookup(""), sourceKey);
+            putBidFields(jsonObject, bean, false);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        getInstance().uploadEvent(StringDecoder.lookup(""), jsonObject);
+    }
+
+    /**
+     * 竞价后兜底加载的一条广告源，带它的加载结果
+     */
+    public static void reportBidDetail(StatisticsAdBean bean, AdLoadResultBean detail, int rank, String sourceKey) {
+        if (bean == null) {
+            return;
+        }
+        JSONObject jsonObject = new JSONObject();
+        try {
+            fillStatisticsJson(bean, jsonObject);
+            if (detail != null) {
+                fillLoadResultJson(detail, jsonObject);
+            }
+            jsonObject.put(StringDecoder.lookup(""), rank);
+            jsonObject.put(StringDecoder.lookup(""), sourceKey);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        getInstance().uploadEvent(StringDecoder.lookup(""), jsonObject);
     }
 }

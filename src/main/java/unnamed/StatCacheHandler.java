@@ -25,14 +25,14 @@ import org.json.JSONObject;
 /**
  * 统计数据缓存的消息处理器
  */
-final class StatCacheHandler implements Handler.Callback, Callable {
+public final class StatCacheHandler implements Handler.Callback, Callable {
 
     private final UploadTask uploader;
     private final IntCallback scheduler;
     private final Handler handler;
     private volatile boolean hooked = false;
 
-    StatCacheHandler(UploadConfig config, IntCallback callback) {
+    public StatCacheHandler(UploadConfig config, IntCallback callback) {
         uploader = new UploadTask(config);
         scheduler = callback;
         handler = StatFactory.createHandler(StringDecoder.lookup(""), this);
@@ -115,7 +115,7 @@ final class StatCacheHandler implements Handler.Callback, Callable {
             case 104: {
                 Stat stat = (Stat) (object instanceof MessageWrapper ? ((MessageWrapper) object).payload : object);
                 try {
-                    StatDatabaseHolder.getDao().insert(stat);
+                    StatDatabaseHolder.getDao().insertStat(stat);
                 }
                 catch (SQLiteFullException e) {
                     // 数据库满了……我们应该怎么办？
@@ -131,7 +131,7 @@ final class StatCacheHandler implements Handler.Callback, Callable {
                 int current = 0;
 
                 try {
-                    current = StatDatabaseHolder.getDao().count();
+                    current = StatDatabaseHolder.getDao().countNotUploaded();
                 }
                 catch (Exception e) {
                     StringDecoder.lookup("");
@@ -162,8 +162,8 @@ final class StatCacheHandler implements Handler.Callback, Callable {
                 break;
 
             case 101:
-                StatDatabaseHolder.getDao().deleteExpired();
-                StatDatabaseHolder.getDao().compact();
+                StatDatabaseHolder.getDao().deleteUploaded();
+                StatDatabaseHolder.getDao().resetPendingUploads();
                 StatFactory.log(StringDecoder.lookup(""));
                 break;
 
@@ -171,7 +171,7 @@ final class StatCacheHandler implements Handler.Callback, Callable {
                 // 将参数解析后写入数据库
                 List stats = StatFactory.parseStats(object instanceof MessageWrapper ? (JSONObject) ((MessageWrapper) object).payload : (JSONObject) object);
                 if (stats != null && !stats.isEmpty()) {
-                    StatDatabaseHolder.getDao().insertAll(stats);
+                    for (Object item : stats) StatDatabaseHolder.getDao().insertStat((Stat) item);
                     StatFactory.log(StringDecoder.lookup("") + stats);
                 }
                 break;
@@ -216,18 +216,18 @@ final class StatCacheHandler implements Handler.Callback, Callable {
         }
     }
 
-    void postStat(String params, JSONObject stat) {
+    public void postStat(String params, JSONObject stat) {
         Stat record = StatFactory.createStat(params, stat);
         Message message = handler.obtainMessage(104, record);
         handler.sendMessage(message);
     }
 
     public List<Stat> takeStats() throws Exception {
-        StatDatabaseHolder.getDao().compact();
+        StatDatabaseHolder.getDao().resetPendingUploads();
 
         List<Stat> stats;
         try {
-            stats = StatDatabaseHolder.getDao().queryAll();
+            stats = StatDatabaseHolder.getDao().queryPendingStats();
         }
         catch (Exception e) {
             stats = new ArrayList<>();
@@ -244,11 +244,11 @@ final class StatCacheHandler implements Handler.Callback, Callable {
             keys.add(stat.sessionId);
         }
 
-        StatDatabaseHolder.getDao().deleteBySessionIds(keys);
+        StatDatabaseHolder.getDao().markUploadInProgress(keys);
         return stats;
     }
 
-    void requestFlush() {
+    public void requestFlush() {
         Message message = handler.obtainMessage(101);
         handler.sendMessage(message);
     }
@@ -264,7 +264,7 @@ final class StatCacheHandler implements Handler.Callback, Callable {
         handler.sendMessage(message);
     }
 
-    void startUpload() {
+    public void startUpload() {
         requestUpload(0);
     }
 

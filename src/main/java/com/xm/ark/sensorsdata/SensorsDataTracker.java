@@ -10,7 +10,8 @@ import android.view.WindowManager;
 
 import com.android.volley.Response;
 import com.calvevan.app.StringDecoder;
-import com.xm.ark.adcore.core.DeviceConfig;
+import com.xm.ark.adcore.core.AdSdkManager;
+import com.sensorsdata.analytics.android.sdk.internal.beans.EventType;
 import com.xm.ark.base.services.IModuleSceneAdService;
 import com.xm.ark.base.services.ModuleService;
 import com.xm.ark.base.utils.device.Machine;
@@ -62,7 +63,7 @@ public class SensorsDataTracker {
     private SensorsDataTracker() {
 
         if (!ConfigHolder.getConfig().isEnabled()) {
-            androidId = Machine.getDeviceAndroidId(DeviceConfig.getApplication());
+            androidId = Machine.getDeviceAndroidId(AdSdkManager.getApplication());
             deviceInfo = buildDeviceInfo();
         }
 
@@ -73,7 +74,7 @@ public class SensorsDataTracker {
 
     public void flush(boolean enqued) {
         if (!enqued) {
-            androidId = Machine.getDeviceAndroidId(DeviceConfig.getApplication());
+            androidId = Machine.getDeviceAndroidId(AdSdkManager.getApplication());
             deviceInfo = buildDeviceInfo();
 
             if (pendingEvents != null) {
@@ -148,8 +149,8 @@ public class SensorsDataTracker {
 
         String appVersion;
         try {
-            PackageInfo packageInfo = DeviceConfig.getApplication().getPackageManager().getPackageInfo(
-                    DeviceConfig.getApplication().getPackageName(), 0
+            PackageInfo packageInfo = AdSdkManager.getApplication().getPackageManager().getPackageInfo(
+                    AdSdkManager.getApplication().getPackageName(), 0
             );
             appVersion = packageInfo.versionName;
             deviceInfo.put(StringDecoder.lookup(""), appVersion);
@@ -158,12 +159,12 @@ public class SensorsDataTracker {
         }
 
 
-        DisplayMetrics dm = DeviceConfig.getApplication().getResources().getDisplayMetrics();
+        DisplayMetrics dm = AdSdkManager.getApplication().getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
 
         try {
-            WindowManager windowManager = (WindowManager) DeviceConfig.getApplication().getSystemService(StringDecoder.lookup(""));
+            WindowManager windowManager = (WindowManager) AdSdkManager.getApplication().getSystemService(StringDecoder.lookup(""));
             Display display = windowManager.getDefaultDisplay();
 
             int rotation = display.getRotation();
@@ -174,8 +175,8 @@ public class SensorsDataTracker {
                 screenHeight = point.y;
             }
 
-            deviceInfo.put(StringDecoder.lookup(""), StatisticsDataAUtils.getScreenWidth(rotation, screenWidth, screenHeight));
-            deviceInfo.put(StringDecoder.lookup(""), StatisticsDataAUtils.getScreenHeight(rotation, screenWidth, screenHeight));
+            deviceInfo.put(StringDecoder.lookup(""), StatisticsDataAUtils.selectIntB(rotation, screenWidth, screenHeight));
+            deviceInfo.put(StringDecoder.lookup(""), StatisticsDataAUtils.selectIntA(rotation, screenWidth, screenHeight));
         } catch (Exception e) {
             deviceInfo.put(StringDecoder.lookup(""), screenWidth);
             deviceInfo.put(StringDecoder.lookup(""), screenHeight);
@@ -224,7 +225,7 @@ public class SensorsDataTracker {
                 StatisticsDataAUtils.copyJson(properties, jsonObject);
 
                 // network type related
-                String networkType = NetworkTypeHelper.getNetworkType(DeviceConfig.getApplication());
+                String networkType = NetworkTypeHelper.getNetworkType(AdSdkManager.getApplication());
                 jsonObject.put(StringDecoder.lookup(""), networkType.equals(StringDecoder.lookup("")));
                 jsonObject.put(StringDecoder.lookup(""), networkType);
 

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.xm.ark.adcore.core.DeviceConfig;
+import com.xm.ark.adcore.core.AdSdkManager;
 
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ class SensorsDataUploader {
     private SensorsDataUploadNetController netController;
     private static volatile SensorsDataUploader instance = null;
     private SensorsDataUploader() {
-        netController = new SensorsDataUploadNetController(DeviceConfig.getApplication());
+        netController = new SensorsDataUploadNetController(AdSdkManager.getApplication());
     }
     public static SensorsDataUploader getInstance() {
         if (instance == null) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.calvevan.app.StringDecoder;
-import com.xm.ark.adcore.core.DeviceConfig;
+import com.xm.ark.adcore.core.AdSdkManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -129,8 +129,8 @@ public class StatisticsDataAUtils {
    public static void reportDeviceInfo() {
       try {
          JSONObject properties = new JSONObject();
-         properties.put(StringDecoder.lookup(""), DeviceConfig.getPrdid());
-         properties.put(StringDecoder.lookup(""), DeviceConfig.getChannel());
+         properties.put(StringDecoder.lookup(""), AdSdkManager.getPrdid());
+         properties.put(StringDecoder.lookup(""), AdSdkManager.getChannel());
          properties.put(StringDecoder.lookup(""), AppUtils.getAppName());
          SensorsDataTracker.getInstance().profileSet(properties);
       } catch (JSONException e) {
@@ -143,10 +143,10 @@ public class StatisticsDataAUtils {
       JSONObject superProperties = new JSONObject();
 
       try {
-         superProperties.put(StringDecoder.lookup(""), DeviceConfig.getPrdid());
-         superProperties.put(StringDecoder.lookup(""), DeviceConfig.getPrdid());
-         superProperties.put(StringDecoder.lookup(""), DeviceConfig.getChannel());
-         superProperties.put(StringDecoder.lookup(""), DeviceConfig.getChannel());
+         superProperties.put(StringDecoder.lookup(""), AdSdkManager.getPrdid());
+         superProperties.put(StringDecoder.lookup(""), AdSdkManager.getPrdid());
+         superProperties.put(StringDecoder.lookup(""), AdSdkManager.getChannel());
+         superProperties.put(StringDecoder.lookup(""), AdSdkManager.getChannel());
          superProperties.put(StringDecoder.lookup(""), AppUtils.getAppVersionCode());
          superProperties.put(StringDecoder.lookup(""), Build.VERSION.SDK_INT);
       } catch (JSONException e) {

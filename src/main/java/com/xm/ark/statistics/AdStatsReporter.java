@@ -6,9 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$ADN;
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$Operate;
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$UnionType;
+import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.xm.ark.base.services.IModuleSceneAdService;
 import com.xm.ark.base.services.ModuleService;
@@ -26,6 +24,8 @@ import unnamed.AdEvent;
 import unnamed.AdEventReporter;
 import unnamed.AdEventReporter2;
 import unnamed.CinemaFactory;
+import unnamed.EventStore;
+import unnamed.AdIdRegistry;
 import unnamed.ReportDispatcher;
 
 public class AdStatsReporter {
@@ -87,15 +87,15 @@ public class AdStatsReporter {
         pendingSource = source;
     }
 
-    private UROIAdEnum$ADN resolveAdn(String adnName) {
+    private UROIAdEnum.ADN resolveAdn(String adnName) {
         if (com.calvevan.app.StringDecoder.lookup("").equals(adnName)) {
-            return UROIAdEnum$ADN.bytedance_pangle;
+            return UROIAdEnum.ADN.bytedance_pangle;
         } else if (com.calvevan.app.StringDecoder.lookup("").equals(adnName)) {
-            return UROIAdEnum$ADN.gdt;
+            return UROIAdEnum.ADN.gdt;
         } else if (com.calvevan.app.StringDecoder.lookup("").equals(adnName)) {
-            return UROIAdEnum$ADN.baidu;
+            return UROIAdEnum.ADN.baidu;
         }
-        return UROIAdEnum$ADN.other;
+        return UROIAdEnum.ADN.other;
     }
 
     // Events are held back while the Android ID is disabled and sent later by flushPending.
@@ -121,7 +121,7 @@ public class AdStatsReporter {
         }
     }
 
-    public void reportAdEvent(String adnName, @NonNull String sdkVersion, @NonNull UROIAdEnum$Operate operate, @NonNull String from, @Nullable Double price, @Nullable String token) {
+    public void reportAdEvent(String adnName, @NonNull String sdkVersion, @NonNull UROIAdEnum.Operate operate, @NonNull String from, @Nullable Double price, @Nullable String token) {
         IModuleSceneAdService adService = ModuleService.getService(IModuleSceneAdService.class);
         boolean isReady = adService.hasCsjUroiSdkInit();
         if (!isReady) return;
@@ -129,18 +129,18 @@ public class AdStatsReporter {
                 .setAdId(sdkVersion)
                 .setOperate(operate)
                 .setAdn(resolveAdn(from))
-                .setShow(operate == UROIAdEnum$Operate.ad_show)
+                .setShow(operate == UROIAdEnum.Operate.ad_show)
                 .setSourceId(adnName)
                 .setSdkVersion(String.valueOf(adService.getSDKVersionCode()));
         if (!TextUtils.isEmpty(token)) {
             builder.setToken(Md5Utils.MD5Encode(token));
         }
-        if ((operate == UROIAdEnum$Operate.ad_click || operate == UROIAdEnum$Operate.ad_show)) {
+        if ((operate == UROIAdEnum.Operate.ad_click || operate == UROIAdEnum.Operate.ad_show)) {
             if (price != null && price != 0) {
-                builder.setUnionType(UROIAdEnum$UnionType.waterfall_target);
+                builder.setUnionType(UROIAdEnum.UnionType.waterfall_target);
                 builder.setPrice(String.valueOf(price));
             } else {
-                builder.setUnionType(UROIAdEnum$UnionType.unknown_price);
+                builder.setUnionType(UROIAdEnum.UnionType.unknown_price);
             }
         }
         AdEventReporter2.reportAdEvent(builder.build());
@@ -151,7 +151,7 @@ public class AdStatsReporter {
     }
 
     public void forwardAdRequest(SceneAdRequest request, String label, String source, int type, @Nullable Map<String, Object> extra, Map<String, Object> params) {
-        AdEventReporter.getInstance(appContext).reportRequestEvent(request, label, source, type, extra, params);
+        AdEventReporter.getInstance(appContext).reportShow(request, label, source, type, extra, params);
     }
 
     public void reportWithExtras(String channel, String pageName, String eventName, int code, @Nullable Map<String, Object> extras) {

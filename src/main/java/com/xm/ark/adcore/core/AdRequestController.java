@@ -347,7 +347,7 @@ class AdRequestController {
         }
 
         startSession();
-        AdStatisticsReporter.reportStart(statistics);
+        AdStatisticsReporter.reportLoadResult(statistics);
 
     }
 

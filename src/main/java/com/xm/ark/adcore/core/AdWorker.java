@@ -176,7 +176,7 @@ public class AdWorker {
 
     private void handleOnUiThread() {
         if (highEcpmItem != null) {
-            String posId = AdStatisticsReporter.getDefaultKey();
+            String posId = AdStatisticsReporter.defaultString;
             getOrCreateStats(posId).setCostTime(loadStartTime);
             if (highEcpmItem.isSuccess()) {
                 new ConfigLoadListener(this, posId).onSuccess(highEcpmItem);
@@ -196,7 +196,7 @@ public class AdWorker {
     private void doShowAd(Activity a, int bindId) {
         if (!isBusy() && adReporter != null) {
             callback.recordStartTime(this, adPositionId, adReporter.getPositionId());
-            AdStatisticsReporter.logCacheUse(adPositionId, adReporter.getPositionId());
+            AdStatisticsReporter.recordPair(adPositionId, adReporter.getPositionId());
             adReporter.showAd(a, bindId);
         }
     }
@@ -601,13 +601,13 @@ public class AdWorker {
         PositionConfigBean posCfg = AdCacheStore.getPositionConfig(adPositionId);
         int strategyType = posCfg != null ? posCfg.getBidStrategyType() : 0;
         String strategyLogTag = StringDecoder.lookup("") + getDefaultPositionId() + StringDecoder.lookup("") + AdConfig.titleForCode(strategyType);
-        String sessionId = AdStatisticsReporter.newSessionId();
+        String sessionId = AdStatisticsReporter.createSessionId();
 
         if (isLoadingFlag()) {
             StatisticsAdBean statsBean = new StatisticsAdBean();
             statsBean.setAdPosId(adPositionId);
             statsBean.setSessionId(sessionId);
-            AdStatisticsReporter.reportAdBase(statsBean);
+            AdStatisticsReporter.reportAdStrategy(statsBean);
 
             if (posCfg != null) {
                 adPosId = posCfg.getVAdPosId();
@@ -739,7 +739,7 @@ public class AdWorker {
         StringDecoder.lookup("");
         AdPoolItemHolder adParams = this.adParams;
         if (adParams != null && adParams.getItem() != null) {
-            String requestId = AdStatisticsReporter.newRequestId();
+            String requestId = AdStatisticsReporter.getRequestId();
             getOrCreateStats(requestId).setStartTime(SystemClock.uptimeMillis());
             if (this.adParams.getItem().isSuccess()) {
                 new ConfigLoadListener(this, requestId)

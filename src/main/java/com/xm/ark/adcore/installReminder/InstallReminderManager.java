@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.calvevan.app.StringDecoder;
-import com.xm.ark.adcore.core.DeviceConfig;
+import com.xm.ark.adcore.core.AdSdkManager;
 import com.xm.ark.adcore.installReminder.data.InstallAppData;
 import com.xm.ark.base.utils.thread.ThreadUtils;
 import com.xm.ark.statistics.AdStatsReporter;
@@ -106,7 +106,7 @@ public class InstallReminderManager {
         reportMap.put(StringDecoder.lookup(""), installAppData.getAdPlacement());
         reportMap.put(StringDecoder.lookup(""), installAppData.getAdResourceId());
         reportMap.put(StringDecoder.lookup(""), installAppData.getAdSource());
-        AdStatsReporter.getInstance(DeviceConfig.getApplication()).reportMap(StringDecoder.lookup(""), reportMap);
+        AdStatsReporter.getInstance(AdSdkManager.getApplication()).reportMap(StringDecoder.lookup(""), reportMap);
 
     }
 
@@ -150,7 +150,7 @@ public class InstallReminderManager {
                             if (apkFile.exists()) {
                                 if (apkFile.getName().contains(StringDecoder.lookup(""))) {
 
-                                    PackageInfo packageArg = DeviceConfig.getApplication().getPackageManager().getPackageArchiveInfo(apkFile.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
+                                    PackageInfo packageArg = AdSdkManager.getApplication().getPackageManager().getPackageArchiveInfo(apkFile.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
                                     if (packageArg != null) {
                                         boolean appInstalled = AppUtils.isAppInstalled(packageArg.packageName);
                                         if (!appInstalled) {
@@ -178,10 +178,10 @@ public class InstallReminderManager {
             File apk_dowlond_directory = null;
             if (StringDecoder.lookup("").equals(installData.getAdSource())) {
 
-                apk_dowlond_directory = DeviceConfig.getApplication().getExternalFilesDir(StringDecoder.lookup(""));
+                apk_dowlond_directory = AdSdkManager.getApplication().getExternalFilesDir(StringDecoder.lookup(""));
 
             } else if (StringDecoder.lookup("").equals(installData.getAdSource())) {
-                apk_dowlond_directory = new File(DeviceConfig.getApplication().getExternalCacheDir(), StringDecoder.lookup(""));
+                apk_dowlond_directory = new File(AdSdkManager.getApplication().getExternalCacheDir(), StringDecoder.lookup(""));
 
             }
             if (apk_dowlond_directory != null) {
@@ -198,7 +198,7 @@ public class InstallReminderManager {
                             return;
                         }
                         AppUtils.installApp(uninstalledApk);
-                        packageArg = DeviceConfig.getApplication().getPackageManager().getPackageArchiveInfo(uninstalledApk.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
+                        packageArg = AdSdkManager.getApplication().getPackageManager().getPackageArchiveInfo(uninstalledApk.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
                         installData.setInstallState(StringDecoder.lookup(""));
                         doStatistics(installData);
                         installData.setInstallState(StringDecoder.lookup(""));
@@ -227,7 +227,7 @@ public class InstallReminderManager {
                 }
                 if (uninstalledApk.exists()) {
                     if (uninstalledApk.getName().contains(StringDecoder.lookup(""))) {
-                        PackageInfo packageArg = DeviceConfig.getApplication().getPackageManager().getPackageArchiveInfo(uninstalledApk.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
+                        PackageInfo packageArg = AdSdkManager.getApplication().getPackageManager().getPackageArchiveInfo(uninstalledApk.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
                         boolean appInstalled;
                         appInstalled = packageArg != null && AppUtils.isAppInstalled(packageArg.packageName);
                         if (!appInstalled) {
@@ -269,7 +269,7 @@ public class InstallReminderManager {
                 scanningApps.remove(installData.getPackageName());
                 if (uninstalledApk.exists()) {
                     if (uninstalledApk.getName().contains(StringDecoder.lookup(""))) {
-                        PackageInfo packageArg = DeviceConfig.getApplication().getPackageManager().getPackageArchiveInfo(uninstalledApk.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
+                        PackageInfo packageArg = AdSdkManager.getApplication().getPackageManager().getPackageArchiveInfo(uninstalledApk.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
                         boolean appInstalled;
                         appInstalled = packageArg != null && AppUtils.isAppInstalled(packageArg.packageName);
                         if (!appInstalled) {

@@ -940,7 +940,7 @@ public abstract class AdChainLink extends AdLoaderStratifyGroup implements Obser
                     loader.getStatisticsAdBean().setS2sRequestPriceTime(endTime);
                 }
                 String log = groupTag + StringDecoder.decode("");
-                AdStatisticsReporter.reportLoadEvent(loader.getStatisticsAdBean(),
+                AdStatisticsReporter.reportAdResult(loader.getStatisticsAdBean(),
                         511,
                         StringDecoder.decode(""));
             } else {
@@ -1145,7 +1145,7 @@ public abstract class AdChainLink extends AdLoaderStratifyGroup implements Obser
                     loader.getStatisticsAdBean().setS2sRequestPriceTime(endTime);
                 }
                 String log = groupTag + StringDecoder.decode("");
-                AdStatisticsReporter.reportLoadEvent(loader.getStatisticsAdBean(),
+                AdStatisticsReporter.reportAdResult(loader.getStatisticsAdBean(),
                         511,
                         StringDecoder.decode(""));
             } else {

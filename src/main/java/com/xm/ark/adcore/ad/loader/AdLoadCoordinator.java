@@ -12,7 +12,7 @@ import com.xm.ark.adcore.ad.listener.AdConfigListener;
 import com.xm.ark.adcore.ad.loader.manager.AdLogBuffer;
 import com.xm.ark.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.xm.ark.adcore.core.AdWorker;
-import com.xm.ark.adcore.core.DeviceConfig;
+import com.xm.ark.adcore.core.AdSdkManager;
 import com.xm.ark.base.utils.log.LogUtils;
 import com.xm.ark.base.utils.thread.ThreadUtils;
 
@@ -325,7 +325,7 @@ class AdLoadCoordinator implements AdLoadTask, AdConfigListener {
     }
 
     protected void requestPositionConfig(Map<String, Double> source, AdConfigListener values) {
-        if (DeviceConfig.isDebug()) {
+        if (AdSdkManager.isDebug()) {
             String key = tag + StringDecoder.lookup("") + mapToJson(source);
         }
         AdConfig cfg = AdConfig.builder().label(host.adType).title(host.sourceId).level(host.positionName).listener(host.worker.getPrice()).adType(host.worker.getAdType()).count(1).price(source).values(values).build();

@@ -10,7 +10,7 @@ import com.calvevan.app.StringDecoder;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.loader.config.AdConfigManager;
 import com.xm.ark.adcore.ad.loader.config.GlobalConfigBean;
-import com.xm.ark.adcore.core.DeviceConfig;
+import com.xm.ark.adcore.core.AdSdkManager;
 import com.xm.ark.base.utils.log.LogUtils;
 import com.xm.ark.base.utils.thread.ThreadUtils;
 
@@ -114,7 +114,7 @@ public class AdLoadManager implements GroupLoaderCallback {
         GlobalConfigBean.PositionAdTypeConfig globalConfig =
                 AdConfigManager.getInstance().getConfig(adSourceGroup.getCompareMode());
 
-        PlatformSwitchFilter platformSwitchFilter = DeviceConfig.isDebug() ? new PlatformSwitchFilter() : null;
+        PlatformSwitchFilter platformSwitchFilter = AdSdkManager.isDebug() ? new PlatformSwitchFilter() : null;
         CsjSequenceBinder csjSequenceBinder = new CsjSequenceBinder(adSourceGroup.getSourceId2());
         AdLoaderFactory.LoadContext loadContext = createContext();
         boolean needToastTrue = false;
@@ -134,7 +134,7 @@ public class AdLoadManager implements GroupLoaderCallback {
         }
 
         if (needToastTrue) {
-            Toast.makeText(DeviceConfig.getApplication(), StringDecoder.lookup(""), Toast.LENGTH_SHORT).show();
+            Toast.makeText(AdSdkManager.getApplication(), StringDecoder.lookup(""), Toast.LENGTH_SHORT).show();
         }
 
         if (LogUtils.isLogEnable() && loaders.size() > 0) {

@@ -25,7 +25,6 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 import unnamed.AdStatisticsReporter;
 import unnamed.ChannelState;
-import com.xm.ark.adcore.ad.loader.AdCacheManager;
 import com.xm.ark.adcore.ad.loader.cache.AdCacheStore;
 import com.xm.ark.statistics.AdStatsReporter;
 import java.util.HashMap;
@@ -50,7 +49,7 @@ import com.xm.ark.adcore.ad.listener.AdLoadListener;
 import com.xm.ark.adcore.ad.view.NativeInteractionView2;
 import com.xm.ark.adcore.ad.view.style.IInteractionAdRender;
 import com.xm.ark.base.utils.device.Machine;
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$Operate;
+import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum;
 import android.content.ContextWrapper;
 import android.view.ViewGroup;
 import com.xm.ark.adcore.ad.controller.RemoveListenerBinder;
@@ -66,7 +65,8 @@ import com.blankj.utilcode.util.AppUtils;
 import com.xm.ark.adcore.utils.install.AdEventTracker;
 import unnamed.AdInstallTracker;
 import unnamed.AdClickInfo;
-import com.xm.ark.adcore.ad.loader.cache.StatisticsAdCache;
+import com.xm.ark.adcore.ad.loader.cache.AuditModeHandler;
+import com.xm.ark.adcore.ad.loader.cache.AdLoaderCachePool;
 import unnamed.AdEventDispatcher2;
 
 public abstract class AdLoader extends LifeCycleLoader {
@@ -355,7 +355,7 @@ public abstract class AdLoader extends LifeCycleLoader {
         if (params != null) {
             adBean.setEventDataJsonObject(params.getEventDataJsonObject());
         }
-        mSessionId = AdStatisticsReporter.generateSessionId();
+        mSessionId = AdStatisticsReporter.createSessionId();
         adBean.setSourceSessionId(mSessionId);
         boolean isBidding;
         if (isBiddingMode() || isMultilevelMode()) {
@@ -404,7 +404,7 @@ public abstract class AdLoader extends LifeCycleLoader {
             BottomAdLoader.getInstance().fetchConfig();
         } else if (isHighEcpmPoolCache()) {
             String sharePoolKey = StringDecoder.lookup("") + positionId + StringDecoder.lookup("");
-            if (!AdCacheManager.defaultFactory().containsSource(requester)) {
+            if (!AdLoaderCachePool.defaultFactory().containsSource(requester)) {
                 String requesterKey = StringDecoder.lookup("") + positionId + StringDecoder.lookup("") + requester + StringDecoder.lookup("");
                 HighEcpmAdLoader.getInstance().refreshPosition(requester);
             }
@@ -412,12 +412,12 @@ public abstract class AdLoader extends LifeCycleLoader {
             String cacheRefreshLog = StringDecoder.lookup("");
             AdWorker adWorkerSource = getShowCacheAdWorker() != null ? getShowCacheAdWorker() : getTargetWorker();
             if (adWorkerSource != null) {
-                AdLoader cachedChild = AdCacheManager.defaultTask().findCachedLoader(adWorkerSource.resolvePositionId());
+                AdLoader cachedChild = AdLoaderCachePool.defaultTask().findCachedLoader(adWorkerSource.resolvePositionId());
                 String cachedChildLog = StringDecoder.lookup("") + (cachedChild != null);
                 if (cachedChild != null) {
                     String reuseLog = StringDecoder.lookup("");
                 } else {
-                    if (!AdCacheManager.defaultSlot().isCacheReusable(adWorkerSource.resolvePositionId(), adWorkerSource.getStatus())) {
+                    if (!AdLoaderCachePool.defaultSlot().isCacheReusable(adWorkerSource.resolvePositionId(), adWorkerSource.getStatus())) {
                         String noReuseLog = StringDecoder.lookup("");
                         AdPreLoadManager.getInstance().preload(parentAdLoaderStratifyGroup);
                     } else {
@@ -425,7 +425,7 @@ public abstract class AdLoader extends LifeCycleLoader {
                     }
                     if (isAdCodeSharePoolCache()) {
                         String shareCodeLog = StringDecoder.lookup("");
-                        boolean slotFilled = AdCacheManager.defaultSlot().isSlotFilled(adWorkerSource.getStatus(), this.sceneAdId, this.vAdPosId);
+                        boolean slotFilled = AdLoaderCachePool.defaultSlot().isSlotFilled(adWorkerSource.getStatus(), this.sceneAdId, this.vAdPosId);
                         String slotFilledLog = StringDecoder.lookup("") + slotFilled;
                         if (!slotFilled) {
                             String adCacheSelfLog = StringDecoder.lookup("") + isCache();
@@ -1010,7 +1010,7 @@ public abstract class AdLoader extends LifeCycleLoader {
             if (parentAdLoaderStratifyGroup != null && parentAdLoaderStratifyGroup.getStrategyResult() != null) {
                 parentAdLoaderStratifyGroup.getStrategyResult().reportAdResult(mStatisticsAdBean, 200, "");
             } else {
-                AdStatisticsReporter.reportAdFillStatus(mStatisticsAdBean, 200, "");
+                AdStatisticsReporter.reportAdResult(mStatisticsAdBean, 200, "");
             }
 
             AdStatsReporter.getInstance(application).reportAdEvent(mCsjCallbackId, positionId, UROIAdEnum.Operate.ad_fill, getSource().getSourceType(), mEcpmPrice, null);
@@ -1214,7 +1214,7 @@ public abstract class AdLoader extends LifeCycleLoader {
             // 请求被拦截时直接上报并加载下一个
             if (blockCode != 0) {
                 mStatisticsAdBean.setFinishRequestTime(SystemClock.uptimeMillis());
-                AdStatisticsReporter.reportLoadBlocked(mStatisticsAdBean, blockCode);
+                AdStatisticsReporter.reportRequestDetail(mStatisticsAdBean, blockCode);
                 loadNext();
                 return;
             }
@@ -1295,7 +1295,7 @@ public abstract class AdLoader extends LifeCycleLoader {
 
                     parentAdLoaderStratifyGroup.getStrategyResult().reportFailure(mStatisticsAdBean, code, msg);
                 } else {
-                    AdStatisticsReporter.reportLoadError(mStatisticsAdBean, code, msg);
+                    AdStatisticsReporter.reportAdResult(mStatisticsAdBean, code, msg);
                 }
 
                 AdLoadReporter.reportLoadFail(sessionId, positionId, getSource().getSourceType(), code, msg);
@@ -1650,7 +1650,7 @@ public abstract class AdLoader extends LifeCycleLoader {
 
                 // 有展示缓存的AdWorker时以它为准
                 AdWorker adWorker = getShowCacheAdWorker() != null ? getShowCacheAdWorker() : mTargetWorker;
-                AdStatisticsReporter.reportAdState(mStatisticsAdBean, adWorker.createStatisticsBean(), code, msg);
+                AdStatisticsReporter.reportAdImpression(mStatisticsAdBean, adWorker.createStatisticsBean(), code, msg);
             }
         }
     }
@@ -1758,7 +1758,7 @@ public abstract class AdLoader extends LifeCycleLoader {
                         .reportAdEvent(
                                 mCsjCallbackId,
                                 this.positionId,
-                                UROIAdEnum$Operate.ad_click,
+                                UROIAdEnum.Operate.ad_click,
                                 getSource().getSourceType(),
                                 mEcpmPrice,
                                 nativeAdData != null ? nativeAdData.getTitle() : null);
@@ -1781,14 +1781,14 @@ public abstract class AdLoader extends LifeCycleLoader {
 
                     // 有展示缓存的AdWorker时以它为准
                     AdWorker adWorker = getShowCacheAdWorker() != null ? getShowCacheAdWorker() : mTargetWorker;
-                    AdStatisticsReporter.reportAdState(mStatisticsAdBean, adWorker.createStatisticsBean(), 200, "");
+                    AdStatisticsReporter.reportAdImpression(mStatisticsAdBean, adWorker.createStatisticsBean(), 200, "");
                 }
 
                 AdStatsReporter.getInstance(application)
                         .reportAdEvent(
                                 mCsjCallbackId,
                                 this.positionId,
-                                UROIAdEnum$Operate.ad_show,
+                                UROIAdEnum.Operate.ad_show,
                                 getSource().getSourceType(),
                                 mEcpmPrice,
                                 nativeAdData != null ? nativeAdData.getTitle() : null);
@@ -2185,7 +2185,7 @@ public abstract class AdLoader extends LifeCycleLoader {
                 StatisticsAdBean statisticsAdBean = getStatisticsAdBean();
                 statisticsAdBean.setUnitRequestNum( mTargetWorker.getCount(sessionId));
                 statisticsAdBean.setUnitRequestType( mTargetWorker.resolvePlaceId(sessionId));
-                AdStatisticsReporter.commonParams(mStatisticsAdBean);
+                AdStatisticsReporter.reportStatistics(mStatisticsAdBean);
             }
 
             if ( listener != null ) {
@@ -2285,7 +2285,7 @@ public abstract class AdLoader extends LifeCycleLoader {
 				StringDecoder.lookup("");
 			}
 			mStatisticsAdBean.setStartShowTime(SystemClock.uptimeMillis());
-			StatisticsAdCache.getInstance().putBean(mSessionId, mStatisticsAdBean);
+			AuditModeHandler.getInstance().putBean(mSessionId, mStatisticsAdBean);
 
 			if (listener != null) {
 				listener.onAdShowed();

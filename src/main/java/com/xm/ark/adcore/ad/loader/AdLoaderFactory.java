@@ -16,7 +16,7 @@ import com.xm.ark.adcore.ad.source.AdSourceImpl;
 import com.xm.ark.adcore.core.AdSourceManager;
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
-import com.xm.ark.adcore.core.DeviceConfig;
+import com.xm.ark.adcore.core.AdSdkManager;
 import com.xm.ark.adcore.core.IAdListener;
 import com.xm.ark.adcore.core.IAdListener2;
 import com.xm.ark.base.common.ad.SceneAdRequest;
@@ -92,7 +92,7 @@ public class AdLoaderFactory {
             adConfig.add(new PositionConfigBean.PositionConfigItem());
         }
         PositionFilter filter = null;
-        if (DeviceConfig.isDebug()) {
+        if (AdSdkManager.isDebug()) {
             filter = new PlatformSwitchFilter();
         }
 
@@ -129,19 +129,19 @@ public class AdLoaderFactory {
             configItem.getAdId();
             ItemFilter itemFilter = new ItemFilter();
             if (itemFilter.isBlocked(configItem)) {
-                AdStatisticsReporter.reportFilterType(loader.getStatisticsAdBean(), 1);
+                AdStatisticsReporter.reportRequestDetail(loader.getStatisticsAdBean(), 1);
                 StringDecoder.decode("");
                 StringDecoder.decode("");
                 StringDecoder.decode("");
                 StringDecoder.decode("");
             } else if (itemFilter.isPreferred(configItem)) {
-                AdStatisticsReporter.reportFilterType(loader.getStatisticsAdBean(), 2);
+                AdStatisticsReporter.reportRequestDetail(loader.getStatisticsAdBean(), 2);
                 StringDecoder.decode("");
                 StringDecoder.decode("");
                 StringDecoder.decode("");
                 StringDecoder.decode("");
             } else if (itemFilter.isExcluded(configItem)) {
-                AdStatisticsReporter.reportFilterType(loader.getStatisticsAdBean(), 3);
+                AdStatisticsReporter.reportRequestDetail(loader.getStatisticsAdBean(), 3);
                 StringDecoder.decode("");
                 StringDecoder.decode("");
                 StringDecoder.decode("");
@@ -186,7 +186,7 @@ public class AdLoaderFactory {
                                 .setStratifyBestWaiting(biddingLoader.getBestWaiting());
                         } else {
                             loader.fixBidAutoStatistics(false);
-                            AdStatisticsReporter.reportFailure(
+                            AdStatisticsReporter.reportAdResult(
                                 loader.getStatisticsAdBean(),
                                 508,
                                 StringDecoder.decode(""));
@@ -294,7 +294,7 @@ public class AdLoaderFactory {
             }
         }
         if (filtered) {
-            Toast.makeText(DeviceConfig.getContext(), StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
+            Toast.makeText(AdSdkManager.getContext(), StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
         }
         AdChainLink rootNode = isBid ? biddingLoader : strategyNode;
 
@@ -361,7 +361,7 @@ public class AdLoaderFactory {
         if (source == null) {
             String msg = StringDecoder.decode("") + sourceId;
             AdSourceImpl adSource = new AdSourceImpl(sourceId);
-            AdStatisticsReporter.reportFailure(new SkippedAdLoader(
+            AdStatisticsReporter.reportAdResult(new SkippedAdLoader(
                     context, adSource, configItem, listener, workerParams, tag).getStatisticsAdBean(),
                 501,
                 StringDecoder.decode(""));
@@ -378,7 +378,7 @@ public class AdLoaderFactory {
         loader.setCacheExpireTime(cacheExpireTime);
         loader.getStatisticsAdBean().setSessionId(sceneId);
         if (loader instanceof SkippedAdLoader) {
-            AdStatisticsReporter.reportFailure(
+            AdStatisticsReporter.reportAdResult(
                 loader.getStatisticsAdBean(), 502, StringDecoder.decode(""));
             for (int i = 0; i < 10; i++) {}
             return null;
@@ -470,7 +470,7 @@ public class AdLoaderFactory {
 
         if (isBid && !loader.isSupportPreLoad()) {
             loader.fixBidAutoStatistics(false);
-            AdStatisticsReporter.reportFailure(
+            AdStatisticsReporter.reportAdResult(
                 loader.getStatisticsAdBean(), 508, StringDecoder.decode(""));
             String reason = StringDecoder.decode("") + configItem.getAdPlatform();
             result.reason = reason;
@@ -488,7 +488,7 @@ public class AdLoaderFactory {
         configItem.getAdId();
         ItemFilter itemFilter = new ItemFilter();
         if (itemFilter.isBlocked(configItem)) {
-            AdStatisticsReporter.reportFilterType(loader.getStatisticsAdBean(), 1);
+            AdStatisticsReporter.reportRequestDetail(loader.getStatisticsAdBean(), 1);
             StringDecoder.decode("");
             StringDecoder.decode("");
             StringDecoder.decode("");
@@ -501,7 +501,7 @@ public class AdLoaderFactory {
             return result;
         }
         if (itemFilter.isPreferred(configItem)) {
-            AdStatisticsReporter.reportFilterType(loader.getStatisticsAdBean(), 2);
+            AdStatisticsReporter.reportRequestDetail(loader.getStatisticsAdBean(), 2);
             StringDecoder.decode("");
             StringDecoder.decode("");
             StringDecoder.decode("");
@@ -512,7 +512,7 @@ public class AdLoaderFactory {
             return result;
         }
         if (itemFilter.isExcluded(configItem)) {
-            AdStatisticsReporter.reportFilterType(loader.getStatisticsAdBean(), 3);
+            AdStatisticsReporter.reportRequestDetail(loader.getStatisticsAdBean(), 3);
             StringDecoder.decode("");
             StringDecoder.decode("");
             StringDecoder.decode("");
@@ -553,13 +553,13 @@ public class AdLoaderFactory {
                         StringDecoder.decode("");
                         String maxCountLog = StringDecoder.decode("") + maxShowCount;
                         int showCount =
-                            AdCounter.getInstance().getKeyCount(recordShowCountKey);
+                            DailyAdCounter.getInstance().getKeyCount(recordShowCountKey);
                         StringDecoder.decode("");
                         String logShowCount = StringDecoder.decode("") + showCount;
 
                         loader.setNeedRecordShowCount(true);
                         if (showCount >= maxShowCount) {
-                            AdStatisticsReporter.reportFilterType(
+                            AdStatisticsReporter.reportRequestDetail(
                                 loader.getStatisticsAdBean(), 4);
                             StringDecoder.decode("");
                             StringDecoder.decode("");

@@ -72,7 +72,7 @@ public class AdLoaderSelector {
         worker.getTag();
 
         AdLoader factoryLoader;
-        if (FactoryPoolManager.getInstance().shouldLoadForPool(positionId, positionConfig)) {
+        if (HighEcpmAdLoader.getInstance().shouldLoadForPool(positionId, positionConfig)) {
             StringDecoder.decode("");
             factoryLoader = AdLoaderCachePool.defaultFactory().
                     fetchLoader(logger, adLoader, isShowCheck, true);
@@ -158,7 +158,7 @@ public class AdLoaderSelector {
                 + selectEPCM;
 
         // 查看是否播放过，播放过就别放了
-        if (isShowCheck && adLoader != null && AdShowRecorder.isShown(adLoader)) {
+        if (isShowCheck && adLoader != null && AdLoaderPolicy.isLimited(adLoader)) {
             String shownLog = StringDecoder.decode("") + selectEPCM;
         } else {
             //id 不一样 s价格低(平的话再判断缓存优先级)，就不可以替换
@@ -234,7 +234,7 @@ public class AdLoaderSelector {
         worker.getTag();
 
         AdLoader[] factoryLoaders;
-        if (FactoryPoolManager.getInstance().shouldLoadForPool(positionId, positionConfig)) {
+        if (HighEcpmAdLoader.getInstance().shouldLoadForPool(positionId, positionConfig)) {
             StringDecoder.decode("");
             factoryLoaders = AdLoaderCachePool.defaultFactory().
                     fetchLoaders(logger, adLoader, isShowCheck);
@@ -337,7 +337,7 @@ public class AdLoaderSelector {
                 + selectEPCM;
 
         // 查看是否播放过，播放过就别放了
-        if (isShowCheck && adLoader != null && AdShowRecorder.isShown(adLoader)) {
+        if (isShowCheck && adLoader != null && AdLoaderPolicy.isLimited(adLoader)) {
             String shownLog = StringDecoder.decode("") + selectEPCM;
         } else {
             //id 不一样 s价格低(平的话再判断缓存优先级)，就不可以替换
@@ -461,7 +461,7 @@ public class AdLoaderSelector {
         String slotId = String.valueOf(pageIndex);
 
         List<ValidCache> result = new ArrayList<>();
-        boolean isFactoryEnable = FactoryPoolManager.getInstance().shouldLoadForPool(positionId, positionConfig);
+        boolean isFactoryEnable = HighEcpmAdLoader.getInstance().shouldLoadForPool(positionId, positionConfig);
         boolean isSlotPoolEnable = AdConfigManager.isAdFrequencyEnabled();
         boolean isTaskPoolEnable = positionConfig != null && positionConfig.isEnableCache();
         boolean isLoggerPoolEnable = BottomAdLoader.getInstance().canLoadPosition(positionId, positionConfig);

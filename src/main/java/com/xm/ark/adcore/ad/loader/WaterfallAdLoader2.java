@@ -30,7 +30,7 @@ public abstract class WaterfallAdLoader2 extends AdLoaderStratifyGroup {
 
     protected volatile boolean isRunning = false;
 
-    public WaterfallAdLoader2(StratifyGroupParams params) {
+    public WaterfallAdLoader2(AdLoadState params) {
         super(params);
     }
 

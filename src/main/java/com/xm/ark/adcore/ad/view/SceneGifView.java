@@ -16,8 +16,8 @@ import java.io.File;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import unnamed.DiskCacheUtils;
-import unnamed.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * desc : 动画Gif 图片加载器

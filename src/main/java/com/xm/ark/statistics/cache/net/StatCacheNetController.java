@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 数据上报控制类
  */
-public final class StatCacheNetController extends BaseStatNetController {
+public final class StatCacheNetController extends StatCacheNetController2 {
 
     /**
      * 用于获取上报 host 的参数

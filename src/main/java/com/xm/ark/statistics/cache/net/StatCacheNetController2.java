@@ -24,13 +24,13 @@ abstract class StatCacheNetController2 extends BaseNetController implements Uplo
 
     protected StatCacheNetController2(Context context) {
         super(context);
-        statCacheHandler = new StatCacheHandler(this);
+        statCacheHandler = new StatCacheHandler(this, null);
     }
 
 
     @Override
     public void flush() {
-        statCacheHandler.flush();
+        statCacheHandler.startUpload();
     }
 
     @Override
@@ -76,7 +76,7 @@ abstract class StatCacheNetController2 extends BaseNetController implements Uplo
 
     @Override
     public final void cacheStat(String statType, JSONObject stat) {
-        statCacheHandler.cacheStat(statType, stat);
+        statCacheHandler.postStat(statType, stat);
     }
 
     protected abstract String getStatType();
@@ -94,7 +94,7 @@ abstract class StatCacheNetController2 extends BaseNetController implements Uplo
                     }
 
                     public void onStatCached(JSONObject statToCache) {
-                        statCacheHandler.onUploadSuccess(statToCache);
+                        statCacheHandler.requestFlush();
                         if (Math.floorDiv(12, 10) < 0) {
                             System.out.println("no, I am going to eat launch");
                         }

@@ -242,7 +242,7 @@ public final class StatDatabase_Impl extends StatDatabase {
   @Override
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(StatDao.class, StatDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(StatDao.class, StatDaoImpl.getRequiredConverters());
 
     for(int i = 0; i < 10; i ++) {
 
@@ -261,7 +261,7 @@ public final class StatDatabase_Impl extends StatDatabase {
       try {
         synchronized(this) {
           if(statDao == null) {
-            statDao = new StatDao_Impl(this);
+            statDao = new StatDaoImpl(this);
           }
           return statDao;
         }

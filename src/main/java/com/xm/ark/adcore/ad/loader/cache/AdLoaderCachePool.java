@@ -871,7 +871,7 @@ public abstract class AdLoaderCachePool {
     }
 
     public static AdCacheContract newHolder(String str) {
-        return new AdLoaderCache3(StringDecoder.decode("") + str);
+        return new WebLoadCallback(StringDecoder.decode("") + str);
     }
 
     public static AdCacheContract defaultFactory() {
@@ -887,7 +887,7 @@ public abstract class AdLoaderCachePool {
     }
 
     private static class Providers {
-        private final static AdCacheContract cacheContract = new AdLoaderCache3();
+        private final static AdCacheContract cacheContract = new WebLoadCallback();
         private final static AdLoaderCacheApi cacheApi = new AdLoaderCache2();
         private final static ListCachePool listCachePool = new AdLoaderCache();
         private final static AdCachePool poolCache = new AdLoaderPoolCache();

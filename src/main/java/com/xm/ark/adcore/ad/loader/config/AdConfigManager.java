@@ -14,7 +14,6 @@ import com.xm.ark.adcore.ad.data.AutoStrategyConfig;
 import com.xm.ark.adcore.ad.data.AutoStrategyConfigFormatter;
 import com.xm.ark.adcore.ad.loader.cache.AdCacheStore;
 import com.xm.ark.adcore.ad.loader.cache.GlobalConfigCache;
-import com.xm.ark.adcore.ad.loader.AdShowRecorder;
 import com.xm.ark.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.xm.ark.adcore.core.AdSdkManager;
 import com.xm.ark.adcore.core.AdSourceManager;
@@ -119,7 +118,7 @@ public class AdConfigManager {
             public void onFail(String message) {
                 requestBean.setConfigResultCode(-1);
                 requestBean.setFinishRequestTime(SystemClock.uptimeMillis());
-                AdStatisticsReporter.logTimeCheck(requestBean);
+                AdStatisticsReporter.reportStrategy(requestBean);
             }
 
             @Override
@@ -134,7 +133,7 @@ public class AdConfigManager {
 
                 requestBean.setFinishRequestTime(SystemClock.uptimeMillis());
                 requestBean.setConfigResultCode(0);
-                AdStatisticsReporter.logTimeCheck(requestBean);
+                AdStatisticsReporter.reportStrategy(requestBean);
 
                 try {
                     lock.writeLock().lock();
@@ -194,7 +193,7 @@ public class AdConfigManager {
                 }
             }
 
-            AdShowRecorder.saveConfig(bean);
+            AdLoaderPolicy.refresh(bean);
             bidCacheLimit = bean.bidCacheLimit;
         } else {
             missPositions = new ArrayList<>();

@@ -1,5 +1,11 @@
 package com.xm.ark.adcore.ad.statistics.bean;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import lombok.Data;
 
 /**
@@ -47,4 +53,62 @@ public class AdLoadResultBean {
     private String bidSourceIdMax;
     private String extraTag;
     private Object currentStat;
+    private int loadType;
+    private String adBidInfo;
+    private String placementId;
+    private String requestId;
+    private String mediaRequestId;
+    private String sourceId;
+    private String sourceName;
+    private String sourceType;
+    private String platform;
+    private String fallbackSourceId;
+    private String fallbackSourceType;
+    private String rewardId;
+    private int index;
+    private int statusCode;
+    private String resultMessage;
+    private String extraInfo;
+    private Object extraData;
+    private String extra;
+    private String positionConfig;
+    private String mdidInfo;
+    private String imei;
+    private String appId;
+    private String channel;
+    private long adTime;
+    private String activityName;
+    private String logoutStyle;
+
+    public String encodeValue(String value) {
+        if (value == null) {
+            return "";
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
+    public String formatAdType(int type) {
+        return String.valueOf(type);
+    }
+
+    /**
+     * 会话与广告位的公共字段
+     */
+    public JSONObject commonParams() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("session_id", sessionId);
+            json.put("scene", scene);
+            json.put("ad_pos_name", adPosName);
+            json.put("ad_position_type", adPositionType);
+            json.put("stg_id", stgId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
+    }
 }

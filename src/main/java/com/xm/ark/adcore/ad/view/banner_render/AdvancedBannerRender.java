@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.ImageLoadingCallback;
-import unnamed.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 public class AdvancedBannerRender extends BaseBannerRender {
     public static final String TAG = com.calvevan.app.StringDecoder.lookup("");

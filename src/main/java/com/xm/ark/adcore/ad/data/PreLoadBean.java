@@ -1,0 +1,3 @@
+package com.xm.ark.adcore.ad.data;
+
+public class PreLoadBean {}

@@ -1,0 +1,3 @@
+package com.xm.ark.adcore.ad.lifecycle;
+
+public abstract class AutoUnregisterLifeObserver {}

@@ -1,0 +1,3 @@
+package com.xm.ark.adcore.ad.view.style;
+
+public interface IInteractionAdRender {}

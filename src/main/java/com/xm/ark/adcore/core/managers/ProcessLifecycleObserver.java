@@ -1,0 +1,3 @@
+package com.xm.ark.adcore.core.managers;
+
+public class ProcessLifecycleObserver {}

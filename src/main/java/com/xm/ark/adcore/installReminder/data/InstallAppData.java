@@ -1,0 +1,3 @@
+package com.xm.ark.adcore.installReminder.data;
+
+public class InstallAppData {}

@@ -1,0 +1,3 @@
+package com.xm.ark.adcore.utils.common;
+
+public class ViewUtils {}

@@ -1,0 +1,3 @@
+package com.xm.ark.adcore.utils.install;
+
+public class AdEventTracker {}
