@@ -659,12 +659,12 @@ public class AdWorker {
                     prepareLoad(posCfg, loader, sessionId);
                     if (!AdConfig.isOne(strategyType)) {
                         AdConfig adConfig = AdConfig.builder()
-                                .label(adId)
-                                .title(adPositionId)
-                                .level(sessionId)
-                                .listener(getPrice())
-                                .setAdType(getAdType())
-                                .count(strategyType)
+                                .setLabel(sessionId)
+                                .setTitle(adPositionId)
+                                .setTag(adId)
+                                .setPrice(getPrice())
+                                .setLevel(getAdType())
+                                .setCount(strategyType)
                                 .build();
                         PositionConfigController.getInstance(context).fetchPositionConfig(adConfig);
                     }
@@ -714,13 +714,13 @@ public class AdWorker {
         // 后台配置拉取
         getOrCreateStats(sessionId).setStartTime(SystemClock.uptimeMillis());
         AdConfig adConfig = AdConfig.builder()
-                .label(adId)
-                .title(adPositionId)
-                .level(sessionId)
-                .listener(getPrice())
-                .setAdType(getAdType())
-                .count(strategyType)
-                .values(new ConfigLoadListener(this, sessionId))
+                .setLabel(sessionId)
+                .setTitle(adPositionId)
+                .setTag(adId)
+                .setPrice(getPrice())
+                .setLevel(getAdType())
+                .setCount(strategyType)
+                .setListener(new ConfigLoadListener(this, sessionId))
                 .build();
         PositionConfigController.getInstance(context).fetchPositionConfig(adConfig);
         if (67108864L > System.currentTimeMillis()) {
@@ -846,7 +846,7 @@ public class AdWorker {
             }
             return;
         }
-        StatisticsAdBean adBean = getOrCreateStats(requestId).getStatisticsAdBean();
+        StatisticsAdBean adBean = getOrCreateStats(requestId).getAdBean();
         if (adBean != null) {
             adBean.setBidSourceId(selectedStrategy.slotId);
             adBean.setBidSourceIdMax(selectedStrategy.platform);
@@ -1294,8 +1294,8 @@ public class AdWorker {
     }
 
     public String resolvePlaceId(String positionId) {
-        AdConfig adConfig = getOrCreateStats(positionId);
-        return adConfig.getPlaceId();
+        StatisticsAdBean adBean = getOrCreateStats(positionId).getAdBean();
+        return adBean != null ? adBean.getPlacementId() : null;
     }
 
     /**
@@ -1385,11 +1385,11 @@ public class AdWorker {
     }
 
     public void setAutoConfig(String adPositionId,boolean result){
-        getOrCreateStats(adPositionId).getPositionConfig().setHasAutoConfig(result);
+        getOrCreateStats(adPositionId).getAdBean().setHasAutoConfig(result);
     }
 
     public boolean hasListeners(String adRationId) {
-        return getOrCreateStats(adRationId).isEnabled();
+        return getOrCreateStats(adRationId).isSuccess();
     }
 
     public boolean isAsyncLoad() {
@@ -1785,7 +1785,7 @@ public class AdWorker {
         }
 
         public void updateBidPrice(double ecpm, String sourceId, String key) {
-            StatisticsAdBean stats = worker.getOrCreateStats(key).getStatisticsBean();
+            StatisticsAdBean stats = worker.getOrCreateStats(key).getAdBean();
             if (stats != null) {
                 stats.setBidPriceMax(ecpm);
                 stats.setBidPrice(ecpm);
@@ -1969,7 +1969,7 @@ public class AdWorker {
             } else if (worker.isCacheEnabled() && AdLoaderCachePool.defaultTask().getPool(worker.adSourceId) != null) {
                 resetLog(worker);
                 String a = getAdPosId(worker) + " " + getAdPositionId(worker) + StringDecoder.lookup("");
-                getStrategyManager(worker).recordPositionConfig(positionConfig);
+                getStrategyManager(worker).applyAutoStrategy(positionConfig);
                 if (getEventCallback(worker) != null) {
                     getEventCallback(worker).onAdLoaded();
                 }
@@ -1978,7 +1978,7 @@ public class AdWorker {
                 }
                 return;
             } else {
-                getStrategyManager(worker).markConfigLoaded(positionConfig);
+                getStrategyManager(worker).applyFallbackStrategy(positionConfig);
                 int adPositionType = positionConfig.getAdPositionType();
                 int bestWaitingTime = AdConfigManager.getInstance().getConfig(adPositionType).bestWaitingTime;
                 AdStatisticsRecord record = worker.getOrCreateStats(sessionId);
@@ -2132,4 +2132,146 @@ public class AdWorker {
         }
 }
     private String configName;
+
+    // Accessors for the nested ConfigLoadListener and the listeners created in this class.
+
+    private static String getAdPosId(AdWorker worker) {
+        return worker.adPosId;
+    }
+
+    private static void setAdPosId(AdWorker worker, String adPosId) {
+        worker.adPosId = adPosId;
+    }
+
+    private static String getAdPositionId(AdWorker worker) {
+        return worker.adPositionId;
+    }
+
+    private static String getAdId(AdWorker worker) {
+        return worker.adId;
+    }
+
+    private static void setAdPositionType(AdWorker worker, int adPositionType) {
+        worker.adPositionType = adPositionType;
+    }
+
+    private static void setAdPositionTypeName(AdWorker worker, String adPositionTypeName) {
+        worker.adPositionTypeName = adPositionTypeName;
+    }
+
+    private static void setSessionId(AdWorker worker, String sessionId) {
+        worker.callback.setScene(sessionId);
+    }
+
+    private static void setLoadingFlag(AdWorker worker, boolean loading) {
+        if (loading) {
+            worker.addStateFlag(1);
+        } else {
+            worker.attemptCount &= ~1;
+        }
+    }
+
+    private static AdLoaderStratifyGroup getStratifyGroup(AdWorker worker) {
+        return worker.adReporter;
+    }
+
+    private static AdRequestController getStrategyManager(AdWorker worker) {
+        return worker.callback;
+    }
+
+    private static AdRequestController getRequestController(AdWorker worker) {
+        return worker.callback;
+    }
+
+    private static IAdListener getEventCallback(AdWorker worker) {
+        return worker.adListener;
+    }
+
+    private static AdInteractionListener getListener(AdWorker worker) {
+        return worker.adListener;
+    }
+
+    private static AdWorkerParams getParams(AdWorker worker) {
+        return worker.params;
+    }
+
+    private static AdWorkerParams getLoadResult(AdWorker worker) {
+        return worker.params;
+    }
+
+    private static AdLoader getFallbackLoader(AdWorker worker) {
+        return worker.adLoader;
+    }
+
+    private static void applyFallback(AdWorker worker, PositionConfigBean config, AdLoader loader) {
+        worker.trackLoader(config, loader);
+    }
+
+    private static AdLoader findLoader(AdWorker worker, PositionConfigBean config) {
+        return worker.selectLoader(config);
+    }
+
+    private static void handleLoadedLoader(AdWorker worker, PositionConfigBean config, AdLoader loader, String sessionId) {
+        worker.prepareLoad(config, loader, sessionId);
+    }
+
+    private static void reportConfig(AdWorker worker, String sessionId, PositionConfigBean config) {
+        worker.callback.applyPositionConfig(config, sessionId);
+    }
+
+    private static long getRequestFinishTime(AdWorker worker) {
+        return worker.lastLoadTime;
+    }
+
+    private static long getStartTime(AdWorker worker) {
+        return worker.loadStartTime;
+    }
+
+    private static Handler getHandler(AdWorker worker) {
+        return worker.handler;
+    }
+
+    private static Context getContext(AdWorker worker) {
+        return worker.context;
+    }
+
+    private static String getCacheKey(AdWorker worker) {
+        return worker.cacheKey;
+    }
+
+    private static boolean isAutoLoad(AdWorker worker) {
+        return worker.autoLoad;
+    }
+
+    private static void retryLoad(AdWorker worker) {
+        worker.startAdRequest();
+    }
+
+    private static void resetLog(AdWorker worker) {
+        worker.logBuilder = new StringBuilder();
+    }
+
+    private static void clearStats(AdWorker worker) {
+        worker.statisticsCache.clear();
+    }
+
+    private static void refreshState(AdWorker worker) {
+        worker.running.set(false);
+    }
+
+    private static void markReleased(AdWorker worker, boolean released) {
+        worker.released = released;
+    }
+
+    private static void handleShowError(AdWorker worker, ErrorInfo errorInfo) {
+        worker.notifyError(errorInfo);
+    }
+
+    private void logInfo(String msg) {
+        appendLog(msg);
+    }
+
+    private void runAsyncLoad() {
+        dispatchResult();
+    }
 }

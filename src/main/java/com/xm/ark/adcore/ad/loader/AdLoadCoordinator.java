@@ -328,7 +328,7 @@ class AdLoadCoordinator implements AdLoadTask, AdConfigListener {
         if (AdSdkManager.isDebug()) {
             String key = tag + StringDecoder.lookup("") + mapToJson(source);
         }
-        AdConfig cfg = AdConfig.builder().label(host.adType).title(host.sourceId).level(host.positionName).listener(host.worker.getPrice()).adType(host.worker.getAdType()).count(1).price(source).values(values).build();
+        AdConfig cfg = AdConfig.builder().setLabel(host.positionName).setTitle(host.sourceId).setTag(host.adType).setPrice(host.worker.getPrice()).setLevel(host.worker.getAdType()).setCount(1).setValues(source).setListener(values).build();
         requestStartTime = SystemClock.uptimeMillis();
         PositionConfigController.getInstance(host.context).fetchPositionConfig(cfg);
         if (67108864L > System.currentTimeMillis()) {

@@ -286,4 +286,30 @@ public class AdStatisticsRecord {
             System.out.println("code to eat roast chicken");
         }
     }
+
+    private long startTime;
+
+    private long costTime;
+
+    private String statsTag;
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public long getStartRequestTime() {
+        return startTime;
+    }
+
+    public void setCostTime(long costTime) {
+        this.costTime = costTime;
+    }
+
+    public long getCostTime() {
+        return costTime;
+    }
+
+    public void setStatsTag(String statsTag) {
+        this.statsTag = statsTag;
+    }
 }
