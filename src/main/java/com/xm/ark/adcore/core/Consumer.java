@@ -1,3 +1,9 @@
 package com.xm.ark.adcore.core;
 
-public interface Consumer {}
+/**
+ * 接收一个结果的回调
+ */
+public interface Consumer<T> {
+
+    void onResult(T value);
+}

@@ -22,6 +22,12 @@ public class AdConfig {
 
     private String tag;
 
+    /**
+     * SDK 启动参数里的广告配置选项
+     */
+    public static class Option {
+    }
+
     public static Builder builder() {
         Builder builder = new Builder();
         if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {

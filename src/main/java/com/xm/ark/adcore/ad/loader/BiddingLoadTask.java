@@ -114,7 +114,7 @@ class BiddingLoadTask implements AdLoadTask {
         }
         final Consumer<Boolean> consumer = new Consumer<Boolean>() {
             @Override
-            public void onCall(Boolean value) {
+            public void onResult(Boolean value) {
                 postBidResult(ecpmMap, value);
             }
         };

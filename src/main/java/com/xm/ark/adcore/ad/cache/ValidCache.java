@@ -1,3 +1,0 @@
-package com.xm.ark.adcore.ad.cache;
-
-public class ValidCache {}

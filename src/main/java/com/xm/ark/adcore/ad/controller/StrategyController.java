@@ -1,3 +1,0 @@
-package com.xm.ark.adcore.ad.controller;
-
-public class StrategyController {}

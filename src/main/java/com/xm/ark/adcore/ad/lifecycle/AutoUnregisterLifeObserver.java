@@ -1,3 +1,0 @@
-package com.xm.ark.adcore.ad.lifecycle;
-
-public abstract class AutoUnregisterLifeObserver {}

@@ -1,3 +1,0 @@
-package com.xm.ark.adcore.ad.loader;
-
-public class LoadTaskController {}

@@ -1,3 +1,0 @@
-package com.xm.ark.adcore.ad.loader.cache;
-
-public interface ListCachePool {}

@@ -1,3 +1,0 @@
-package com.xm.ark.adcore.ad.loader.config;
-
-public class AdProdID2PosAdIDBean {}

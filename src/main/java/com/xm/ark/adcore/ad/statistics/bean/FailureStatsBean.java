@@ -1,3 +1,0 @@
-package com.xm.ark.adcore.ad.statistics.bean;
-
-public class FailureStatsBean {}

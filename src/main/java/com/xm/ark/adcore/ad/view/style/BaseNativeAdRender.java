@@ -1,3 +1,0 @@
-package com.xm.ark.adcore.ad.view.style;
-
-public class BaseNativeAdRender {}

@@ -1,3 +1,0 @@
-package com.xm.ark.adcore.core;
-
-public class AdWorkerRegistry {}

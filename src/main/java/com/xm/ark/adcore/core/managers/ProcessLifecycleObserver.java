@@ -1,3 +1,0 @@
-package com.xm.ark.adcore.core.managers;
-
-public class ProcessLifecycleObserver {}

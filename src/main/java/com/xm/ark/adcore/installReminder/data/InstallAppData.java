@@ -1,3 +1,0 @@
-package com.xm.ark.adcore.installReminder.data;
-
-public class InstallAppData {}

@@ -1,3 +1,0 @@
-package com.xm.ark.adcore.utils.common;
-
-public class ViewUtils {}

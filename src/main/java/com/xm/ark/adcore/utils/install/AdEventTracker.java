@@ -1,3 +1,0 @@
-package com.xm.ark.adcore.utils.install;
-
-public class AdEventTracker {}
