@@ -12,7 +12,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.calvevan.app.StringDecoder;
 import com.xm.ark.R;
 import com.xm.ark.base.utils.thread.ThreadUtils;
-import com.xm.ark.utils.PxUtils;
+import com.xm.ark.adcore.utils.graphics.PxUtils;
 
 public class ShakeView extends LinearLayout {
 

@@ -9,6 +9,10 @@ import com.xm.ark.adcore.core.IAdListener;
 import com.xm.ark.adcore.core.IAdListener2;
 import com.xm.ark.adcore.core.bean.ErrorInfo;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -55,6 +59,29 @@ public abstract class NativeAd<T> {
     public abstract String getAdTagUrl();
 
     public abstract boolean isIsApp();
+
+    /**
+     * 素材的 JSON（交给网页渲染）
+     */
+    public JSONObject toJSONData() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("title", getTitle());
+            json.put("description", getDescription());
+            json.put("iconUrl", getIconUrl());
+            List<String> images = getImageUrlList();
+            json.put("imageUrlList", images != null ? new JSONArray(images) : new JSONArray());
+            json.put("btnText", getBtnText());
+            json.put("source", getSource());
+            json.put("sourceType", getSourceType());
+            json.put("adTag", getAdTag());
+            json.put("adTagUrl", getAdTagUrl());
+            json.put("isApp", isIsApp());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
+    }
 
     public View getAdvancedView() {
         return null;
