@@ -47,7 +47,7 @@ public class BackPrivacyAgreementAuthorizeDialog extends AnimationDialog {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 PrivacyTracker.reportEvent(5, 1);
-                new PrivacyAgreementAgainDialog(v.getContext(), 6).showWithCallbacks(
+                new PrivacyAgreementAgainDialog(v.getContext(), 6).showAgreement(
                         new Runnable() {
                             @Override
                             public void run() {

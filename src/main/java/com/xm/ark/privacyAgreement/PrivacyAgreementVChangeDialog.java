@@ -1,5 +1,6 @@
 package com.xm.ark.privacyAgreement;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
@@ -79,8 +80,8 @@ public class PrivacyAgreementVChangeDialog extends AnimationDialog {
         PrivacyTracker.reportShow(3);
     }
 
-    protected PrivacyAgreementVChangeDialog() {
-        super(null);
+    public PrivacyAgreementVChangeDialog(Context context) {
+        super(context);
     }
 
 }

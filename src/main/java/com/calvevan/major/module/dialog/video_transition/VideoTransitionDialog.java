@@ -94,7 +94,7 @@ public class VideoTransitionDialog extends Dialog {
         LottieAnimationView lottieView = findViewById(R.id.lottie_view);
         lottieView.postDelayed(() -> {
             lottieView.setAnimation(StringDecoder.lookup(""));
-            lottieView.見弥鳡虒粘墵萲犷亡魡();
+            lottieView.playAnimation();
         }, 300);
 
         TextView loadingView = findViewById(R.id.loading_text);

@@ -334,7 +334,7 @@ public class InnerBuyPresenter implements FunctionInnerBuy {
             payChannel = 1;
         }
         final int pC = payChannel;
-        model.orderWithCommodity(userId, orderConfig.getCommodityID(), orderConfig.getCommodityNum(), payChannel, new Response.Listener<JSONObject>() {
+        model.orderWithCommodity(userId, orderConfig.getCommodityID(), payChannel, orderConfig.getCommodityNum(), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(final JSONObject response) {
                 if (response == null) {

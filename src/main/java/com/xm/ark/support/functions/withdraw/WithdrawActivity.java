@@ -52,9 +52,9 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
      */
     private boolean firstResume = true;
     /**
-     * 记录点击提现时是否已登录, onResume 据此判断是否在登录后自动提现
+     * 记录点击提现时是否已登录（未点击时为 true）, onResume 据此判断是否在登录后自动提现
      */
-    private boolean withdrawPending;
+    private boolean withdrawPending = true;
 
     /**
      * 更新金币
@@ -270,7 +270,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         if (!firstResume && AdSdkManager.hasUserIdentify() && !withdrawPending) {
             //登录完成自动提现
             withdrawPending = true;
-            doWithdraw();
+            tryWithdraw();
         }
         firstResume = false;
         if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {

@@ -87,6 +87,7 @@ public class AddCoinDialog extends BaseActivity implements View.OnClickListener 
         countChangeView = findViewById(R.id.tv_add_count_change_count);
         countDownView = findViewById(R.id.tv_add_coin_count_down);
         adContainer = findViewById(R.id.dialog_gold_coin_change_xmSceneAdContainer);
+        findViewById(R.id.ll_finish_btn).setOnClickListener(this);
         RewardUnitUtils.applyRewardUnit(findViewById(R.id.tv_add_coin_cash_unit));
         RewardUnitUtils.applyRewardUnit(findViewById(R.id.tv_add_count_change_count_unit));
     }
