@@ -388,10 +388,10 @@ class RewardAdManager @JvmOverloads constructor(
         val config = pref.getInt(StringDecoder.lookup(""))
         val count = pref.getInt(SdkBootstrap.currentTimeStamp())
         val hasShakeEvent = pref.getBoolean(
-            StringDecoder.lookup("")
+            StringDecoder.lookup(""), false
         )
         val hasTransferEvent = pref.getBoolean(
-            StringDecoder.lookup("")
+            StringDecoder.lookup(""), false
         )
 
         val message: String
