@@ -92,6 +92,8 @@ public class VideoTransitionDialog extends Dialog {
         timer = new Timer();
 
         LottieAnimationView lottieView = findViewById(R.id.lottie_view);
+        // the animation's asset name is a hidden string: an asset that fails to load leaves the view empty
+        lottieView.setFailureListener(error -> { });
         lottieView.postDelayed(() -> {
             lottieView.setAnimation(StringDecoder.lookup(""));
             lottieView.playAnimation();
