@@ -45,4 +45,8 @@ public class SharePrefenceUtils {
     public String getString(String key) {
         return mPreferences.getString(key, null);
     }
+
+    public void remove(String key) {
+        mPreferences.edit().remove(key).apply();
+    }
 }
