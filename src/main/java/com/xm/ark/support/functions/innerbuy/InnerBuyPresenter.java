@@ -21,7 +21,7 @@ import com.xm.ark.base.services.ModuleService;
 import com.xm.ark.base.services.function.FunctionInnerBuy;
 import com.xm.ark.base.services.function.common.CallBackErrorListener;
 import com.xm.ark.base.services.function.common.CallBackListener;
-import com.xm.ark.base.services.function.common.CommonResp;
+import com.xm.ark.support.functions.common.CommonResp;
 import com.xm.ark.base.utils.MMKVUtils;
 import com.xm.ark.base.utils.TimeCompat;
 import com.xm.ark.base.utils.device.AppUtils;
@@ -334,7 +334,7 @@ public class InnerBuyPresenter implements FunctionInnerBuy {
             payChannel = 1;
         }
         final int pC = payChannel;
-        model.orderWithCommodity(userId, orderConfig.getCommodityID(), orderConfig.getCommodityNum(), payChannel, new Response.Listener<JSONObject>() {
+        model.orderWithCommodity(userId, orderConfig.getCommodityID(), payChannel, orderConfig.getCommodityNum(), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(final JSONObject response) {
                 if (response == null) {
