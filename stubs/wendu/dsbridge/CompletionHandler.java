@@ -2,14 +2,14 @@
 // asynchronous native handler answers the page. Written from the project's callers.
 package wendu.dsbridge;
 
-public interface CompletionHandler<T> {
+public interface CompletionHandler {
 
     /** The final answer: the page's callback gets it, then is released. */
-    void complete(T retValue);
+    void complete(String retValue);
 
     /** The final answer without a value. */
     void complete();
 
     /** An intermediate answer: the page's callback gets it and stays for more. */
-    void setProgressData(T value);
+    void setProgressData(String value);
 }

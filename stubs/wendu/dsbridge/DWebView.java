@@ -122,14 +122,14 @@ public class DWebView extends WebView {
         }
     }
 
-    private final class PageCallback implements CompletionHandler<Object> {
+    private final class PageCallback implements CompletionHandler {
         private final String callback;
 
         PageCallback(String callback) {
             this.callback = callback;
         }
 
-        private void answer(Object value, boolean complete) {
+        private void answer(String value, boolean complete) {
             if (callback.isEmpty()) {
                 return;
             }
@@ -145,7 +145,7 @@ public class DWebView extends WebView {
         }
 
         @Override
-        public void complete(Object retValue) {
+        public void complete(String retValue) {
             answer(retValue, true);
         }
 
@@ -155,7 +155,7 @@ public class DWebView extends WebView {
         }
 
         @Override
-        public void setProgressData(Object value) {
+        public void setProgressData(String value) {
             answer(value, false);
         }
     }

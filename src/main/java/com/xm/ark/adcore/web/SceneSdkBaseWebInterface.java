@@ -2152,7 +2152,7 @@ public class SceneSdkBaseWebInterface {
      * 尝试使用微信静默绑定
      */
     @JavascriptInterface
-    public void tryBindWxSilent(JSONObject params, CompletionHandler<String> handler) throws Exception {
+    public void tryBindWxSilent(JSONObject params, CompletionHandler handler) throws Exception {
         StringDecoder.lookup("");
         if (mContext == null || AdSdkManager.getWxLoginCallback() == null) {
             WxBindResult failResult = new WxBindResult();
@@ -2329,7 +2329,7 @@ public class SceneSdkBaseWebInterface {
      * @throws Exception
      */
     @JavascriptInterface
-    public void signRequestBody(JSONObject params, CompletionHandler<String> completionHandler) throws Exception {
+    public void signRequestBody(JSONObject params, CompletionHandler completionHandler) throws Exception {
 
         JSONObject resultReturn = new JSONObject();
 
