@@ -2,6 +2,7 @@ package com.xm.ark.base.animation;
 
 import android.content.Context;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 
 /**
@@ -11,19 +12,20 @@ public class AnimationUtil {
 
     private static final long DURATION = 200;
 
-    public static Animation getCenterScaleInAnimation(Context context) {
+    public static AnimationSet getCenterScaleInAnimation(Context context) {
         return scale(0f, 1f);
     }
 
-    public static Animation getCenterScaleOutAnimation(Context context) {
+    public static AnimationSet getCenterScaleOutAnimation(Context context) {
         return scale(1f, 0f);
     }
 
-    private static Animation scale(float from, float to) {
-        Animation animation = new ScaleAnimation(from, to, from, to,
-                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        animation.setDuration(DURATION);
-        animation.setFillAfter(true);
-        return animation;
+    private static AnimationSet scale(float from, float to) {
+        AnimationSet set = new AnimationSet(true);
+        set.addAnimation(new ScaleAnimation(from, to, from, to,
+                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f));
+        set.setDuration(DURATION);
+        set.setFillAfter(true);
+        return set;
     }
 }

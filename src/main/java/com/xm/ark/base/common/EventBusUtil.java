@@ -2,6 +2,8 @@ package com.xm.ark.base.common;
 
 import org.greenrobot.eventbus.EventBus;
 
+import unnamed.MessageEvent;
+
 /**
  * Eventbus工具类
  *
@@ -20,7 +22,7 @@ public class EventBusUtil {
     /** 发送
      */
     public static void setEvent(int message) {
-        EventBus.getDefault().post(new MessageEvent(message));
+        EventBus.getDefault().post(new MessageEvent(message, null));
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }

@@ -71,6 +71,7 @@ public class RequestUtil {
                                 baseModel.setCode(serverError.getErrorCode());
                                 baseModel.setSuccess(false);
                                 callback.accept(ApiResult.success((T)modelClass.cast(baseModel)));
+                                return;
                             } catch (InstantiationException e) {
                                 e.printStackTrace();
                             } catch (IllegalAccessException e) {

@@ -21,14 +21,14 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-import unnamed.ImageDiskCache;
-import unnamed.u7797u95ddu6f35u7b5fu87b4u739eu975cu7f09u6140;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 
 public class ImageOptionUtils {
 
     private static final DisplayImageOptions sDefaultOption = new DisplayImageOptions.Builder()
-            .席学卢娿棁覮囤漝眭鯚牘(true)
-            .屍鸝(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
             .build();
 
     public static DisplayImageOptions getDefaultOption() {
@@ -53,10 +53,10 @@ public class ImageOptionUtils {
     public static void initImageLoaderConfig(final Context context) {
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
                 context)
-                .屍鸝(
-                        new ImageDiskCache(
+                .diskCache(
+                        new UnlimitedDiskCache(
                                 new File(BaseConstants.Path.IMAGE_CACHE_PATH),
-                                null, new u7797u95ddu6f35u7b5fu87b4u739eu975cu7f09u6140() {
+                                null, new HashCodeFileNameGenerator() {
                             @Override
                             public String generate(String imageUrl) {
 
