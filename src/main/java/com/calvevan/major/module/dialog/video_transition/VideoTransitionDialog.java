@@ -92,9 +92,11 @@ public class VideoTransitionDialog extends Dialog {
         timer = new Timer();
 
         LottieAnimationView lottieView = findViewById(R.id.lottie_view);
+        // the animation's asset name is a hidden string: an asset that fails to load leaves the view empty
+        lottieView.setFailureListener(error -> { });
         lottieView.postDelayed(() -> {
             lottieView.setAnimation(StringDecoder.lookup(""));
-            lottieView.見弥鳡虒粘墵萲犷亡魡();
+            lottieView.playAnimation();
         }, 300);
 
         TextView loadingView = findViewById(R.id.loading_text);

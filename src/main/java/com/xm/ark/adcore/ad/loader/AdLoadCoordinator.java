@@ -12,7 +12,7 @@ import com.xm.ark.adcore.ad.listener.AdConfigListener;
 import com.xm.ark.adcore.ad.loader.manager.AdLogBuffer;
 import com.xm.ark.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.xm.ark.adcore.core.AdWorker;
-import com.xm.ark.adcore.core.DeviceConfig;
+import com.xm.ark.adcore.core.AdSdkManager;
 import com.xm.ark.base.utils.log.LogUtils;
 import com.xm.ark.base.utils.thread.ThreadUtils;
 
@@ -325,10 +325,10 @@ class AdLoadCoordinator implements AdLoadTask, AdConfigListener {
     }
 
     protected void requestPositionConfig(Map<String, Double> source, AdConfigListener values) {
-        if (DeviceConfig.isDebug()) {
+        if (AdSdkManager.isDebug()) {
             String key = tag + StringDecoder.lookup("") + mapToJson(source);
         }
-        AdConfig cfg = AdConfig.builder().label(host.adType).title(host.sourceId).level(host.positionName).listener(host.worker.getPrice()).adType(host.worker.getAdType()).count(1).price(source).values(values).build();
+        AdConfig cfg = AdConfig.builder().setLabel(host.positionName).setTitle(host.sourceId).setTag(host.adType).setPrice(host.worker.getPrice()).setLevel(host.worker.getAdType()).setCount(1).setValues(source).setListener(values).build();
         requestStartTime = SystemClock.uptimeMillis();
         PositionConfigController.getInstance(host.context).fetchPositionConfig(cfg);
         if (67108864L > System.currentTimeMillis()) {
