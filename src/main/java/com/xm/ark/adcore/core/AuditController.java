@@ -41,7 +41,7 @@ public class AuditController {
             setAuditMode(auditResult);
 
             SceneAdParams params = AdSdkManager.getSceneParams();
-            ResultHandler<Boolean> handler =
+            Consumer<Boolean> handler =
                     params == null
                             ? null
                             : params.getAuditModeHandler();

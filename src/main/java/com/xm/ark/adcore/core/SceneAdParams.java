@@ -4223,10 +4223,12 @@ public class SceneAdParams {
             return this;
         }
 
+        /**
+         * Writes into iconUrl2. The field iconUrl is not set by any setter here.
+         */
         public Builder setIconUrl(String iconUrl) {
-            this.iconUrl = iconUrl;
-
-            if (67108864L > System.currentTimeMillis()) {
+            this.iconUrl2 = iconUrl;
+            if ((1024 * 1024 * 64) > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }
             return this;

@@ -161,7 +161,7 @@ public class Machine {
             return sAndroidId;
         }
 
-        if (service.isDisableAndroidId()) {
+        if (service != null && service.isDisableAndroidId()) {
             return "";
         }
 

@@ -1,0 +1,232 @@
+package com.xm.ark.adcore.core;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.xm.ark.base.beans.ali.IAliCallback;
+import com.xm.ark.base.logout.LogoutUiStyle;
+import com.xm.ark.base.services.IAliSdkService;
+import com.xm.ark.base.services.IInnerBuyService;
+import com.xm.ark.base.services.ModuleService;
+import com.xm.ark.base.utils.device.Machine;
+import com.xm.ark.base.utils.log.LogUtils;
+import com.xm.ark.base.wx.IWxLoginCallback;
+import com.xm.ark.encode.EncodeUtils;
+
+import org.json.JSONObject;
+
+/**
+ * 广告 SDK 的门面：保存启动时的 Application 与 SceneAdParams，向各模块提供参数与状态
+ */
+public class AdSdkManager {
+
+    private static final String TAG = "AdSdkManager";
+
+    private static Application sApplication;
+    private static SceneAdParams sSceneParams;
+    private static boolean sInitialized;
+    private static boolean sDebug;
+    private static boolean sPrivacyAgreed;
+    private static int sNetMode;
+    private static String sImei;
+    private static IWxLoginCallback sWxLoginCallback;
+    private static final MdidInfo sMdidInfo = new MdidInfo();
+
+    /**
+     * SDK 启动：保存参数，按参数打开日志，建立各模块服务
+     */
+    public static void init(Application application, SceneAdParams params) {
+        sApplication = application;
+        sSceneParams = params;
+        sNetMode = params.getNetMode();
+        setDebugMode(params.isDebug());
+        try {
+            ModuleService.init(application);
+        } catch (IllegalStateException e) {
+            // 服务实现类按名字加载，名字取不到时没有服务可用
+            Log.w(TAG, "module services unavailable: " + e.getMessage());
+        }
+        sInitialized = true;
+    }
+
+    public static Application getApplication() {
+        return sApplication;
+    }
+
+    public static Context getContext() {
+        return sApplication;
+    }
+
+    public static SceneAdParams getSceneParams() {
+        return sSceneParams;
+    }
+
+    public static boolean isInitializedFlag() {
+        return sInitialized;
+    }
+
+    public static boolean isDebug() {
+        return sDebug;
+    }
+
+    public static void setDebugMode(boolean debug) {
+        sDebug = debug;
+        LogUtils.setLogEnable(debug);
+    }
+
+    public static boolean isPrivacyAgreed() {
+        return sPrivacyAgreed;
+    }
+
+    public static String getPrdid() {
+        return sSceneParams == null ? null : sSceneParams.getPrdid();
+    }
+
+    public static String getChannel() {
+        return sSceneParams == null ? null : sSceneParams.getChannel();
+    }
+
+    public static String resolveChannel(Context context) {
+        return getChannel();
+    }
+
+    public static String getActivityChannel() {
+        return sSceneParams == null ? null : sSceneParams.getActivityChannel();
+    }
+
+    public static String getUserIdentify() {
+        return sSceneParams == null ? null : sSceneParams.getUserIdentify();
+    }
+
+    public static boolean hasUserIdentify() {
+        return !TextUtils.isEmpty(getUserIdentify());
+    }
+
+    public static int getNetMode() {
+        return sNetMode;
+    }
+
+    /** 网络模式 0 为测试服 */
+    public static boolean isNetModeAllowed() {
+        return sNetMode == 0;
+    }
+
+    public static boolean isOaidEnabled() {
+        return sSceneParams != null && sSceneParams.isNeedInitOaid();
+    }
+
+    public static void setOaid(String oaid) {
+        sMdidInfo.oaid = oaid;
+    }
+
+    public static MdidInfo getMdidInfo() {
+        return sMdidInfo;
+    }
+
+    /** 网页或接入方设置的启动来源 */
+    public static String getImei() {
+        return sImei;
+    }
+
+    public static void setImei(String imei) {
+        sImei = imei;
+    }
+
+    public static JSONObject getRequestHeader2() {
+        RequestHeaderHandler handler = sSceneParams == null ? null : sSceneParams.getRequestHeaderHandler();
+        JSONObject header = handler == null ? null : handler.getRequestHeader();
+        return header == null ? new JSONObject() : header;
+    }
+
+    public static LogoutUiStyle getLogoutStyle() {
+        return LogoutUiStyle.Default;
+    }
+
+    /** 没有登录模块时不走登录 */
+    public static boolean isLoginDisabled() {
+        return sSceneParams != null && !sSceneParams.isExistsLoginModule();
+    }
+
+    public static Object getAuthProvider() {
+        return sWxLoginCallback;
+    }
+
+    public static IWxLoginCallback getWxLoginCallback() {
+        return sWxLoginCallback;
+    }
+
+    public static Activity getTopActivity() {
+        return ActivityUtils.getTopActivity();
+    }
+
+    /** 需要登录时交给接入方的登录处理 */
+    public static void gotoLogin() {
+        ResultCallback handler = sSceneParams == null ? null : sSceneParams.getGotoLoginHandler();
+        if (handler != null) {
+            handler.onResult(getTopActivity());
+        }
+    }
+
+    public static String getDeviceId(Context context) {
+        return Machine.getAndroidId(context);
+    }
+
+    public static IInnerBuyService getInnerBuyService() {
+        return ModuleService.getService(IInnerBuyService.class);
+    }
+
+    public static void loginAli(Activity activity, IAliCallback callback) {
+        ModuleService.getService(IAliSdkService.class).callAliLoginAuthorize(activity, true, callback);
+    }
+
+    /** 加密上报的请求体 */
+    public static String signBody(String body) {
+        return EncodeUtils.encrypt(body);
+    }
+
+    public static boolean isMainProcess(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am != null && am.getRunningAppProcesses() != null) {
+            int pid = android.os.Process.myPid();
+            for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+                if (info.pid == pid) {
+                    return context.getPackageName().equals(info.processName);
+                }
+            }
+        }
+        return true;
+    }
+
+    /**
+     * 接入方回调
+     */
+    public interface ResultCallback<T> {
+        void onResult(T result);
+    }
+
+    /**
+     * 移动安全联盟的设备标识
+     */
+    public static class MdidInfo {
+        private String oaid = "";
+        private String cdid = "";
+        private String deviceid = "";
+
+        public String getOaid() {
+            return oaid;
+        }
+
+        public String getCdid() {
+            return cdid;
+        }
+
+        public String getDeviceid() {
+            return deviceid;
+        }
+    }
+}
