@@ -1,0 +1,66 @@
+package unnamed;
+
+import com.xm.ark.adcore.core.AdSdkManager;
+import com.xm.ark.adcore.core.SceneAdParams;
+
+/**
+ * SDK 运行中的开关：是否走预判归因、激活成功后是否刷新配置，以及隐私弹窗的样式与用户标识
+ */
+public class ConfigHolder {
+
+    private static final ConfigHolder sInstance = new ConfigHolder();
+
+    private volatile boolean prejudge;
+    private volatile boolean refreshPending;
+    private volatile boolean androidIdDisabled;
+    private volatile boolean enabled;
+
+    public static ConfigHolder getInstance() {
+        return sInstance;
+    }
+
+    public static ConfigHolder getConfig() {
+        return sInstance;
+    }
+
+    public boolean usePrejudge() {
+        return prejudge;
+    }
+
+    public boolean needRefresh() {
+        return refreshPending;
+    }
+
+    public void setFlags(boolean prejudge, boolean refreshPending) {
+        this.prejudge = prejudge;
+        this.refreshPending = refreshPending;
+    }
+
+    public void refresh(boolean prejudge, boolean refreshPending) {
+        setFlags(prejudge, refreshPending);
+    }
+
+    /** 未同意隐私前不读 android id */
+    public boolean isAndroidIdDisabled() {
+        return androidIdDisabled;
+    }
+
+    /** 打开时统计事件先排队 */
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    /** 隐私弹窗的样式 */
+    public int getLayoutStyle() {
+        SceneAdParams params = AdSdkManager.getSceneParams();
+        return params == null ? 0 : params.getPrivacyDialogStyle();
+    }
+
+    public int getVariant() {
+        return getLayoutStyle();
+    }
+
+    public String getUserId() {
+        return AdSdkManager.getUserIdentify();
+    }
+}
