@@ -16,7 +16,8 @@ for f in $T/aar/*.aar; do
   [ -d "$d/res" ] && find "$d/res" -name '*.xml' -path '*values*' -exec sed -i 's|<id name="\([^"]*\)"[^/]*/>|<item type="id" name="\1"/>|g' {} +
 done
 for d in $T/aar/*/; do
-  [ -f "$d/classes.jar" ] && (cd $T/classes && unzip -qo "../../$d/classes.jar")
+  # AARs built on the old support library get the AndroidX names, as Jetifier gives them.
+  [ -f "$d/classes.jar" ] && python3 tools/jetify.py "$d/classes.jar" && (cd $T/classes && unzip -qo "../../$d/classes.jar")
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && (cd $T/classes && unzip -qo "../../$j"); done
   [ -d "$d/res" ] && res+=(-S "$d/res")
   p=$([ -f "$d/AndroidManifest.xml" ] && sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)

@@ -4,15 +4,24 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.dalvebex.trafficwuyoushangwang.WuyouMemeCollectActivity;
+import com.dalvebex.trafficwuyoushangwang.WuyouMemeDetailActivity;
 import com.dalvebex.trafficwuyoushangwang.WuyoushangwangMemeFragment;
 
+import java.util.HashMap;
 import java.util.Map;
 
-/** The routes of group "wuyoushangwang", as arouter-compiler writes them from the @Route classes. */
+/**
+ * The routes of group "wuyoushangwang", as arouter-compiler writes them from the @Route classes;
+ * the extras of the detail page are typed as ARouter's TypeKind: id an int (3), sourceUrl a string (8).
+ */
 public class ARouter$$Group$$wuyoushangwang implements IRouteGroup {
     @Override
     public void loadInto(Map<String, RouteMeta> atlas) {
         put(atlas, RouteType.ACTIVITY, WuyouMemeCollectActivity.class, "/wuyoushangwang/WuyouMemeCollectActivity", null);
+        Map<String, Integer> detailExtras = new HashMap<>();
+        detailExtras.put("id", 3);
+        detailExtras.put("sourceUrl", 8);
+        put(atlas, RouteType.ACTIVITY, WuyouMemeDetailActivity.class, "/wuyoushangwang/WuyouMemeDetailActivity", detailExtras);
         put(atlas, RouteType.FRAGMENT, WuyoushangwangMemeFragment.class, "/wuyoushangwang/WuyoushangwangMemeFragment", null);
     }
 
