@@ -48,10 +48,10 @@ class WuyouMemeDetailActivity : AbstractActivity<WuyouActivityMemeDetailBinding>
 
         // Stays disabled until initData has read the saved state, so a tap cannot toggle before
         // the icon is known.
-        binding.collectButton.isClickable = false
         binding.collectButton.setOnClickListener {
             handleCollect()
         }
+        binding.collectButton.isClickable = false
 
         binding.downloadButton.setOnClickListener {
             if (!RequestHeaderHandler.hasPermission(

@@ -1,6 +1,7 @@
 package com.dalvebex.trafficwuyoushangwang
 
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import com.telravik.tool.utils.PrefsUtils
 import org.junit.Assert.assertEquals
@@ -18,8 +19,9 @@ class WuyouSafeTestActivityTest {
     /** The scan spins 3 to 5 s, then shows no anomaly and saves when it ended. */
     @Test
     fun scanEndsWithTheResultAndItsTime() {
+        val start = SystemClock.uptimeMillis()
         val activity = Robolectric.buildActivity(WuyouSafeTestActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(start + 2900 - SystemClock.uptimeMillis()))
         assertEquals(View.GONE, activity.binding.tvResult.visibility)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals("您的手机有0项异常", activity.binding.tvResult.text.toString())
