@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.xm.ark.adcore.core.DeviceConfig;
+import com.xm.ark.adcore.core.AdSdkManager;
 import com.xm.ark.base.beans.wx.IWXPayCallBack;
 import com.xm.ark.base.beans.wx.IWxCallback;
 import com.xm.ark.base.beans.wx.WxLoginResult;
@@ -92,7 +92,7 @@ public class WeChatService extends BaseModuleService implements IWeChatService {
             return;
         }
 
-        IWXAPI wxApi = WXAPIFactory.createWXAPI(appContext, DeviceConfig.getSceneParams().getWxAppId(), true);
+        IWXAPI wxApi = WXAPIFactory.createWXAPI(appContext, AdSdkManager.getSceneParams().getWxAppId(), true);
         SendAuth.Req req = new SendAuth.Req();
         req.scope = StringDecoder.lookup("");
         req.state = StringDecoder.lookup("");
