@@ -225,7 +225,7 @@ public class AdWorker {
         AdLoader highPoolAdLoader;
         if (enablePoolStrategy) {
             StringDecoder.decode("");
-            highPoolAdLoader = AdLoaderCachePool.getHighEcpmPool().getCachedLoader(nativePoolCode, false);
+            highPoolAdLoader = AdLoaderCachePool.defaultFactory().createLoader(nativePoolCode, false);
             if (highPoolAdLoader != null) {
                 String positionText = StringDecoder.decode("") + highPoolAdLoader.getPositionId();
                 String ecpmText = StringDecoder.decode("") + highPoolAdLoader.getEcpm();
@@ -239,8 +239,8 @@ public class AdWorker {
         }
 
 
-        AdLoader codeShareCacheAdLoader = AdLoaderCachePool.getCodeSharePool().fetchLoader(fixedSlot, getDefaultPositionId(), getCodeShareKey(), false);
-        boolean hasSharedCode = AdLoaderCachePool.getCodeSharePool().containsLoader(flagCode, fixedSlot);
+        AdLoader codeShareCacheAdLoader = AdLoaderCachePool.defaultSlot().buildAdLoader(fixedSlot, getDefaultPositionId(), getCodeShareKey(), false);
+        boolean hasSharedCode = AdLoaderCachePool.defaultSlot().isWorkerCached(flagCode, fixedSlot);
         if (codeShareCacheAdLoader != null) {
             String positionText = StringDecoder.decode("") + codeShareCacheAdLoader.getPositionId();
             String ecpmText = StringDecoder.decode("") + codeShareCacheAdLoader.getEcpm();
@@ -251,7 +251,7 @@ public class AdWorker {
         AdLoader flightReserveAdLoader;
         if (configBean.isEnableCache()) {
             StringDecoder.decode("");
-            flightReserveAdLoader = AdLoaderCachePool.getFlightPool().peekLoader(flagCode);
+            flightReserveAdLoader = AdLoaderCachePool.defaultLogger().peekLoader(flagCode);
 
             if (flightReserveAdLoader != null) {
                 String positionText = StringDecoder.decode("") + flightReserveAdLoader.getPositionId();
@@ -696,7 +696,7 @@ public class AdWorker {
             adPosId = posCfg.getVAdPosId();
             String cacheKey = resolvePositionId();
 
-            if (AdLoaderCachePool.getInstance().getCachedLoader(cacheKey) != null) {
+            if (AdLoaderCachePool.defaultTask().getLoaderByPosition(cacheKey) != null) {
                 String logMsg = adPositionId + " " + adPosId + StringDecoder.lookup("");
                 callback.applyAutoStrategy(posCfg);
                 if (adListener != null) {
@@ -1215,24 +1215,24 @@ public class AdWorker {
 
         if (loadCache) {
 
-            AdLoader cacheLoader = AdLoaderCachePool.defaultFactory().getLoader(countText, isPreload);
+            AdLoader cacheLoader = AdLoaderCachePool.defaultFactory().createLoader(countText, isPreload);
 
             candidates.add(cacheLoader);
 
         }
 
-        AdLoader fetchLoader = AdLoaderCachePool.defaultSlot().fetchLoader(mode, getDefaultPositionId(), getPositionId(), isPreload);
+        AdLoader fetchLoader = AdLoaderCachePool.defaultSlot().buildAdLoader(mode, getDefaultPositionId(), getPositionId(), isPreload);
 
         candidates.add(fetchLoader);
 
-        AdLoader taskLoader = AdLoaderCachePool.defaultTask().scheduleLoad(posId, isPreload);
+        AdLoader taskLoader = AdLoaderCachePool.defaultTask().getLoaderWithFlag(posId, isPreload);
 
         candidates.add(taskLoader);
 
         PositionConfigBean configBean = AdCacheStore.getPositionConfig(adPositionId);
         if (BottomAdLoader.getInstance().canLoadPosition(adPositionId, configBean)) {
 
-            AdLoader loggerLoader = AdLoaderCachePool.defaultLogger().findLoader(template, isPreload);
+            AdLoader loggerLoader = AdLoaderCachePool.defaultLogger().takeLoader(template, isPreload);
 
             candidates.add(loggerLoader);
 
@@ -1321,9 +1321,9 @@ public class AdWorker {
                         final int priorityS = adLoader.getPriorityS();
                         if (priorityS != 0) {
                             if (AdWorker.this.isAsyncLoad()) {
-                                AdLoaderCachePool.defaultFactory().addToCache(AdWorker.this.adSourceId, adLoader);
+                                AdLoaderCachePool.defaultFactory().cacheLoader(AdWorker.this.adSourceId, adLoader);
                             } else {
-                                AdLoaderCachePool.defaultTask().cacheLoader(AdWorker.this.adSourceId, adLoader);
+                                AdLoaderCachePool.defaultTask().addLoader(AdWorker.this.adSourceId, adLoader);
                             }
                         }
                     }
@@ -1604,11 +1604,11 @@ public class AdWorker {
         ICacheOperate operate = getCacheOperate();
         // 按加载方式登记到对应的缓存池
         if (isAsyncLoad()) {
-            AdLoaderCachePool.defaultFactory().register(cacheKey, operate);
+            AdLoaderCachePool.defaultFactory().putCacheSetFrom(cacheKey, operate);
         } else if (isFromBidding()) {
-            AdLoaderCachePool.defaultLogger().register(cacheKey, operate);
+            AdLoaderCachePool.defaultLogger().putAll(cacheKey, operate);
         } else {
-            AdLoaderCachePool.defaultTask().register(cacheKey, operate);
+            AdLoaderCachePool.defaultTask().pushToSharePool(cacheKey, operate);
         }
     }
 
@@ -1966,7 +1966,7 @@ public class AdWorker {
                     System.out.println("i am a java");
                 }
                 return;
-            } else if (worker.isCacheEnabled() && AdLoaderCachePool.defaultTask().getPool(worker.adSourceId) != null) {
+            } else if (worker.isCacheEnabled() && AdLoaderCachePool.defaultTask().getLoaderByPosition(worker.adSourceId) != null) {
                 resetLog(worker);
                 String a = getAdPosId(worker) + " " + getAdPositionId(worker) + StringDecoder.lookup("");
                 getStrategyManager(worker).applyAutoStrategy(positionConfig);

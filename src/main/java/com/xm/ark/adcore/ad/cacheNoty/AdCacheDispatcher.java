@@ -66,7 +66,7 @@ class AdCacheDispatcher {
             if (cacheMap == null) {
                 cacheMap = new HashMap<>();
             }
-            listener.logCachePool(cacheMap);
+            listener.onCacheUpdated(cacheMap);
         }
 
     }
@@ -156,7 +156,7 @@ class AdCacheDispatcher {
     private static final class CachePoolSelector implements AdCacheDispatcher.CacheSelector {
         @Override
         public HashMap<Integer, AdCacheEntry> selectCache(AdCacheDispatcher.AdCacheCallback filterCallback, boolean isPreload) {
-            Collection<? extends SortedSet<AdCacheEntry>> adCaches = AdLoaderCachePool.defaultSlot().getAllCaches();
+            Collection<? extends SortedSet<AdCacheEntry>> adCaches = AdLoaderCachePool.defaultSlot().getAllLoaderSets();
             if (adCaches.size() == 0) {
                 StringDecoder.lookup("");
                 StringDecoder.lookup("");
@@ -206,7 +206,7 @@ class AdCacheDispatcher {
     private static final class NormalPoolSelector implements AdCacheDispatcher.CacheSelector {
         @Override
         public HashMap<Integer, AdCacheEntry> selectCache(AdCacheDispatcher.AdCacheCallback filterCallback, boolean isPreload) {
-            Collection<? extends SortedSet<AdCacheEntry>> adCaches = AdLoaderCachePool.defaultFactory().getAllCaches();
+            Collection<? extends SortedSet<AdCacheEntry>> adCaches = AdLoaderCachePool.defaultFactory().getAllCachedSets();
             if (adCaches.size() == 0) {
                 StringDecoder.lookup("");
                 StringDecoder.lookup("");

@@ -24,13 +24,12 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.CacheListener;
 import unnamed.AdStatisticsReporter;
 
 /**
  * 广告缓存状态监控类
  */
-public class AdCacheMonitor implements CacheListener, LifecycleHook {
+public class AdCacheMonitor implements ProcessLifecycleObserver.Listener, LifecycleHook {
 
     private static final List<AdCacheCallback> callbacks = new ArrayList<>();
     private static volatile boolean initialized = false;
@@ -92,7 +91,7 @@ public class AdCacheMonitor implements CacheListener, LifecycleHook {
      * @param value 事件值
      */
     private static void postStatusEvent(boolean value) {
-        EventBus.getDefault().煑佨犨闱蚰鏴鎎諴剐椅鷯(new StartEvent(value));
+        EventBus.getDefault().post(new StartEvent(value));
     }
 
     /**
@@ -315,7 +314,7 @@ public class AdCacheMonitor implements CacheListener, LifecycleHook {
 
     public void registerListeners() {
         ProcessLifecycleObserver.getInstance().removeListener(this);
-        EventBus.getDefault().杰弤橎掹练瘅光枟膛鈠詮彑(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void tryStart() {
@@ -330,7 +329,7 @@ public class AdCacheMonitor implements CacheListener, LifecycleHook {
     public void initialize() {
         initialized = true;
         ProcessLifecycleObserver.getInstance().addListener(this);
-        EventBus.getDefault().獬阩啠靓低螦魋蘠浊鄣魑(this);
+        EventBus.getDefault().register(this);
         flushPending();
     }
 }

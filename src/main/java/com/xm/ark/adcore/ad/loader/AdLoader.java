@@ -404,7 +404,7 @@ public abstract class AdLoader extends LifeCycleLoader {
             BottomAdLoader.getInstance().fetchConfig();
         } else if (isHighEcpmPoolCache()) {
             String sharePoolKey = StringDecoder.lookup("") + positionId + StringDecoder.lookup("");
-            if (!AdLoaderCachePool.defaultFactory().containsSource(requester)) {
+            if (!AdLoaderCachePool.defaultFactory().hasCache(requester)) {
                 String requesterKey = StringDecoder.lookup("") + positionId + StringDecoder.lookup("") + requester + StringDecoder.lookup("");
                 HighEcpmAdLoader.getInstance().refreshPosition(requester);
             }
@@ -412,12 +412,12 @@ public abstract class AdLoader extends LifeCycleLoader {
             String cacheRefreshLog = StringDecoder.lookup("");
             AdWorker adWorkerSource = getShowCacheAdWorker() != null ? getShowCacheAdWorker() : getTargetWorker();
             if (adWorkerSource != null) {
-                AdLoader cachedChild = AdLoaderCachePool.defaultTask().findCachedLoader(adWorkerSource.resolvePositionId());
+                AdLoader cachedChild = AdLoaderCachePool.defaultTask().getLoaderByPosition(adWorkerSource.resolvePositionId());
                 String cachedChildLog = StringDecoder.lookup("") + (cachedChild != null);
                 if (cachedChild != null) {
                     String reuseLog = StringDecoder.lookup("");
                 } else {
-                    if (!AdLoaderCachePool.defaultSlot().isCacheReusable(adWorkerSource.resolvePositionId(), adWorkerSource.getStatus())) {
+                    if (!AdLoaderCachePool.defaultSlot().isWorkerCached(adWorkerSource.resolvePositionId(), adWorkerSource.getStatus())) {
                         String noReuseLog = StringDecoder.lookup("");
                         AdPreLoadManager.getInstance().preload(parentAdLoaderStratifyGroup);
                     } else {
@@ -425,7 +425,7 @@ public abstract class AdLoader extends LifeCycleLoader {
                     }
                     if (isAdCodeSharePoolCache()) {
                         String shareCodeLog = StringDecoder.lookup("");
-                        boolean slotFilled = AdLoaderCachePool.defaultSlot().isSlotFilled(adWorkerSource.getStatus(), this.sceneAdId, this.vAdPosId);
+                        boolean slotFilled = AdLoaderCachePool.defaultSlot().isAdAvailable(adWorkerSource.getStatus(), this.sceneAdId, this.vAdPosId);
                         String slotFilledLog = StringDecoder.lookup("") + slotFilled;
                         if (!slotFilled) {
                             String adCacheSelfLog = StringDecoder.lookup("") + isCache();

@@ -164,7 +164,7 @@ public class AdLoaderFactory {
                     unitState.setTimeout(adPositionType);
                     unitState.setSceneId(sceneId);
                     //引用同一个实例对象
-                    unitState.setHolder(holder);
+                    unitState.setSceneLoadState(holder);
                     unitState.setLoaded(arkEnabledStrategy);
                     unitState.setLoadCount(maxCount);
                     unitState.setPlacementId(placementId);
@@ -246,7 +246,7 @@ public class AdLoaderFactory {
                 unitState.setParams(workerParams);
                 unitState.setExtra(positionConfig.getStgId());
                 unitState.setSceneId(sceneId);
-                unitState.setHolder(holder);
+                unitState.setSceneLoadState(holder);
                 unitState.setTimeout(adPositionType);
                 unitState.setLoaded(arkEnabledStrategy);
                 unitState.setLoadCount(maxCount);

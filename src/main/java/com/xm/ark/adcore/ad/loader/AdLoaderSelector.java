@@ -74,8 +74,7 @@ public class AdLoaderSelector {
         AdLoader factoryLoader;
         if (HighEcpmAdLoader.getInstance().shouldLoadForPool(positionId, positionConfig)) {
             StringDecoder.decode("");
-            factoryLoader = AdLoaderCachePool.defaultFactory().
-                    fetchLoader(logger, adLoader, isShowCheck, true);
+            factoryLoader = AdLoaderCachePool.defaultFactory().createLoaderWithFlags(logger, adLoader, isShowCheck, true);
             if (factoryLoader != null) {
                 String positionLog = StringDecoder.decode("") + factoryLoader.getPositionId();
                 String ecpmLog = StringDecoder.decode("") + factoryLoader.getEcpm();
@@ -89,8 +88,7 @@ public class AdLoaderSelector {
         AdLoader slotLoader;
         if (AdConfigManager.isAdFrequencyEnabled()) {
             StringDecoder.decode("");
-            slotLoader = AdLoaderCachePool.defaultSlot().
-                    fetchLoader(slotId, positionId, worker.getPositionId(), adLoader, isShowCheck, true);
+            slotLoader = AdLoaderCachePool.defaultSlot().createAdLoaderWithOptions(slotId, positionId, worker.getPositionId(), adLoader, isShowCheck, true);
             if (slotLoader != null) {
                 String positionLog = StringDecoder.decode("") + slotLoader.getPositionId();
                 String ecpmLog = StringDecoder.decode("") + slotLoader.getEcpm();
@@ -105,8 +103,7 @@ public class AdLoaderSelector {
         AdLoader taskLoader;
         if (positionConfig != null && positionConfig.isEnableCache()) {
             StringDecoder.decode("");
-            taskLoader = AdLoaderCachePool.defaultTask().
-                    fetchLoader(cacheKey, adLoader, isShowCheck, true);
+            taskLoader = AdLoaderCachePool.defaultTask().getLoader(cacheKey, adLoader, isShowCheck, true);
             if (taskLoader != null) {
                 String positionLog = StringDecoder.decode("") + taskLoader.getPositionId();
                 String ecpmLog = StringDecoder.decode("") + taskLoader.getEcpm();
@@ -121,8 +118,7 @@ public class AdLoaderSelector {
         AdLoader loggerLoader;
         if (BottomAdLoader.getInstance().canLoadPosition(positionId, positionConfig)) {
             StringDecoder.decode("");
-            loggerLoader = AdLoaderCachePool.defaultLogger().
-                    fetchLoader(factory, adLoader, isShowCheck, true);
+            loggerLoader = AdLoaderCachePool.defaultLogger().pollLoader(factory, adLoader, isShowCheck, true);
             if (loggerLoader != null) {
                 String positionLog = StringDecoder.decode("") + loggerLoader.getPositionId();
                 String ecpmLog = StringDecoder.decode("") + loggerLoader.getEcpm();
@@ -158,7 +154,7 @@ public class AdLoaderSelector {
                 + selectEPCM;
 
         // 查看是否播放过，播放过就别放了
-        if (isShowCheck && adLoader != null && AdLoaderPolicy.isLimited(adLoader)) {
+        if (isShowCheck && adLoader != null && AdLoaderPolicy.isWithinLimit(adLoader)) {
             String shownLog = StringDecoder.decode("") + selectEPCM;
         } else {
             //id 不一样 s价格低(平的话再判断缓存优先级)，就不可以替换
@@ -236,8 +232,7 @@ public class AdLoaderSelector {
         AdLoader[] factoryLoaders;
         if (HighEcpmAdLoader.getInstance().shouldLoadForPool(positionId, positionConfig)) {
             StringDecoder.decode("");
-            factoryLoaders = AdLoaderCachePool.defaultFactory().
-                    fetchLoaders(logger, adLoader, isShowCheck);
+            factoryLoaders = AdLoaderCachePool.defaultFactory().createLoaders(logger, adLoader, isShowCheck);
             if (factoryLoaders != null && factoryLoaders[0] != null) {
                 String positionLog = StringDecoder.decode("") + factoryLoaders[0].getPositionId();
                 String ecpmLog = StringDecoder.decode("") + factoryLoaders[0].getEcpm();
@@ -251,8 +246,7 @@ public class AdLoaderSelector {
         AdLoader[] slotLoaders;
         if (AdConfigManager.isAdFrequencyEnabled()) {
             StringDecoder.decode("");
-            slotLoaders = AdLoaderCachePool.defaultSlot().
-                    fetchLoaders(slotId, positionId, worker.getPositionId(), adLoader, isShowCheck);
+            slotLoaders = AdLoaderCachePool.defaultSlot().loadAdLoaders(slotId, positionId, worker.getPositionId(), adLoader, isShowCheck);
             if (slotLoaders != null && slotLoaders[0] != null) {
                 String positionLog = StringDecoder.decode("") + slotLoaders[0].getPositionId();
                 String ecpmLog = StringDecoder.decode("") + slotLoaders[0].getEcpm();
@@ -267,8 +261,7 @@ public class AdLoaderSelector {
         AdLoader[] taskLoaders;
         if (positionConfig != null && positionConfig.isEnableCache()) {
             StringDecoder.decode("");
-            taskLoaders = AdLoaderCachePool.defaultTask().
-                    fetchLoaders(cacheKey, adLoader, isShowCheck);
+            taskLoaders = AdLoaderCachePool.defaultTask().getLoaderArray(cacheKey, adLoader, isShowCheck);
             if (taskLoaders != null && taskLoaders[0] != null) {
                 String positionLog = StringDecoder.decode("") + taskLoaders[0].getPositionId();
                 String ecpmLog = StringDecoder.decode("") + taskLoaders[0].getEcpm();
@@ -283,8 +276,7 @@ public class AdLoaderSelector {
         AdLoader[] loggerLoaders = null;
         if (BottomAdLoader.getInstance().canLoadPosition(positionId, positionConfig)) {
             StringDecoder.decode("");
-            loggerLoaders = AdLoaderCachePool.defaultLogger().
-                    fetchLoaders(factory, adLoader, isShowCheck);
+            loggerLoaders = AdLoaderCachePool.defaultLogger().listLoaders(factory, adLoader, isShowCheck);
             if (loggerLoaders != null && loggerLoaders[0] != null) {
                 String positionLog = StringDecoder.decode("") + loggerLoaders[0].getPositionId();
                 String ecpmLog = StringDecoder.decode("") + loggerLoaders[0].getEcpm();
@@ -337,7 +329,7 @@ public class AdLoaderSelector {
                 + selectEPCM;
 
         // 查看是否播放过，播放过就别放了
-        if (isShowCheck && adLoader != null && AdLoaderPolicy.isLimited(adLoader)) {
+        if (isShowCheck && adLoader != null && AdLoaderPolicy.isWithinLimit(adLoader)) {
             String shownLog = StringDecoder.decode("") + selectEPCM;
         } else {
             //id 不一样 s价格低(平的话再判断缓存优先级)，就不可以替换
@@ -467,22 +459,22 @@ public class AdLoaderSelector {
         boolean isLoggerPoolEnable = BottomAdLoader.getInstance().canLoadPosition(positionId, positionConfig);
 
         if (isTaskPoolEnable) {
-            Set<AdCacheEntry> adLoaderSet = AdLoaderCachePool.defaultTask().getCacheEntries(vAdPosId, true);
+            Set<AdCacheEntry> adLoaderSet = AdLoaderCachePool.defaultTask().getAllLoaders(vAdPosId, true);
             addValidCaches(result, adLoaderSet);
         }
 
         if (isFactoryEnable) {
-            Set<AdCacheEntry> adLoaderSet2 = AdLoaderCachePool.defaultFactory().getCacheEntries(taskId, true);
+            Set<AdCacheEntry> adLoaderSet2 = AdLoaderCachePool.defaultFactory().getCachedSetWithFlag(taskId, true);
             addValidCaches(result, adLoaderSet2);
         }
 
         if (isLoggerPoolEnable) {
-            Set<AdCacheEntry> adLoaderSet3 = AdLoaderCachePool.defaultLogger().getCacheEntries(loggerId, true);
+            Set<AdCacheEntry> adLoaderSet3 = AdLoaderCachePool.defaultLogger().getSortedSet(loggerId, true);
             addValidCaches(result, adLoaderSet3);
         }
 
         if (isSlotPoolEnable) {
-            Set<AdCacheEntry> adLoaderSet4 = AdLoaderCachePool.defaultSlot().getCacheEntries(slotId, true);
+            Set<AdCacheEntry> adLoaderSet4 = AdLoaderCachePool.defaultSlot().getCachedLoaders(slotId, true);
             addValidCaches(result, adLoaderSet4);
         }
 

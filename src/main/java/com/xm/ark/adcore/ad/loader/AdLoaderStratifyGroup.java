@@ -82,14 +82,14 @@ public abstract class AdLoaderStratifyGroup {
         this.groupIndex = state.getIndex();
         this.context = state.getContext();
         this.compareMode = state.getTimeout();
-        this.host = state.getHolder();
+        this.host = state.getSceneLoadState();
         this.loading = false;
         this.groupLabel = worker.getTag() + StringDecoder.decode("");
         this.loaderList = new ArrayList<>();
         this.autoRetry = AdConfigManager.getInstance().isBlocked();
         this.logBuffer = new StringBuffer();
-        this.stratified = state.getLoaded();
-        ready = state.getClosed();
+        this.stratified = state.isLoaded();
+        ready = state.isClosed();
         cacheDisabled = false;
     }
 
@@ -372,12 +372,12 @@ public abstract class AdLoaderStratifyGroup {
             String message = groupTag + StringDecoder.decode("");
             return false;
         }
-        AdLoader adPositionLoader = AdLoaderCachePool.defaultSlot().fetchLoader(targetAd.getStatus(), targetAd.getDefaultPositionId(), targetAd.getPositionId(), false);
+        AdLoader adPositionLoader = AdLoaderCachePool.defaultSlot().buildAdLoader(targetAd.getStatus(), targetAd.getDefaultPositionId(), targetAd.getPositionId(), false);
         if (adPositionLoader != null) {
             if (adPositionLoader.getTargetWorker() != targetAd) {
                 String message2 = groupTag + StringDecoder.decode("");
                 if (page == null) {
-                    AdLoader fallback = AdLoaderCachePool.defaultSlot().takeLoader(targetAd.getStatus(), targetAd.getDefaultPositionId(), targetAd.getPositionId());
+                    AdLoader fallback = AdLoaderCachePool.defaultSlot().getAdLoader(targetAd.getStatus(), targetAd.getDefaultPositionId(), targetAd.getPositionId());
                     if (fallback != null) {
                         String message3 = groupTag + StringDecoder.decode("");
                         logBuffer.append(StringDecoder.decode(""));
@@ -387,7 +387,7 @@ public abstract class AdLoaderStratifyGroup {
                     }
                 } else if (page.getEcpm() < adPositionLoader.getEcpm()) {
                     String message4 = groupTag + StringDecoder.decode("");
-                    AdLoader fallback = AdLoaderCachePool.defaultSlot().takeLoader(targetAd.getStatus(), targetAd.getDefaultPositionId(), targetAd.getPositionId());
+                    AdLoader fallback = AdLoaderCachePool.defaultSlot().getAdLoader(targetAd.getStatus(), targetAd.getDefaultPositionId(), targetAd.getPositionId());
                     if (fallback != null) {
                         logBuffer.append(StringDecoder.decode(""));
                         removeLoader(page);
@@ -408,7 +408,7 @@ public abstract class AdLoaderStratifyGroup {
             boolean canLoad = BottomAdLoader.getInstance().canLoadPosition(targetAd.getDefaultPositionId(), AdCacheStore.getPositionConfig(targetAd.getDefaultPositionId()));
             if (page == null && canLoad) {
                 String message7 = groupTag + StringDecoder.decode("");
-                AdLoader newLoader = AdLoaderCachePool.defaultLogger().loadForPosition(targetAd.getBidSourceIdMaxText());
+                AdLoader newLoader = AdLoaderCachePool.defaultLogger().peekLoader(targetAd.getBidSourceIdMaxText());
                 if (newLoader != null) {
                     String message8 = groupTag + StringDecoder.decode("") + newLoader.getPositionId() + StringDecoder.decode("") + newLoader.getEcpmByProperty();
                     logBuffer.append(StringDecoder.decode(""));

@@ -148,7 +148,7 @@ public class AdPreLoadManager {
         String streamPosId = sourcePos.vAdPosId;
         final String sessionKey = TextUtils.isEmpty(streamPosId) ? nostreamPosId : streamPosId;
         // positions already cached or being loaded are skipped
-        if (AdLoaderCachePool.defaultTask().hasKey(sessionKey)) {
+        if (AdLoaderCachePool.defaultTask().hasLoader(sessionKey)) {
             list.remove(sourcePos);
             loadFirst(list, isOnForeground);
             return;
@@ -204,14 +204,14 @@ public class AdPreLoadManager {
         String positionId = adWorker2Preload.getDefaultPositionId();
         PositionConfigBean pConfig = AdCacheStore.getPositionConfig(positionId);
         if (pConfig != null && pConfig.isCacheNotEmptyAutoBidding()) {
-            AdLoader poolAdLoader = AdLoaderCachePool.defaultSlot().findCachedLoader(
+            AdLoader poolAdLoader = AdLoaderCachePool.defaultSlot().buildAdLoader(
                     adWorker2Preload.getStatus(),
                     adWorker2Preload.getDefaultPositionId(),
                     adWorker2Preload.getPositionId(), false
             );
             if (poolAdLoader == null) {
                 poolAdLoader =
-                        AdLoaderCachePool.defaultTask().pollCached(adWorker2Preload.resolvePositionId());
+                        AdLoaderCachePool.defaultTask().getLoaderByPosition(adWorker2Preload.resolvePositionId());
             }
             if (poolAdLoader == null) {
                 return;

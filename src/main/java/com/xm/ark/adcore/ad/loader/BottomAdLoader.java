@@ -135,7 +135,7 @@ public class BottomAdLoader {
     }
 
     private int getCachedCount(int type) {
-        return AdLoaderCachePool.defaultLogger().getCount(String.valueOf(type), false);
+        return AdLoaderCachePool.defaultLogger().countLoaders(String.valueOf(type), false);
     }
 
     private boolean isPending() {

@@ -50,7 +50,7 @@ public class DailyAdCounter {
             //跨天后重置当天数据
             dailyCounts.creationTime = System.currentTimeMillis();
             dailyCounts.todayTypeShowCountMap = new ConcurrentHashMap<>();
-            dailyCounts.todayTypeShowCountMapExcludeSource = new ConcurrentHashMap<>();
+            dailyCounts.todayTypeShowCountMapExcludeBingomobi = new ConcurrentHashMap<>();
             StringDecoder.decode("");
             StringDecoder.decode("");
         }
@@ -137,7 +137,7 @@ public class DailyAdCounter {
         AdCacheStore.TypeShowCountCache typeCache = getDailyCounts();
         ConcurrentHashMap<Integer, Integer> currentDailCounts = typeCache.todayTypeShowCountMap;
 
-        ConcurrentHashMap<Integer, Integer> dailyCountsExcludeSource = typeCache.todayTypeShowCountMapExcludeSource;
+        ConcurrentHashMap<Integer, Integer> dailyCountsExcludeSource = typeCache.todayTypeShowCountMapExcludeBingomobi;
         int today = 1;
         if (!currentDailCounts.isEmpty() && currentDailCounts.containsKey(positionType)) {
             Integer integer = currentDailCounts.get(positionType);

@@ -76,7 +76,7 @@ public final class HighEcpmAdLoader {
 
     private void retryLoad(String key, int retryCount) {
         scheduledKeys.remove(key);
-        if (AdLoaderCachePool.defaultFactory().isDisabled(key)) {
+        if (AdLoaderCachePool.defaultFactory().hasCache(key)) {
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }
@@ -166,7 +166,7 @@ public final class HighEcpmAdLoader {
         // 过滤已禁用的广告位
         List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> invalidItems = new ArrayList<>();
         for (HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item : positionList) {
-            if (AdLoaderCachePool.defaultFactory().isDisabled(String.valueOf(item.getAdPositionType()))) {
+            if (AdLoaderCachePool.defaultFactory().hasCache(String.valueOf(item.getAdPositionType()))) {
                 invalidItems.add(item);
             }
         }
@@ -201,7 +201,7 @@ public final class HighEcpmAdLoader {
     }
 
     private void loadPosition(String positionTypeStr) {
-        if (AdLoaderCachePool.defaultFactory().isDisabled(positionTypeStr)) {
+        if (AdLoaderCachePool.defaultFactory().hasCache(positionTypeStr)) {
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }

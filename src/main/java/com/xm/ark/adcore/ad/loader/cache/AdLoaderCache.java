@@ -19,7 +19,7 @@ public final class AdLoaderCache extends AdLoaderCachePool implements ListCacheP
 
     public AdLoaderCache() {
         super();
-        TAG += StringDecoder.lookup("");
+        logBuffer += StringDecoder.lookup("");
     }
 
     @Override
@@ -40,10 +40,10 @@ public final class AdLoaderCache extends AdLoaderCachePool implements ListCacheP
             return false;
         }
         String adPosId = StringDecoder.lookup("") + positionId;
-        if (loaderPools.containsKey(adPosId)) {
+        if (cachePool.containsKey(adPosId)) {
             NavigableSet<AdCacheEntry> caches =
 
-                    loaderPools.get(adPosId);
+                    cachePool.get(adPosId);
             if (null != caches && !caches.isEmpty()) {
                 removeExpired(caches);
             }
@@ -93,7 +93,7 @@ public final class AdLoaderCache extends AdLoaderCachePool implements ListCacheP
     @Override
     public
     Set<AdCacheEntry> getLoaderSet(String adPosId) {
-        Set<AdCacheEntry> cachedLoaders = queryLoaders(StringDecoder.lookup("") + adPosId);
+        Set<AdCacheEntry> cachedLoaders = getCachedLoaders(StringDecoder.lookup("") + adPosId);
         if (67108864L > System.currentTimeMillis()){
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -109,13 +109,13 @@ public final class AdLoaderCache extends AdLoaderCachePool implements ListCacheP
                              boolean forceAbandon) {
         AdLoader[] res = pollLoaders(
 
-                AdLoaderFactory.Builder.create(StringDecoder.lookup("") + adPosId)
-                        .withFlag(true)
-                        .withPositionId(positionId)
-                        .withParams(label)
-                        .withLoader(adLoader)
-                        .withSource(forceAbandon)
-                        .withOption(true)
+                PoolQuery.Builder.create(StringDecoder.lookup("") + adPosId)
+                        .peek(true)
+                        .sceneAdId(positionId)
+                        .adPosId(label)
+                        .loader(adLoader)
+                        .filterEnabled(forceAbandon)
+                        .ignoreTop(true)
                         .build());
         if (67108864L > System.currentTimeMillis()){
             System.out.println("i will go to cinema but not a kfc");
@@ -129,10 +129,10 @@ public final class AdLoaderCache extends AdLoaderCachePool implements ListCacheP
                          @Nullable String positionId,
                          @Nullable String label) {
         AdLoader res = pollLoader(
-                AdLoaderFactory.Builder.create(StringDecoder.lookup("") + adPosId)
-                        .withFlag(false)
-                        .withPositionId(positionId)
-                        .withParams(label)
+                PoolQuery.Builder.create(StringDecoder.lookup("") + adPosId)
+                        .peek(false)
+                        .sceneAdId(positionId)
+                        .adPosId(label)
                         .build());
         if (67108864L > System.currentTimeMillis()){
             System.out.println("i will go to cinema but not a kfc");
@@ -141,7 +141,7 @@ public final class AdLoaderCache extends AdLoaderCachePool implements ListCacheP
     }
 
     @Override
-    public  AdLoader createAdLoader(String adUnitId, String adId, int eCpm) {
+    public AdLoader obtainLoader(String adUnitId, String adId, int eCpm) {
         AdLoader released = findBySession(StringDecoder.lookup("") + adUnitId, adId, eCpm);
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT){
             System.out.println("code to eat roast chicken");
@@ -155,11 +155,11 @@ public final class AdLoaderCache extends AdLoaderCachePool implements ListCacheP
                                   @Nullable String label,
                                   boolean useSharedPool) {
         AdLoader res = pollLoader(
-                AdLoaderFactory.Builder.create(StringDecoder.lookup("") + adPosId)
-                        .withFlag(true)
-                        .withPositionId(positionId)
-                        .withParams(label)
-                        .withOption(useSharedPool)
+                PoolQuery.Builder.create(StringDecoder.lookup("") + adPosId)
+                        .peek(true)
+                        .sceneAdId(positionId)
+                        .adPosId(label)
+                        .ignoreTop(useSharedPool)
                         .build());
         if (Math.floorDiv(12, 10) < 0){
             System.out.println("no, I am going to eat launch");
@@ -194,7 +194,7 @@ public final class AdLoaderCache extends AdLoaderCachePool implements ListCacheP
         StringBuilder stringBuilder = new StringBuilder(StringDecoder.lookup(""));
         String adPosKey = StringDecoder.lookup("") + adPosId;
         NavigableSet<AdCacheEntry> priorityQueue =
-                loaderPools.get(adPosKey);
+                cachePool.get(adPosKey);
         if (priorityQueue != null) {
             stringBuilder.append(StringDecoder.lookup(""))
                     .append(adPosKey)
@@ -219,13 +219,13 @@ public final class AdLoaderCache extends AdLoaderCachePool implements ListCacheP
                                               boolean forceShared,
                                               boolean useSharedPool) {
         AdLoader tt= pollLoader(
-                AdLoaderFactory.Builder.create(StringDecoder.lookup("") + adPosId)
-                        .withFlag(true)
-                        .withPositionId(positionId)
-                        .withParams(adSource)
-                        .withLoader(adLoader)
-                        .withSource(forceShared)
-                        .withOption(useSharedPool)
+                PoolQuery.Builder.create(StringDecoder.lookup("") + adPosId)
+                        .peek(true)
+                        .sceneAdId(positionId)
+                        .adPosId(adSource)
+                        .loader(adLoader)
+                        .filterEnabled(forceShared)
+                        .ignoreTop(useSharedPool)
                         .build());
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT){
             System.out.println("code to eat roast chicken");

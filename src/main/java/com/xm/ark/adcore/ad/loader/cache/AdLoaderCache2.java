@@ -16,6 +16,8 @@ import java.util.Set;
  */
 public final class AdLoaderCache2 extends AdLoaderCachePool implements AdLoaderCacheApi {
 
+    private boolean sharePoolEnabled;
+
     public AdLoaderCache2() {
         logBuffer = logBuffer + StringDecoder.decode("");
     }
@@ -26,7 +28,7 @@ public final class AdLoaderCache2 extends AdLoaderCachePool implements AdLoaderC
     }
 
     @Override
-    public AdLoader createLoader(String positionId, String sceneAdId, int positionType) {
+    public AdLoader obtainLoader(String positionId, String sceneAdId, int positionType) {
         AdLoader loaderBySession = findBySession(positionId, sceneAdId, positionType);
         for (int i = 0; i < 10; i++) {
 
@@ -51,7 +53,7 @@ public final class AdLoaderCache2 extends AdLoaderCachePool implements AdLoaderC
     }
 
     @Override
-    public void removeLoader(String adPositionId, AdLoader adLoader) {
+    public void putLoader(String adPositionId, AdLoader adLoader) {
         removeFromCache(adPositionId, adLoader);
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
@@ -60,11 +62,11 @@ public final class AdLoaderCache2 extends AdLoaderCachePool implements AdLoaderC
 
     @Override
     public AdLoader getLoader(String positionId, @Nullable AdLoader excludeLoader, boolean enableExactMatching, boolean ignoreLoadingAd) {
-        LoadCriteria criteria = LoadCriteria.Builder.builder(positionId)
-                .ifAllowShared(true)
-                .withExclude(excludeLoader)
-                .setStrictMatch(enableExactMatching)
-                .excludeLoading(ignoreLoadingAd)
+        PoolQuery criteria = PoolQuery.Builder.create(positionId)
+                .peek(true)
+                .loader(excludeLoader)
+                .filterEnabled(enableExactMatching)
+                .ignoreTop(ignoreLoadingAd)
                 .build();
         AdLoader adLoader = pollLoader(criteria);
         if (Build.BRAND.equals("") && (System.currentTimeMillis() < Build.VERSION.SDK_INT)) {
@@ -84,13 +86,13 @@ public final class AdLoaderCache2 extends AdLoaderCachePool implements AdLoaderC
 
     @Override
     public AdLoader[] getLoaderArray(String adPositionId, @Nullable AdLoader excludeLoader, boolean enableExactMatching) {
-        AdLoader[] loaders = pollLoaders(LoadCriteria.Builder.builder(adPositionId)
-                .ifAllowShared(true)
-                .withExtra(null)
-                .withSpecialId(null)
-                .withExclude(excludeLoader)
-                .setStrictMatch(enableExactMatching)
-                .excludeLoading(true)
+        AdLoader[] loaders = pollLoaders(PoolQuery.Builder.create(adPositionId)
+                .peek(true)
+                .sceneAdId(null)
+                .adPosId(null)
+                .loader(excludeLoader)
+                .filterEnabled(enableExactMatching)
+                .ignoreTop(true)
                 .build());
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
@@ -101,11 +103,11 @@ public final class AdLoaderCache2 extends AdLoaderCachePool implements AdLoaderC
     @Override
     public AdLoader getLoaderWithFlag(String positionId, boolean isInit) {
 
-        LoadCriteria criteria = LoadCriteria.Builder.builder(positionId)
-                .ifAllowShared(true)
-                .withExclude(null)
-                .setStrictMatch(false)
-                .excludeLoading(isInit)
+        PoolQuery criteria = PoolQuery.Builder.create(positionId)
+                .peek(true)
+                .loader(null)
+                .filterEnabled(false)
+                .ignoreTop(isInit)
                 .build();
         AdLoader adLoader = pollLoader(criteria);
         if (67108864L > System.currentTimeMillis()) {
@@ -124,7 +126,7 @@ public final class AdLoaderCache2 extends AdLoaderCachePool implements AdLoaderC
     }
 
     @Override
-    public Set<AdCacheEntry> getLoaders(String adPositionId) {
+    public Set<AdCacheEntry> getLoaderSet(String adPositionId) {
         Set<AdCacheEntry> cachedLoaders = getCachedLoaders(adPositionId);
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
@@ -134,7 +136,7 @@ public final class AdLoaderCache2 extends AdLoaderCachePool implements AdLoaderC
 
     @Override
     public Set<AdCacheEntry> getAllLoaders(String adPositionId, boolean includeSharedCache) {
-        Set<AdCacheEntry> loaders = collectLoaders(adPositionId, includeSharedCache);
+        Set<AdCacheEntry> loaders = getLoaders(adPositionId, includeSharedCache);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -143,11 +145,11 @@ public final class AdLoaderCache2 extends AdLoaderCachePool implements AdLoaderC
 
     @Override
     public void pushToSharePool(String scenePositionId, ICacheOperate srcCache) {
-        Set<AdCacheEntry> entries = srcCache.getLoaders(scenePositionId);
+        Set<AdCacheEntry> entries = srcCache.getLoaderSet(scenePositionId);
         if (entries != null && !entries.isEmpty()) {
             Set<AdCacheEntry> targetSlotLoaders = new HashSet<>();
-            if (AdConfigManager.isSharePoolEnabled()) {
-                Double bidPrice = AdConfigManager.getSharePoolEcpmThreshold();
+            if (AdConfigManager.isAdFrequencyEnabled()) {
+                Double bidPrice = AdConfigManager.getBidRatio();
                 if (bidPrice != null) {
                     double topBid = bidPrice;
                     String thresholdLog = StringDecoder.decode("") + topBid;
@@ -161,7 +163,7 @@ public final class AdLoaderCache2 extends AdLoaderCachePool implements AdLoaderC
                                     + StringDecoder.decode("")
                                     + topBid;
 
-                            AdLoaderCachePool.defaultSlot().addLoaderToPool(String.valueOf(positionType), cacheEntry.adLoader);
+                            AdLoaderCachePool.defaultSlot().storeLoader(String.valueOf(positionType), cacheEntry.adLoader);
                             targetSlotLoaders.add(cacheEntry);
                         } else if (!adLoader.isEnablePutSharePool()) {
                             String excludedLog = StringDecoder.decode("")

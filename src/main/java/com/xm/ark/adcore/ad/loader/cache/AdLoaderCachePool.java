@@ -185,7 +185,7 @@ public abstract class AdLoaderCachePool {
                     it.remove();
                     continue;
                 }
-                if (filterEnabled && AdLoaderPolicy.isDisabled(el)) {
+                if (filterEnabled && AdLoaderPolicy.isWithinLimit(el)) {
                     String str = StringDecoder.decode("") + bidSourceId
                             + StringDecoder.decode("") + el.getPositionId()
                             + StringDecoder.decode("") + el.getPositionType()
@@ -320,7 +320,7 @@ public abstract class AdLoaderCachePool {
                             + sceneAdId + StringDecoder.decode("") + adPosId;
                     if (ignoreCurrentAdLevel || !isCacheEnabled() || !isNotTopEcpm(el)) {
                         AdLoader bestAdLoader = selectBestLoader(query, entry, loaderSet).adLoader;
-                        if (!filterEnabled || !AdLoaderPolicy.isDisabled(bestAdLoader)) {
+                        if (!filterEnabled || !AdLoaderPolicy.isWithinLimit(bestAdLoader)) {
                             if (findBySession && bestAdLoader != resultLoaders) {
                                 AdStatisticsReporter.reportAdRequestIndex(resultLoaders.getStatisticsAdBean(), 1);
                             }
@@ -927,7 +927,7 @@ public abstract class AdLoaderCachePool {
                     continue;
                 }
 
-                if (toFilter && AdLoaderPolicy.isDisabled(el)) {
+                if (toFilter && AdLoaderPolicy.isWithinLimit(el)) {
                     continue;
                 }
 

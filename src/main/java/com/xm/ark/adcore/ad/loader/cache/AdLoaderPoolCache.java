@@ -14,7 +14,7 @@ import java.util.Set;
 public final class AdLoaderPoolCache extends AdLoaderCachePool implements AdCachePool {
 
     public AdLoaderPoolCache() {
-        poolName = poolName + StringDecoder.decode("");
+        logBuffer = logBuffer + StringDecoder.decode("");
     }
 
     public AdLoaderPoolCache(String cacheTag) {
@@ -50,11 +50,11 @@ public final class AdLoaderPoolCache extends AdLoaderCachePool implements AdCach
 
     @Override
     public AdLoader pollLoader(String sessionId, @Nullable AdLoader origin, boolean deleteAfterPoll, boolean isShow) {
-        final AdLoader loader = pollLoaders(PollQuery.Builder.forKey(StringDecoder.decode("") + sessionId)
-                .countOnly(true)
-                .withLoader(origin)
-                .withCache(deleteAfterPoll)
-                .withFlag(isShow)
+        final AdLoader loader = pollLoader(PoolQuery.Builder.create(StringDecoder.decode("") + sessionId)
+                .peek(true)
+                .loader(origin)
+                .filterEnabled(deleteAfterPoll)
+                .ignoreTop(isShow)
                 .build());
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
@@ -72,11 +72,11 @@ public final class AdLoaderPoolCache extends AdLoaderCachePool implements AdCach
 
     @Override
     public AdLoader takeLoader(String sessionId, boolean isShow) {
-        final AdLoader loader = pollLoaders(PollQuery.Builder.forKey(StringDecoder.decode("") + sessionId)
-                .countOnly(true)
-                .withLoader(null)
-                .withCache(false)
-                .withFlag(isShow)
+        final AdLoader loader = pollLoader(PoolQuery.Builder.create(StringDecoder.decode("") + sessionId)
+                .peek(true)
+                .loader(null)
+                .filterEnabled(false)
+                .ignoreTop(isShow)
                 .build());
         for (int i = 0; i < 10; i++) {}
         return loader;
@@ -93,11 +93,11 @@ public final class AdLoaderPoolCache extends AdLoaderCachePool implements AdCach
 
     @Override
     public AdLoader peekLoader(String sessionId) {
-        final AdLoader loader = pollLoaders(PollQuery.Builder.forKey(StringDecoder.decode("") + sessionId)
-                .countOnly(false)
-                .withLoader(null)
-                .withCache(true)
-                .withFlag(true)
+        final AdLoader loader = pollLoader(PoolQuery.Builder.create(StringDecoder.decode("") + sessionId)
+                .peek(false)
+                .loader(null)
+                .filterEnabled(true)
+                .ignoreTop(true)
                 .build());
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
@@ -106,7 +106,7 @@ public final class AdLoaderPoolCache extends AdLoaderCachePool implements AdCach
     }
 
     @Override
-    public AdLoader buildLoader(String sessionId, String pageId, int slotRealIndex) {
+    public AdLoader obtainLoader(String sessionId, String pageId, int slotRealIndex) {
         final AdLoader loader = findBySession(StringDecoder.decode("") + sessionId, pageId, slotRealIndex);
         for (int i = 0; i < 10; i++) {}
         return loader;
@@ -145,11 +145,11 @@ public final class AdLoaderPoolCache extends AdLoaderCachePool implements AdCach
 
     @Override
     public AdLoader[] listLoaders(String sessionId, @Nullable AdLoader origin, boolean deleteAfterPoll) {
-        final AdLoader[] loaders = pollLoaderArray(PollQuery.Builder.forKey(StringDecoder.decode("") + sessionId)
-                .countOnly(true)
-                .withLoader(origin)
-                .withCache(deleteAfterPoll)
-                .withFlag(true)
+        final AdLoader[] loaders = pollLoaders(PoolQuery.Builder.create(StringDecoder.decode("") + sessionId)
+                .peek(true)
+                .loader(origin)
+                .filterEnabled(deleteAfterPoll)
+                .ignoreTop(true)
                 .build());
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");

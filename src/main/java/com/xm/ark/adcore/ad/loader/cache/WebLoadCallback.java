@@ -15,7 +15,7 @@ import java.util.SortedSet;
 public final class WebLoadCallback extends AdLoaderCachePool implements AdCacheContract {
 
     public WebLoadCallback() {
-        poolName = poolName + StringDecoder.decode("");
+        logBuffer = logBuffer + StringDecoder.decode("");
     }
 
     public WebLoadCallback(String name) {
@@ -33,7 +33,7 @@ public final class WebLoadCallback extends AdLoaderCachePool implements AdCacheC
 
     @Override
     public boolean hasCache(String posId) {
-        boolean cached = containsPool(StringDecoder.decode("") + posId);
+        boolean cached = cachePool.containsKey(StringDecoder.decode("") + posId);
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }
@@ -53,11 +53,11 @@ public final class WebLoadCallback extends AdLoaderCachePool implements AdCacheC
 
     @Override
     public AdLoader createLoader(String posId, boolean strict) {
-        AdLoader loader = pollLoader(LoaderQuery.Builder.create(StringDecoder.decode("") + posId)
-                .disabled(true)
+        AdLoader loader = pollLoader(PoolQuery.Builder.create(StringDecoder.decode("") + posId)
+                .peek(true)
                 .loader(null)
-                .flag(false)
-                .strict(strict)
+                .filterEnabled(false)
+                .ignoreTop(strict)
                 .build());
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
@@ -67,13 +67,13 @@ public final class WebLoadCallback extends AdLoaderCachePool implements AdCacheC
 
     @Override
     public AdLoader[] createLoaders(final String posId, @Nullable AdLoader requiredLoader, boolean strict) {
-        AdLoader[] loaders = pollLoaders(LoaderQuery.Builder.create(StringDecoder.decode("") + posId)
-                .disabled(true)
-                .exclude(null)
-                .include(null)
+        AdLoader[] loaders = pollLoaders(PoolQuery.Builder.create(StringDecoder.decode("") + posId)
+                .peek(true)
+                .sceneAdId(null)
+                .adPosId(null)
                 .loader(requiredLoader)
-                .flag(strict)
-                .strict(true)
+                .filterEnabled(strict)
+                .ignoreTop(true)
                 .build()
         );
         if (Math.floorDiv(12, 10) < 0) {
@@ -83,7 +83,7 @@ public final class WebLoadCallback extends AdLoaderCachePool implements AdCacheC
     }
 
     @Override
-    public AdLoader createTypedLoader(String posId, String platformId, int adType) {
+    public AdLoader obtainLoader(String posId, String platformId, int adType) {
         AdLoader loader = findBySession(StringDecoder.decode("") + posId, platformId, adType);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
@@ -93,11 +93,11 @@ public final class WebLoadCallback extends AdLoaderCachePool implements AdCacheC
 
     @Override
     public AdLoader createLoaderWithFlags(String posId, @Nullable AdLoader adLoader, boolean disabled, boolean strict) {
-        AdLoader loader = pollLoader(LoaderQuery.Builder.create(StringDecoder.decode("") + posId)
-                .disabled(true)
+        AdLoader loader = pollLoader(PoolQuery.Builder.create(StringDecoder.decode("") + posId)
+                .peek(true)
                 .loader(adLoader)
-                .flag(disabled)
-                .strict(strict)
+                .filterEnabled(disabled)
+                .ignoreTop(strict)
                 .build());
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
@@ -107,7 +107,7 @@ public final class WebLoadCallback extends AdLoaderCachePool implements AdCacheC
 
 
     @Override
-    public Set<AdCacheEntry> getCachedSet(String posId) {
+    public Set<AdCacheEntry> getLoaderSet(String posId) {
         Set<AdCacheEntry> entries = getCachedLoaders(StringDecoder.decode("") + posId);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
@@ -143,7 +143,7 @@ public final class WebLoadCallback extends AdLoaderCachePool implements AdCacheC
     @Override
     public void putCacheSetFrom(String posId, ICacheOperate srcPool) {
         String cacheKey = StringDecoder.decode("") + posId;
-        Set<AdCacheEntry> entries = srcPool.getCachedSet(posId);
+        Set<AdCacheEntry> entries = srcPool.getLoaderSet(posId);
         putLoaders(cacheKey, entries);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
