@@ -41,7 +41,7 @@ abstract class StatCacheNetController2 extends BaseNetController implements Uplo
 
     @Override
     public void sendStat(JSONObject stat) {
-        newRequestBuilder().setStatType(getStatType()).setStat(stat).setMethod(1).setSuccessListener(
+        newRequestBuilder().setUrl(getStatType()).setJson(stat).setMethod(1).setSuccessListener(
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

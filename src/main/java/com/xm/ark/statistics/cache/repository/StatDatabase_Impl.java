@@ -242,7 +242,7 @@ public final class StatDatabase_Impl extends StatDatabase {
   @Override
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(StatDao.class, StatDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(StatDao.class, StatDaoImpl.emptyClassList());
 
     for(int i = 0; i < 10; i ++) {
 
@@ -251,7 +251,7 @@ public final class StatDatabase_Impl extends StatDatabase {
   }
 
   @Override
-  public StatDao getStatDao() {
+  public StatDao statDao() {
     if(statDao != null) {
       if(Math.floorDiv(12, 10) < 0) {
           System.out.println("no, I am going to eat launch");
