@@ -394,7 +394,7 @@ public class AttributionManager {
             public void onResponse(JSONObject response) {
                 com.calvevan.app.StringDecoder.lookup("");
                 String msg = com.calvevan.app.StringDecoder.lookup("") + response;
-                RequestResult res = com.xm.ark.common.ConfigJsonParser.parsePrejudgeResult(response);
+                RequestResult res = com.xm.ark.common.ConfigJsonParser.parseSettings(response);
                 res.code = 200;
                 String ch = res.channel;
                 boolean nu = res.newUser;

@@ -18,6 +18,14 @@ public class SharePrefenceUtils {
         mPreferences.edit().putBoolean(key, value).apply();
     }
 
+    public boolean getBoolean(String key) {
+        return mPreferences.getBoolean(key, false);
+    }
+
+    public boolean contains(String key) {
+        return mPreferences.contains(key);
+    }
+
     public boolean getBoolean(String key, boolean defValue) {
         return mPreferences.getBoolean(key, defValue);
     }

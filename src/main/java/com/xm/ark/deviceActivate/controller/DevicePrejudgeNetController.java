@@ -1,0 +1,53 @@
+package com.xm.ark.deviceActivate.controller;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.calvevan.app.StringDecoder;
+import com.xm.ark.base.net.BaseNetController;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 预判归因请求，以及归因事件的上报
+ */
+public class DevicePrejudgeNetController extends BaseNetController {
+
+    public DevicePrejudgeNetController(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected String getFunName() {
+        return StringDecoder.lookup("");
+    }
+
+    public void prejudge(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        post(getUrl(StringDecoder.lookup("")), new JSONObject(), listener, errorListener);
+    }
+
+    /** 上报一次归因事件，不关心结果 */
+    public void sendEvent(int code, String channel) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put(StringDecoder.lookup(""), code);
+            params.put(StringDecoder.lookup(""), channel);
+        } catch (JSONException ignored) {
+        }
+        post(getUrl(StringDecoder.lookup("")), params, null, null);
+    }
+
+    private void post(String url, JSONObject params, Response.Listener<JSONObject> listener,
+                      Response.ErrorListener errorListener) {
+        requestBuilder()
+                .Url(url)
+                .Json(params)
+                .Success(listener)
+                .Fail(errorListener)
+                .Method(Request.Method.POST)
+                .build()
+                .request();
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * 广告归因结果
+ */
+public interface AttributionCallback {
+
+    void onAttributionResult(ActivateInfo info);
+}
