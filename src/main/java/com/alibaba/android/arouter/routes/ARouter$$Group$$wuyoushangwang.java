@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.dalvebex.trafficwuyoushangwang.WuyouMemeCollectActivity;
 import com.dalvebex.trafficwuyoushangwang.WuyouMemeDetailActivity;
+import com.dalvebex.trafficwuyoushangwang.WuyoushangwangHomeFragment;
 import com.dalvebex.trafficwuyoushangwang.WuyoushangwangMemeFragment;
 
 import java.util.HashMap;
@@ -22,6 +23,7 @@ public class ARouter$$Group$$wuyoushangwang implements IRouteGroup {
         detailExtras.put("id", 3);
         detailExtras.put("sourceUrl", 8);
         put(atlas, RouteType.ACTIVITY, WuyouMemeDetailActivity.class, "/wuyoushangwang/WuyouMemeDetailActivity", detailExtras);
+        put(atlas, RouteType.FRAGMENT, WuyoushangwangHomeFragment.class, "/wuyoushangwang/WuyoushangwangHomeFragment", null);
         put(atlas, RouteType.FRAGMENT, WuyoushangwangMemeFragment.class, "/wuyoushangwang/WuyoushangwangMemeFragment", null);
     }
 
