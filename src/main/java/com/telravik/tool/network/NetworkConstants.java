@@ -1,5 +1,7 @@
 package com.telravik.tool.network;
 
+import com.telravik.tool.bucket.AppConfig;
+import com.telravik.tool.bucket.BridgeFactory;
 import com.telravik.tool.network.request.Request;
 
 /** Where the app's server is, and the requests built from a path on it. */
@@ -10,8 +12,14 @@ public class NetworkConstants {
      */
     public static final String BASE_URL_SETTING = "app.server.baseUrl";
 
+    /** The setting's server if it is given, else the API host of the app's config (its test host in net mode 0). */
     public static String getBaseUrl() {
-        return System.getProperty(BASE_URL_SETTING, "");
+        String setting = System.getProperty(BASE_URL_SETTING);
+        AppConfig config = BridgeFactory.getInstance();
+        if (setting != null || config == null) {
+            return setting != null ? setting : "";
+        }
+        return config.getMode() == 0 ? config.getTestApiBaseUrl() : config.getApiBaseUrl();
     }
 
     public static String buildUrl(String path) {

@@ -5,7 +5,11 @@ import android.content.SharedPreferences;
 
 import com.blankj.utilcode.util.Utils;
 
-/** The app's own key-value settings (one SharedPreferences file). */
+/**
+ * The app's own key-value settings (one SharedPreferences file). A key that holds a value of
+ * another type reads as missing (the default): the hidden keys of the code are empty strings, so
+ * one key can be written with several types.
+ */
 public class PrefsUtils {
 
     private static SharedPreferences prefs() {
@@ -22,7 +26,11 @@ public class PrefsUtils {
     }
 
     public static String getString(String key, String defaultValue) {
-        return prefs().getString(key, defaultValue);
+        try {
+            return prefs().getString(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
     public static void putInt(String key, int value) {
@@ -30,7 +38,11 @@ public class PrefsUtils {
     }
 
     public static int getInt(String key, int defaultValue) {
-        return prefs().getInt(key, defaultValue);
+        try {
+            return prefs().getInt(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
     public static void putLong(String key, long value) {
@@ -38,7 +50,11 @@ public class PrefsUtils {
     }
 
     public static long getLong(String key) {
-        return prefs().getLong(key, 0L);
+        try {
+            return prefs().getLong(key, 0L);
+        } catch (ClassCastException e) {
+            return 0L;
+        }
     }
 
     public static void putBoolean(String key, boolean value) {
@@ -46,6 +62,10 @@ public class PrefsUtils {
     }
 
     public static boolean getBoolean(String key, boolean defaultValue) {
-        return prefs().getBoolean(key, defaultValue);
+        try {
+            return prefs().getBoolean(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.net.wifi.WifiManager
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Root$$app`
+import unnamed.ActivityTracker
 
 /** The Application: starts the SDK and the router, and hands out the app's context. */
 class CommonApp : Application() {
@@ -19,6 +20,7 @@ class CommonApp : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        ActivityTracker.init(this)
         registerRoutes()
         ARouter.init(this)
     }

@@ -6,11 +6,12 @@ import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.FragmentActivity
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.permissionx.guolindev.PermissionX
 import com.telravik.tool.utils.PrefsUtils
 
-/** The storage permission that saving an image needs, asked with a usage tip. */
+/** The permissions the app asks for, such as the storage that saving an image needs (asked with a usage tip). */
 object RequestHeaderHandler {
 
     @JvmField
@@ -31,14 +32,29 @@ object RequestHeaderHandler {
             return
         }
         ToastUtils.showLong(HtmlCompat.fromHtml(tip, HtmlCompat.FROM_HTML_MODE_LEGACY))
-        PermissionX.init(activity).permissions(permissionName).request { allGranted, _, _ ->
-            if (allGranted) {
+        request(activity, permissionName) { granted ->
+            if (granted) {
                 callback.onGranted()
             } else {
                 PrefsUtils.putBoolean(notice, true)
                 callback.onDenied()
             }
         }
+    }
+
+    /** Asks for [permission] from the context's own activity, else the one on top. */
+    @JvmStatic
+    fun requestPermission(context: Context, permission: String, callback: PermissionCallback) {
+        val activity = context as? FragmentActivity ?: ActivityUtils.getTopActivity() as? FragmentActivity
+        when {
+            hasPermission(context, permission) -> callback.onGranted()
+            activity == null -> callback.onDenied()
+            else -> request(activity, permission) { granted -> if (granted) callback.onGranted() else callback.onDenied() }
+        }
+    }
+
+    private fun request(activity: FragmentActivity, permission: String, result: (Boolean) -> Unit) {
+        PermissionX.init(activity).permissions(permission).request { allGranted, _, _ -> result(allGranted) }
     }
 
     open class PermissionCallback {
