@@ -21,7 +21,6 @@ import com.xm.ark.coin.controller.UserBindManager;
 
 import org.json.JSONObject;
 
-import unnamed.CoinCallback;
 
 @Keep
 public class UserService extends BaseModuleService implements IUserService {
@@ -32,7 +31,7 @@ public class UserService extends BaseModuleService implements IUserService {
     public void addCoin(int coin, int businessType, String desc, IUserService.IAddCoinCallback addCoinCallback) {
         StringDecoder.lookup("");
         StringDecoder.lookup("");
-        CoinAccountManager.getInstance(mApplication).addCoin(coin, businessType, desc, new CoinCallback() {
+        CoinAccountManager.getInstance(mApplication).addCoin(coin, businessType, desc, new IUserService.IAddCoinCallback() {
             @Override
             public void onFail(String message) {
                 if(addCoinCallback != null) {

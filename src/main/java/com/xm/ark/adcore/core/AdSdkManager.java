@@ -8,10 +8,13 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.telravik.tool.core.bus.EventBus;
 import com.xm.ark.base.beans.ali.IAliCallback;
+import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.base.logout.LogoutUiStyle;
 import com.xm.ark.base.services.IAliSdkService;
 import com.xm.ark.base.services.IInnerBuyService;
+import com.xm.ark.base.services.ISupportService;
 import com.xm.ark.base.services.ModuleService;
 import com.xm.ark.base.utils.device.Machine;
 import com.xm.ark.base.utils.log.LogUtils;
@@ -162,6 +165,16 @@ public class AdSdkManager {
 
     public static Activity getTopActivity() {
         return ActivityUtils.getTopActivity();
+    }
+
+    /** 网页与弹窗发出的消息，按名字经工具模块的事件总线发给订阅者 */
+    public static void postEvent(String name, String value) {
+        EventBus.post(name, value);
+    }
+
+    /** 网页要求弹出的通用奖励弹窗，参数为弹窗数据的 JSON */
+    public static void showWinningDialogById(String json, SceneAdPath path) {
+        ModuleService.getService(ISupportService.class).showGeneralWinningDialog(json, path);
     }
 
     /** 需要登录时交给接入方的登录处理 */

@@ -9,7 +9,7 @@ import com.calvevan.app.StringDecoder;
 import com.xm.ark.adcore.ad.loader.cache.AdCacheStore;
 import com.xm.ark.adcore.ad.loader.config.GlobalConfigBean;
 import com.xm.ark.adcore.ad.statistics.bean.StatisticsAdBean;
-import com.xm.ark.adcore.core.launch.LaunchHandler;
+import com.xm.ark.adcore.core.launch.LaunchReflector;
 import com.xm.ark.base.common.statistics.IThirdPartyStatistics;
 import com.xm.ark.base.services.IModuleSceneAdService;
 import com.xm.ark.base.services.base.BaseModuleService;
@@ -183,7 +183,7 @@ public class SceneAdModuleService extends BaseModuleService implements IModuleSc
 
     @Override
     public void trackEvent(String event, JSONObject jsonObject) {
-        AdStatisticsReporter.send(event, jsonObject);
+        AdStatisticsReporter.trackEvent(event, jsonObject);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class SceneAdModuleService extends BaseModuleService implements IModuleSc
 
     @Override
     public void launch(Context context, String json) {
-    	LaunchHandler.launchFromJson(context, json);
+    	LaunchReflector.launchFromJson(context, json);
     }
 
     @Override

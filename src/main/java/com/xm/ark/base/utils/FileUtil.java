@@ -69,6 +69,14 @@ public class FileUtil {
         }
     }
 
+    /** 覆盖写应用目录下的文件 */
+    public static void write(Context context, String fileName, String content) {
+        try (OutputStream out = new FileOutputStream(new File(context.getFilesDir(), fileName), false)) {
+            out.write(content.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException ignored) {
+        }
+    }
+
     public static void writeAppend(Context context, String fileName, String content, String separator) {
         try (OutputStream out = new FileOutputStream(new File(context.getFilesDir(), fileName), true)) {
             out.write((content + separator).getBytes(StandardCharsets.UTF_8));
