@@ -60,7 +60,7 @@ public class MainTabFragmentHelper implements TabPolicy {
     }
 
     private void loadTabs(boolean showErrorOnFail, boolean applyOnSuccess) {
-        GuideDataRequests.requestTabs(new IResponse<List<MainTabBean>>() {
+        GuideDataRequests.fetchMainTabs(new IResponse<List<MainTabBean>>() {
             @Override
             public void onSuccess(List<MainTabBean> list) {
                 if (list != null && cacheModel != null) {
@@ -153,7 +153,7 @@ public class MainTabFragmentHelper implements TabPolicy {
         if (!PlatformInfo.isLoggedIn() && !PlatformInfo.isVip() && !GuideRewardUtils.isFinishGuide()) {
             LogHelper.log(StringDecoder.decode(""));
             tabView.showLoading();
-            GuideDataRequests.requestGuideReward(new IResponse<GuideRewardInfo>() {
+            GuideDataRequests.fetchGuideReward(new IResponse<GuideRewardInfo>() {
                 @Override
                 public void onFailure(String errorCode, String errorMessage) {}
 
