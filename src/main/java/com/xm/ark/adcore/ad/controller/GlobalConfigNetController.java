@@ -54,7 +54,7 @@ public class GlobalConfigNetController extends BaseNetController {
                 .setSupportGroupPackages(AdSdkManager.getSceneParams().isSupportGroupPackages());
 
         ProtobufNetRequest
-                .<GlobalConfigBeanPb.Req, GlobalConfigBeanPb.Resp>requestBuilder(AdSdkManager.getApplication(),
+                .<GlobalConfigBeanPb.Resp>requestBuilder(AdSdkManager.getApplication(),
                         GlobalConfigBeanPb.Resp.getDefaultInstance()
                 )
                 .RequestProtobuf(builder.build())

@@ -96,7 +96,7 @@ public class PositionConfigNetController extends BaseNetController {
         if (adconfig.getValues() != null) {
             builder.putAllMaxBidEcpmMap(adconfig.getValues());
         }
-        ProtobufNetRequest.<AdConfigProto.AdConfigRequest, AdConfigProto.AdConfigResp>requestBuilder(AdSdkManager.getApplication(),
+        ProtobufNetRequest.<AdConfigProto.AdConfigResp>requestBuilder(AdSdkManager.getApplication(),
                 AdConfigProto.AdConfigResp.getDefaultInstance()
         )
                 .RequestProtobuf(builder.build())
