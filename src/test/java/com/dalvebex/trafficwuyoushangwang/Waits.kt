@@ -1,8 +1,10 @@
 package com.dalvebex.trafficwuyoushangwang
 
+import android.content.Intent
 import android.os.Looper
 import org.junit.Assert.assertTrue
 import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -19,3 +21,10 @@ fun waitUntil(done: () -> Boolean) {
 /** The text of the last toast; blankj's ToastUtils shows it in a view of its own. */
 fun latestToastText(): String? =
     ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+/** The next activity the app starts; ARouter starts it once its interceptors have let it through. */
+fun startedActivity(): Intent {
+    val app = shadowOf(RuntimeEnvironment.getApplication())
+    waitUntil { app.peekNextStartedActivity() != null }
+    return app.nextStartedActivity
+}

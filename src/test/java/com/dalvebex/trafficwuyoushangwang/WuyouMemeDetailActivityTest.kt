@@ -18,7 +18,7 @@ class WuyouMemeDetailActivityTest {
     @Test
     fun favouriteTurnsOnAndOff() {
         NavigationHelper.navigate("/wuyoushangwang/WuyouMemeDetailActivity", "id" to 7, "sourceUrl" to "file:///android_asset/wuyou_memes/7.png")
-        val intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val intent: Intent = startedActivity()
         val activity = Robolectric.buildActivity(WuyouMemeDetailActivity::class.java, intent).setup().get()
         assertEquals(7, activity.id)
         val icon = { shadowOf(activity.binding.collectIcon.drawable).createdFromResId }

@@ -43,7 +43,7 @@ class WuyoushangwangMemeFragmentTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val started = startedActivity()
         assertEquals(WuyouMemeDetailActivity::class.java.name, started.component!!.className)
         assertEquals(2, started.getIntExtra("id", 0))
     }
