@@ -39,8 +39,7 @@ class CommonApp : Application() {
         private val ROUTE_TABLES = arrayOf(
             "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter\$\$Providers\$\$arouterapi",
-            `ARouter$$Root$$app`::class.java.name,
-            "com.alibaba.android.arouter.routes.ARouter\$\$Interceptors\$\$app"
+            `ARouter$$Root$$app`::class.java.name
         )
 
         @JvmStatic
