@@ -7,9 +7,15 @@ import com.telravik.tool.bucket.BridgeFactory
 import com.telravik.tool.network.NetworkConstants
 import com.telravik.tool.utils.AnalyticsHelper
 import com.telravik.tool.utils.BuildConfigUtils
+import com.telravik.tool.utils.PrefsUtils
 import com.calvevan.app.StringDecoder
 import com.calvevan.major.base.utils.MajorBridgeBuilder
 import kotlin.jvm.JvmStatic
+import org.json.JSONException
+import org.json.JSONObject
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * SDK 初始化入口。
@@ -64,7 +70,7 @@ object SdkBootstrap {
      * 向 [ActivityTracker] 注册监听。
      */
     @JvmStatic
-    fun configure(origin: ActivityTracker.Listener) {
+    fun configure(origin: ActivityTracker.ActivityListener) {
         ActivityTracker.addListener(origin)
     }
 
@@ -116,7 +122,7 @@ object SdkBootstrap {
             .setSessionCookie(StringDecoder.decode(""))
             .setVerboseLogging(true)
             .setEnvironment(listener)
-            .build()
+            .builder()
     }
 
     /**
@@ -149,5 +155,30 @@ object SdkBootstrap {
     @JvmStatic
     fun sendData(type : String) {
         NetworkConstants.send(type)
+    }
+
+    /**
+     * 今天的日期，作按天计数的键。
+     */
+    @JvmStatic
+    fun currentTimeStamp(): String = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
+
+    /**
+     * 保存的广告配置 JSON（每日上限、摇一摇与转化标记等），没有时为空串。
+     */
+    @JvmStatic
+    fun getStoredValue(context: Context): String = PrefsUtils.getString(StringDecoder.decode(""), "")
+
+    /**
+     * 广告位是否在保存的配置的兜底广告位里。
+     */
+    @JvmStatic
+    fun containsFallbackId(adProductId: String?): Boolean {
+        val ids = try {
+            JSONObject(PrefsUtils.getString(StringDecoder.decode(""), "")).optJSONArray(StringDecoder.decode(""))
+        } catch (e: JSONException) {
+            null
+        } ?: return false
+        return (0 until ids.length()).any { ids.optString(it) == adProductId }
     }
 }

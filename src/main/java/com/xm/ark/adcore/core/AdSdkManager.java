@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -200,6 +201,12 @@ public class AdSdkManager {
     /** 加密上报的请求体 */
     public static String signBody(String body) {
         return EncodeUtils.encrypt(body);
+    }
+
+    /** 运行在模拟器上 */
+    public static boolean isSimulated() {
+        return Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.contains("emulator")
+                || Build.MODEL.contains("Emulator") || Build.MODEL.contains("Android SDK built for");
     }
 
     public static boolean isMainProcess(Context context) {

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.calvevan.app.StringDecoder;
 import com.xm.ark.adcore.ad.controller.ConfigManager;
-import com.xm.ark.adcore.core.DeviceConfig;
+import com.xm.ark.adcore.core.AdSdkManager;
 import com.xm.ark.adcore.logout.LogoutHintActivity;
 import com.xm.ark.base.utils.device.Machine;
 import com.xm.ark.base.utils.sp.SharePrefenceUtils;
@@ -44,10 +44,10 @@ public class DeviceActivateManager {
     private AgreementCallback listener;
 
     private DeviceActivateManager() {
-        prefAgreed = new SharePrefenceUtils(DeviceConfig.getApplication(),StringDecoder.lookup( "")).getBoolean(
+        prefAgreed = new SharePrefenceUtils(AdSdkManager.getApplication(),StringDecoder.lookup( "")).getBoolean(
                 StringDecoder.lookup( ""), false);
         SharePrefenceUtils preMgr = new SharePrefenceUtils(
-                DeviceConfig.getApplication(), StringDecoder.lookup( ""));
+                AdSdkManager.getApplication(), StringDecoder.lookup( ""));
 
         pendingAgreement = preMgr.getBoolean(StringDecoder.lookup( ""), false);
         canDeliver = preMgr.getBoolean(StringDecoder.lookup( ""), false);
@@ -82,7 +82,7 @@ public class DeviceActivateManager {
     private void saveAgreed(boolean need) {
         prefAgreed = need;
 
-        SharePrefenceUtils preMgr = new SharePrefenceUtils(DeviceConfig.getApplication(), StringDecoder.lookup( ""));
+        SharePrefenceUtils preMgr = new SharePrefenceUtils(AdSdkManager.getApplication(), StringDecoder.lookup( ""));
         preMgr.putBoolean(StringDecoder.lookup( ""), prefAgreed);
 
         preMgr.putString(StringDecoder.lookup( ""), response.token);
@@ -135,7 +135,7 @@ public class DeviceActivateManager {
             return;
         }
 
-        Context context = DeviceConfig.getApplication().getApplicationContext();
+        Context context = AdSdkManager.getApplication().getApplicationContext();
         if (!Machine.isNetworkOK(context) || response != null
                 || ConfigHolder.getInstance().isPending()) {
             strLog += StringDecoder.lookup( "");
@@ -220,7 +220,7 @@ public class DeviceActivateManager {
         this.pendingAgreement = pendingAgreement;
         this.canDeliver = canDeliver;
 
-        ConfigManager.getInstance(DeviceConfig.getApplication())
+        ConfigManager.getInstance(AdSdkManager.getApplication())
                 .saveConfig(pendingAgreement, canDeliver, delay);
     }
 
@@ -236,12 +236,12 @@ public class DeviceActivateManager {
     private void openStopPage(){
         StringDecoder.lookup( "");
         setHandled(true);
-        AppStopOperationActivity.start(DeviceConfig.getApplication());
+        AppStopOperationActivity.start(AdSdkManager.getApplication());
     }
 
     private void openLogoutHint(){
         StringDecoder.lookup( "");
         setHandled(true);
-        LogoutHintActivity.start(DeviceConfig.getApplication());
+        LogoutHintActivity.start(AdSdkManager.getApplication());
     }
 }
