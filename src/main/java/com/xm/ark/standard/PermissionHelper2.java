@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.UtilsTransActivity;
 import com.calvevan.app.StringDecoder;
-import com.xm.ark.adcore.core.DeviceConfig;
+import com.xm.ark.adcore.core.AdSdkManager;
 import com.xm.ark.base.utils.sp.SharePrefenceUtils;
 
 import java.util.List;
@@ -48,7 +48,7 @@ public class PermissionHelper2 {
     private StateStore stateStore;
     // 私有构造函数
     private PermissionHelper2() {
-        SharePrefenceUtils utils = new SharePrefenceUtils(DeviceConfig.getApplication(),StringDecoder.lookup(""));
+        SharePrefenceUtils utils = new SharePrefenceUtils(AdSdkManager.getApplication(),StringDecoder.lookup(""));
         firstRequestTime = utils.getLong(StringDecoder.lookup(""));
         secondRequestTime = utils.getLong(StringDecoder.lookup(""));
         stateStore = new StateStore();
@@ -66,7 +66,7 @@ public class PermissionHelper2 {
      */
     public void recordRequestTime(String key) {
         long currentTime = System.currentTimeMillis();
-        new SharePrefenceUtils(DeviceConfig.getApplication(),StringDecoder.lookup("")).
+        new SharePrefenceUtils(AdSdkManager.getApplication(),StringDecoder.lookup("")).
                 putLong(key, currentTime);
         if(StringDecoder.lookup("").equals(key)){
             firstRequestTime = currentTime;
@@ -147,7 +147,7 @@ public class PermissionHelper2 {
     }
 
     public void ensurePermission(Context c){
-        if(StringDecoder.lookup("").equals(DeviceConfig.resolveChannel(c))){
+        if(StringDecoder.lookup("").equals(AdSdkManager.resolveChannel(c))){
             AttributionManager.getInstance().dispatchState(1);
             return;
         }
