@@ -6,7 +6,6 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
-import android.util.Log;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.telravik.tool.core.bus.EventBus;
@@ -16,11 +15,14 @@ import com.xm.ark.base.logout.LogoutUiStyle;
 import com.xm.ark.base.services.IAliSdkService;
 import com.xm.ark.base.services.IInnerBuyService;
 import com.xm.ark.base.services.ISupportService;
+import com.xm.ark.base.services.IWeChatService;
 import com.xm.ark.base.services.ModuleService;
 import com.xm.ark.base.utils.device.Machine;
 import com.xm.ark.base.utils.log.LogUtils;
 import com.xm.ark.base.wx.IWxLoginCallback;
 import com.xm.ark.encode.EncodeUtils;
+import com.xm.ark.support.commonsdk.wxapi.WeChatService;
+import com.xm.ark.support.functions.innerbuy.InnerBuyService;
 
 import org.json.JSONObject;
 
@@ -28,8 +30,6 @@ import org.json.JSONObject;
  * 广告 SDK 的门面：保存启动时的 Application 与 SceneAdParams，向各模块提供参数与状态
  */
 public class AdSdkManager {
-
-    private static final String TAG = "AdSdkManager";
 
     private static Application sApplication;
     private static SceneAdParams sSceneParams;
@@ -52,10 +52,15 @@ public class AdSdkManager {
         try {
             ModuleService.init(application);
         } catch (IllegalStateException e) {
-            // 服务实现类按名字加载，名字取不到时没有服务可用
-            Log.w(TAG, "module services unavailable: " + e.getMessage());
+            // 服务实现类按名字加载，名字取不到时由启动交入程序里的实现
+            registerModuleServices(application);
         }
         sInitialized = true;
+    }
+
+    private static void registerModuleServices(Application application) {
+        ModuleService.register(IWeChatService.class, new WeChatService(), application);
+        ModuleService.register(IInnerBuyService.class, new InnerBuyService(), application);
     }
 
     public static Application getApplication() {

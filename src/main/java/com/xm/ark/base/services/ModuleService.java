@@ -69,6 +69,14 @@ public class ModuleService {
         }
     }
 
+    /**
+     * 启动时交入一个服务实现：实现类名取不到、init 建不出服务时，由启动按接口交入程序里的实现
+     */
+    public static <T extends IModuleService> void register(Class<T> clazz, T service, Application application) {
+        service.init(application);
+        sModuleServiceMap.put(clazz.getCanonicalName(), service);
+    }
+
     @NonNull
     private static IModuleService tryGenerateDefaultImplement(String key) {
         // key 是基类的规范类名
