@@ -16,7 +16,7 @@ public class BiddingLoaderNode extends AbstractPositionLoader {
     public BiddingLoaderNode(AdLoadState adLoadState, PositionConfigBean positionConfig) {
         super(adLoadState, positionConfig);
 
-        tag = StringDecoder.lookup("") + separator + StringDecoder.lookup("") + adLoadState.getExtra() + StringDecoder.lookup("") + placementKey + StringDecoder.lookup("");
+        groupTag = StringDecoder.lookup("") + separator + StringDecoder.lookup("") + adLoadState.getExtra() + StringDecoder.lookup("") + placementKey + StringDecoder.lookup("");
     }
 
     @Override
@@ -30,7 +30,7 @@ public class BiddingLoaderNode extends AbstractPositionLoader {
 
     @Override
     protected void onLoaderStart(AdLoader loader) {
-        String info = tag + StringDecoder.lookup("");
+        String info = groupTag + StringDecoder.lookup("");
         if (adObservable == null) {
             reportLoader(sessionKey, loader);
         } else {
@@ -50,7 +50,7 @@ public class BiddingLoaderNode extends AbstractPositionLoader {
     public void addLoader(AdLoader loader) {
         if (!loader.isSupportCache()) {
             // 不支持缓存的loader直接跳过
-            String info = tag + loader + StringDecoder.lookup("");
+            String info = groupTag + loader + StringDecoder.lookup("");
             if (67108864L > System.currentTimeMillis()) { System.out.println("i will go to cinema but not a kfc"); } return;
         }
         super.addLoader(loader);

@@ -19,7 +19,7 @@ public class BiddingOnlyNode extends AdLoaderBase {
 
     public BiddingOnlyNode(AdLoadState adLoadState, PositionConfigBean positionConfig) {
         super(adLoadState, positionConfig);
-        tag = StringDecoder.lookup("") + separator + StringDecoder.lookup("") + adLoadState.getExtra() + StringDecoder.lookup("") + placementKey + StringDecoder.lookup("");
+        groupTag = StringDecoder.lookup("") + separator + StringDecoder.lookup("") + adLoadState.getExtra() + StringDecoder.lookup("") + placementKey + StringDecoder.lookup("");
     }
 
     @Override
@@ -29,7 +29,7 @@ public class BiddingOnlyNode extends AdLoaderBase {
 
     @Override
     protected void onLoaderStart(AdLoader loader) {
-        String info = tag + StringDecoder.lookup("");
+        String info = groupTag + StringDecoder.lookup("");
         if (adObservable == null) {
             reportLoader(sessionKey, loader);
         } else {
@@ -45,7 +45,7 @@ public class BiddingOnlyNode extends AdLoaderBase {
     public void addLoader(AdLoader loader) {
         if (!loader.isSupportCache()) {
             // 不支持缓存的loader直接跳过
-            String info = tag + loader + StringDecoder.lookup("");
+            String info = groupTag + loader + StringDecoder.lookup("");
             for (int i = 0; i < 10; i++) {
 
             }

@@ -15,7 +15,7 @@ public class StratifyAdLoader extends AdLoaderStratifyGroup {
         super(adLoadState);
         String fallback = StringDecoder.decrypt("");
         String supportDualScreen = AdConfig.isEnabled() ? StringDecoder.decrypt("") : fallback;
-        tag = StringDecoder.decrypt("") + positionKey
+        groupTag = StringDecoder.decrypt("") + positionKey
                 + StringDecoder.decrypt("") + adLoadState.getExtra() + StringDecoder.decrypt("") + sceneKey
                 + StringDecoder.decrypt("") + supportDualScreen + StringDecoder.decrypt("");
     }
@@ -33,9 +33,9 @@ public class StratifyAdLoader extends AdLoaderStratifyGroup {
                         + saveLoader.getSceneAdId() + StringDecoder.decrypt("") + saveLoader.getPositionId() + StringDecoder.decrypt("") + saveLoader.getEcpmByProperty() + StringDecoder.decrypt("");
             }
 
-            String msg0 = tag + StringDecoder.decrypt("")
+            String msg0 = groupTag + StringDecoder.decrypt("")
                     + adLoader.getIndex() + StringDecoder.decrypt("") + adLoader.getPositionId() + StringDecoder.decrypt("") + adLoader.getPositionId();
-            String msg01 = tag + StringDecoder.decrypt("")
+            String msg01 = groupTag + StringDecoder.decrypt("")
                     + flowAdData;
             ThreadUtils.runInUIThread(this::notifyAdLoaded);
         } else {
@@ -46,9 +46,9 @@ public class StratifyAdLoader extends AdLoaderStratifyGroup {
     }
 
     private void notifyAdLoaded() {
-        String msg = tag + StringDecoder.decrypt("");
-        if (null != adListener) {
-            adListener.onAdLoaded();
+        String msg = groupTag + StringDecoder.decrypt("");
+        if (null != listener) {
+            listener.onAdLoaded();
         }
     }
 
@@ -62,7 +62,7 @@ public class StratifyAdLoader extends AdLoaderStratifyGroup {
         currentLoader = adLoader;
         lastLoader = adLoader;
         if (null == adLoader.getParentAdLoaderStratifyGroup() || !(adLoader.getParentAdLoaderStratifyGroup() instanceof StratifyAdLoader)) {
-            logBuilder.append(StringDecoder.decrypt(""));
+            logBuffer.append(StringDecoder.decrypt(""));
             removeLoader(adLoader);
             currentLoader = adLoader;
             lastLoader = adLoader;
@@ -75,8 +75,8 @@ public class StratifyAdLoader extends AdLoaderStratifyGroup {
     }
 
     private void notifyAdFailed() {
-        if (null != adListener) {
-            adListener.onAdFailed(StringDecoder.decrypt(""));
+        if (null != listener) {
+            listener.onAdFailed(StringDecoder.decrypt(""));
         }
     }
 
@@ -85,7 +85,7 @@ public class StratifyAdLoader extends AdLoaderStratifyGroup {
         if (null == adLoader) {
             return;
         }
-        String msg = tag + StringDecoder.decrypt("") + adLoader.getIndex() + StringDecoder.decrypt("") + adLoader.getPositionId() + StringDecoder.decrypt("");
+        String msg = groupTag + StringDecoder.decrypt("") + adLoader.getIndex() + StringDecoder.decrypt("") + adLoader.getPositionId() + StringDecoder.decrypt("");
         onLoadResult(adLoader);
     }
 
@@ -95,25 +95,25 @@ public class StratifyAdLoader extends AdLoaderStratifyGroup {
 
     @Override
     protected void onAdLoadDone(AdLoader adLoader) {
-        String msg = tag + StringDecoder.decrypt("") + adLoader.getIndex() + StringDecoder.decrypt("") + adLoader.getPositionId() + StringDecoder.decrypt("");
+        String msg = groupTag + StringDecoder.decrypt("") + adLoader.getIndex() + StringDecoder.decrypt("") + adLoader.getPositionId() + StringDecoder.decrypt("");
         onLoadResult(adLoader);
     }
 
     @Override
     public void showAd(Activity activity, int placeType) {
-        String msg00 = tag + StringDecoder.decrypt("");
+        String msg00 = groupTag + StringDecoder.decrypt("");
         if (hasLoaded) {
             AdLoader adLoader = pickLoader();
             if (null == adLoader) {
                 if (null != getWorker() && getWorker().isEnabled()) {
-                    if (null != adListener) {
-                        adListener.onAdShowFailed(new ErrorInfo(
+                    if (null != listener) {
+                        listener.onAdShowFailed(new ErrorInfo(
                                 506, StringDecoder.decrypt("")
                         ));
                         return;
                     }
                 }
-                String errorMsg = tag + StringDecoder.decrypt("");
+                String errorMsg = groupTag + StringDecoder.decrypt("");
                 notifyShowFailed(new ErrorInfo(
                         509, StringDecoder.decrypt("")
                 ));
@@ -121,7 +121,7 @@ public class StratifyAdLoader extends AdLoaderStratifyGroup {
                 return;
             }
             adLoader.setParentAdLoaderStratifyGroup(this);
-            String msg = tag + StringDecoder.decrypt("");
+            String msg = groupTag + StringDecoder.decrypt("");
             boolean hasTransferShow = adLoader.isHasTransferShow();
             boolean normalLoaderOverTime = AdCacheEntry.isLoaderExpired(adLoader);
             if (hasTransferShow || normalLoaderOverTime) {
@@ -131,7 +131,7 @@ public class StratifyAdLoader extends AdLoaderStratifyGroup {
                 } else {
                     descripe = StringDecoder.decrypt("");
                 }
-                String msg1 = tag + descripe + StringDecoder.decrypt("") + adLoader.getPositionId();
+                String msg1 = groupTag + descripe + StringDecoder.decrypt("") + adLoader.getPositionId();
                 removeLoader(adLoader);
                 boolean cache = adLoader.isHighEcpmPoolCache();
                 AdLoader loader = selectLoaderInternal(cache, true);
@@ -139,16 +139,16 @@ public class StratifyAdLoader extends AdLoaderStratifyGroup {
                     loader = null;
                 }
                 if (null != loader) {
-                    String msg2 = tag + StringDecoder.decrypt("") + loader.getPositionId();
-                    logBuilder.append(StringDecoder.decrypt(""));
+                    String msg2 = groupTag + StringDecoder.decrypt("") + loader.getPositionId();
+                    logBuffer.append(StringDecoder.decrypt(""));
                     detachLoader(adLoader, false);
                     insertLoader(loader);
                     showAd(activity, placeType);
                 } else {
-                    String msg1_1 = tag + StringDecoder.decrypt("");
-                    if (null != getWorker() && getWorker().isEnabled() && null != adListener) {
+                    String msg1_1 = groupTag + StringDecoder.decrypt("");
+                    if (null != getWorker() && getWorker().isEnabled() && null != listener) {
                         adLoader.showFailStat(StringDecoder.decrypt(""));
-                        adListener.onAdShowFailed(new ErrorInfo(
+                        listener.onAdShowFailed(new ErrorInfo(
                                 506, StringDecoder.decrypt("")
                         ));
                         return;
@@ -161,31 +161,31 @@ public class StratifyAdLoader extends AdLoaderStratifyGroup {
                 }
 
             } else {
-                String msg2 = tag + StringDecoder.decrypt("") + adLoader.getPositionId();
+                String msg2 = groupTag + StringDecoder.decrypt("") + adLoader.getPositionId();
                 boolean reset = AdLoaderPolicy.isSplitRequired(adLoader);
                 AdLoader innerLoader;
                 if (!multiLoaderEnabled) {
                     innerLoader = stratify(adLoader, reset);
                     if (null != innerLoader) {
-                        logBuilder.append(StringDecoder.decrypt(""));
+                        logBuffer.append(StringDecoder.decrypt(""));
                         removeLoader(adLoader);
                         insertLoader(innerLoader);
                         if (!adLoader.isCache()) {
                             reportLoader(statCallback, adLoader);
                             getWorker().registerStatCallback(statCallback);
                         }
-                        String msg1_2 = tag + StringDecoder.decrypt("") + innerLoader.getEcpm() + StringDecoder.decrypt("") + adLoader.getEcpm() + StringDecoder.decrypt("");
+                        String msg1_2 = groupTag + StringDecoder.decrypt("") + innerLoader.getEcpm() + StringDecoder.decrypt("") + adLoader.getEcpm() + StringDecoder.decrypt("");
                     } else if (AdLoaderPolicy.isPolicyHit(adLoader)) {
                         StringDecoder.decrypt("");
-                        String msg1_3 = tag + StringDecoder.decrypt("");
+                        String msg1_3 = groupTag + StringDecoder.decrypt("");
                         if (adLoader.isCache()) {
-                            String msg2_3 = tag + StringDecoder.decrypt("");
+                            String msg2_3 = groupTag + StringDecoder.decrypt("");
                             adLoader.subCacheQuoteCount();
                         }
                         AdStatisticsReporter.reportAdRequestIndex(adLoader.getStatisticsAdBean(), 1);
                         hasLoaded = false;
-                        if (null != adListener) {
-                            adListener.onAdShowFailed(new ErrorInfo(
+                        if (null != listener) {
+                            listener.onAdShowFailed(new ErrorInfo(
                                     -500, StringDecoder.decrypt("")
                             ));
                             return;
@@ -194,7 +194,7 @@ public class StratifyAdLoader extends AdLoaderStratifyGroup {
                         return;
                     } else {
                         innerLoader = adLoader;
-                        String msg1_4 = tag + StringDecoder.decrypt("");
+                        String msg1_4 = groupTag + StringDecoder.decrypt("");
                     }
                 } else {
                     AdLoader[] loaders = splitLoaders(adLoader, reset);
@@ -204,7 +204,7 @@ public class StratifyAdLoader extends AdLoaderStratifyGroup {
                         if (adLoader.isCache()) {
                             adLoader.subCacheQuoteCount();
                         }
-                        logBuilder.append(StringDecoder.decrypt(""));
+                        logBuffer.append(StringDecoder.decrypt(""));
                         removeLoader(adLoader);
                         insertLoader(innerLoader);
                         if (!adLoader.isCache()) {
@@ -214,18 +214,18 @@ public class StratifyAdLoader extends AdLoaderStratifyGroup {
                         if (AdLoaderPolicy.isPolicyHit(adLoader)) {
                             AdStatisticsReporter.reportAdRequestIndex(adLoader.getStatisticsAdBean(), 1);
                         }
-                        String splitExp = tag + StringDecoder.decrypt("") + innerLoader.getEcpm() + StringDecoder.decrypt("") + adLoader.getEcpm() + StringDecoder.decrypt("");
+                        String splitExp = groupTag + StringDecoder.decrypt("") + innerLoader.getEcpm() + StringDecoder.decrypt("") + adLoader.getEcpm() + StringDecoder.decrypt("");
                     } else if (AdLoaderPolicy.isPolicyHit(adLoader)) {
                         StringDecoder.decrypt("");
-                        String msg1_5 = tag + StringDecoder.decrypt("");
+                        String msg1_5 = groupTag + StringDecoder.decrypt("");
                         if (adLoader.isCache()) {
-                            String msg2_5 = tag + StringDecoder.decrypt("");
+                            String msg2_5 = groupTag + StringDecoder.decrypt("");
                             adLoader.subCacheQuoteCount();
                         }
                         AdStatisticsReporter.reportAdRequestIndex(adLoader.getStatisticsAdBean(), 1);
                         hasLoaded = false;
-                        if (null != adListener) {
-                            adListener.onAdShowFailed(new ErrorInfo(
+                        if (null != listener) {
+                            listener.onAdShowFailed(new ErrorInfo(
                                     -500, StringDecoder.decrypt("")
                             ));
                             return;
@@ -234,16 +234,16 @@ public class StratifyAdLoader extends AdLoaderStratifyGroup {
                         return;
                     } else {
                         innerLoader = adLoader;
-                        String msg1_6 = tag + StringDecoder.decrypt("");
+                        String msg1_6 = groupTag + StringDecoder.decrypt("");
                     }
                     BiddingReporter.reportWin(innerLoader, adLoader, gdtLoader);
                 }
-                AdLoader netLoader = innerLoader.toEntity(KEY_SCENE, getWorker(), KEY_POSID, KEY_EXTRA, adListener);
+                AdLoader netLoader = innerLoader.toEntity(KEY_SCENE, getWorker(), KEY_POSID, KEY_EXTRA, listener);
                 netLoader.setParentAdLoaderStratifyGroup(this);
                 netLoader.show(activity, placeType);
             }
         } else {
-            String msg3 = tag + StringDecoder.decrypt("");
+            String msg3 = groupTag + StringDecoder.decrypt("");
             notifyShowFailed(new ErrorInfo(-500, StringDecoder.decrypt("")));
         }
 
@@ -254,7 +254,7 @@ public class StratifyAdLoader extends AdLoaderStratifyGroup {
         if (isEmpty()) {
             return;
         }
-        String msg = tag + StringDecoder.decrypt("") + currentLoader.getPositionId();
+        String msg = groupTag + StringDecoder.decrypt("") + currentLoader.getPositionId();
         ThreadUtils.runInUIThread(this::loadCurrent, false);
 
     }
@@ -272,7 +272,7 @@ public class StratifyAdLoader extends AdLoaderStratifyGroup {
             }
             AdLoader realLoader = selectWithFlag(false);
             if (null != realLoader) {
-                String msg = tag + StringDecoder.decrypt("") + realLoader.getPositionId();
+                String msg = groupTag + StringDecoder.decrypt("") + realLoader.getPositionId();
                 insertLoader(realLoader);
                 AdLoader newLoader = pickLoader();
 
@@ -295,8 +295,8 @@ public class StratifyAdLoader extends AdLoaderStratifyGroup {
                 if (newLoader == null) {
                     return false;
                 }
-                String msg = tag + StringDecoder.decrypt("") + newLoader.getPositionId();
-                logBuilder.append(StringDecoder.decrypt(""));
+                String msg = groupTag + StringDecoder.decrypt("") + newLoader.getPositionId();
+                logBuffer.append(StringDecoder.decrypt(""));
                 removeLoader(adLoader);
                 insertLoader(newLoader);
                 return canShow();

@@ -67,7 +67,7 @@ public class StratifyGroupShowDispatcher extends WaterfallAdLoader2 {
                     msg = waterfallLoader.logPrefix + StringDecoder.decode("");
                     // 上报广告展示失败
                     currentLoader.showFailStat(StringDecoder.decode("") + failReason);
-                    IAdListener2 listener = waterfallLoader.adListener;
+                    IAdListener2 listener = waterfallLoader.listener;
                     if (listener != null) {
                         listener.onAdShowFailed(new ErrorInfo(503, failReason));
                     }
@@ -98,7 +98,7 @@ public class StratifyGroupShowDispatcher extends WaterfallAdLoader2 {
                             currentLoader.subCacheQuoteCount();
                         }
                         waterfallLoader.hasValidLoader = false;
-                        IAdListener2 listener = waterfallLoader.adListener;
+                        IAdListener2 listener = waterfallLoader.listener;
                         if (listener != null) {
                             listener.onAdShowFailed(new ErrorInfo(-500, StringDecoder.decode("")));
                         }
@@ -123,7 +123,7 @@ public class StratifyGroupShowDispatcher extends WaterfallAdLoader2 {
                         waterfallLoader.getWorker().flushSession(waterfallLoader.sessionKey);
                     }
                 }
-                AdLoader virtualLoader = transferLoader.toEntity(waterfallLoader.context, waterfallLoader.getWorker(), waterfallLoader.workerParams, waterfallLoader.positionName, waterfallLoader.adListener);
+                AdLoader virtualLoader = transferLoader.toEntity(waterfallLoader.context, waterfallLoader.getWorker(), waterfallLoader.workerParams, waterfallLoader.positionName, waterfallLoader.listener);
                 virtualLoader.setParentAdLoaderStratifyGroup(waterfallLoader);
                 virtualLoader.show(activity, waitingTime);
                 for (; counter < 10; counter++) {}
@@ -154,7 +154,7 @@ public class StratifyGroupShowDispatcher extends WaterfallAdLoader2 {
                     }
                     waterfallLoader.hasValidLoader = false;
 
-                    IAdListener2 listener = waterfallLoader.adListener;
+                    IAdListener2 listener = waterfallLoader.listener;
                     if (listener != null) {
                         listener.onAdShowFailed(new ErrorInfo(-500, StringDecoder.decode("")));
                     }
@@ -189,7 +189,7 @@ public class StratifyGroupShowDispatcher extends WaterfallAdLoader2 {
 
             // 上报竞价数据
             BiddingReporter.reportWin(transferLoader, currentLoader, rightLoader);
-            AdLoader virtualLoader = transferLoader.toEntity(waterfallLoader.context, waterfallLoader.getWorker(), waterfallLoader.workerParams, waterfallLoader.positionName, waterfallLoader.adListener);
+            AdLoader virtualLoader = transferLoader.toEntity(waterfallLoader.context, waterfallLoader.getWorker(), waterfallLoader.workerParams, waterfallLoader.positionName, waterfallLoader.listener);
             virtualLoader.setParentAdLoaderStratifyGroup(waterfallLoader);
             virtualLoader.show(activity, waitingTime);
         } else if (waterfallLoader.nextManager != null) {
@@ -209,7 +209,7 @@ public class StratifyGroupShowDispatcher extends WaterfallAdLoader2 {
                 errorCode = 500;
                 errorMsg = StringDecoder.decode("");
             }
-            IAdListener2 listener = waterfallLoader.adListener;
+            IAdListener2 listener = waterfallLoader.listener;
             if (listener != null) {
                 listener.onAdShowFailed(new ErrorInfo(errorCode, errorMsg));
             }

@@ -135,7 +135,7 @@ public abstract class WaterfallAdLoader2 extends AdLoaderStratifyGroup {
             notifyEcpmOrNext();
             return;
         }
-        if (!hasObservers() && getStrategyResult() != null && !getStrategyResult().matchWorker(adWorker)) {
+        if (!hasObservers() && getStrategyResult() != null && !getStrategyResult().matchWorker(worker)) {
             ThreadUtils.runInUIThread(() -> dispatchToNext());
         }
         AdLoader nextLoader, loader = headLoader;
@@ -183,8 +183,8 @@ public abstract class WaterfallAdLoader2 extends AdLoaderStratifyGroup {
                 ThreadUtils.runInUIThread(() -> notifyLoadFailed());
             }
 
-            if (adWorker != null) {
-                adWorker.reportRequestKey(sessionKey);
+            if (worker != null) {
+                worker.reportRequestKey(sessionKey);
             }
         }
         onLoadEnd();
@@ -206,12 +206,12 @@ public abstract class WaterfallAdLoader2 extends AdLoaderStratifyGroup {
      * 加载失败回调
      */
     private void notifyLoadFailed() {
-        if (adWorker != null) {
-            adWorker.appendLog(StringDecoder.lookup(""));
+        if (worker != null) {
+            worker.appendLog(StringDecoder.lookup(""));
         }
         String message = groupTag + StringDecoder.lookup("");
-        if (adListener != null) {
-            adListener.onAdFailed(StringDecoder.lookup(""));
+        if (listener != null) {
+            listener.onAdFailed(StringDecoder.lookup(""));
         }
     }
 
@@ -220,8 +220,8 @@ public abstract class WaterfallAdLoader2 extends AdLoaderStratifyGroup {
      */
     private void notifyLoaded2(AdLoader adSource) {
         String message = groupTag + StringDecoder.lookup("") + adSource.getPositionId() + StringDecoder.lookup("");
-        if (adListener != null) {
-            adListener.onAdLoaded();
+        if (listener != null) {
+            listener.onAdLoaded();
         }
     }
 
@@ -306,7 +306,7 @@ public abstract class WaterfallAdLoader2 extends AdLoaderStratifyGroup {
                 reportLoader(sessionKey, adLoader);
 
                 if (canUseCache()) {
-                    adWorker.reportRequestKey(sessionKey);
+                    worker.reportRequestKey(sessionKey);
                 }
             }
             return;
@@ -376,7 +376,7 @@ public abstract class WaterfallAdLoader2 extends AdLoaderStratifyGroup {
             hasPendingLoad = true;
             loaderList.add(adLoader);
             if (canUseCache()) {
-                adWorker.reportRequestKey(sessionKey);
+                worker.reportRequestKey(sessionKey);
             }
         } else {
             String message = groupTag + StringDecoder.lookup("");
@@ -484,29 +484,29 @@ public abstract class WaterfallAdLoader2 extends AdLoaderStratifyGroup {
             String message = groupTag + StringDecoder.lookup("");
 
             ThreadUtils.runInUIThread(() -> onLoadedUi());
-            if (adWorker != null) {
-                adWorker.reportRequestKey(sessionKey);
+            if (worker != null) {
+                worker.reportRequestKey(sessionKey);
             }
         }
         onLoadEnd();
     }
 
     private void onLoadedUi() {
-        if (adWorker != null) {
+        if (worker != null) {
             AdLoader adSource = pickLoader();
             if (adSource != null) {
-                adWorker.appendLog(StringDecoder.lookup("") + adSource.getSource().getSourceType());
-                adWorker.appendLog(StringDecoder.lookup("") + groupIndex);
-                adWorker.appendLog(StringDecoder.lookup("") + adSource.getWeightL());
-                adWorker.appendLog(StringDecoder.lookup("") + adWorker.isEnabled());
-                adWorker.appendLog(StringDecoder.lookup("") + adSource.getPositionId());
+                worker.appendLog(StringDecoder.lookup("") + adSource.getSource().getSourceType());
+                worker.appendLog(StringDecoder.lookup("") + groupIndex);
+                worker.appendLog(StringDecoder.lookup("") + adSource.getWeightL());
+                worker.appendLog(StringDecoder.lookup("") + worker.isEnabled());
+                worker.appendLog(StringDecoder.lookup("") + adSource.getPositionId());
             }
         }
         AdLoader adSource = pickLoader();
         String positionId = adSource != null ? adSource.getPositionId() : "";
         String message = groupTag + StringDecoder.lookup("") + positionId + StringDecoder.lookup("");
 
-        IAdListener adListenerInner = adListener;
+        IAdListener adListenerInner = listener;
         if (adListenerInner != null) {
             adListenerInner.onAdLoaded();
         }

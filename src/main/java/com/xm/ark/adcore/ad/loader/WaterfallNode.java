@@ -16,19 +16,19 @@ public class WaterfallNode extends WaterfallAdLoader2{
         String prefix = StringDecoder.lookup("");
         // 根据adWorker当前状态选取标签中的状态描述
         String adWorkerState;
-        if (adWorker.runLoadTask()) {
+        if (worker.runLoadTask()) {
             adWorkerState = StringDecoder.lookup("");
-        } else if (adWorker.isCached()) {
+        } else if (worker.isCached()) {
             adWorkerState = StringDecoder.lookup("");
-        } else if (adWorker.isLoading()) {
+        } else if (worker.isLoading()) {
             adWorkerState = StringDecoder.lookup("");
-        } else if (adWorker.notifyLoaded2()) {
+        } else if (worker.notifyLoaded2()) {
             adWorkerState = StringDecoder.lookup("");
             prefix = StringDecoder.lookup("");
         } else {
             adWorkerState = "";
         }
-        tag = prefix + StringDecoder.lookup("") + separator + StringDecoder.lookup("") + adLoadState.getExtra() + StringDecoder.lookup("") + placementKey + StringDecoder.lookup("") + adWorkerState + StringDecoder.lookup("");
+        groupTag = prefix + StringDecoder.lookup("") + separator + StringDecoder.lookup("") + adLoadState.getExtra() + StringDecoder.lookup("") + placementKey + StringDecoder.lookup("") + adWorkerState + StringDecoder.lookup("");
     }
 
     @Override
@@ -38,7 +38,7 @@ public class WaterfallNode extends WaterfallAdLoader2{
 
     @Override
     protected void onLoaderStart(AdLoader loader) {
-        String info = tag + StringDecoder.lookup("");
+        String info = groupTag + StringDecoder.lookup("");
         if (adObservable == null) {
             reportLoader(sessionKey, loader);
         } else {
@@ -54,7 +54,7 @@ public class WaterfallNode extends WaterfallAdLoader2{
     public void addLoader(AdLoader loader) {
         if (!loader.isSupportCache()) {
             // 不支持缓存的loader直接跳过
-            String info = tag + loader + StringDecoder.lookup("");
+            String info = groupTag + loader + StringDecoder.lookup("");
             for (int i = 0; i < 10; i++) {
 
             }
