@@ -1,8 +1,8 @@
 package unnamed
 
 data class AppTrafficInfo(
-    private val name: String,
-    private val pkg: String,
-    private val icon: String,
+    val name: String,
+    val pkg: String,
+    val icon: String,
     val bytes: Long,
 )

@@ -17,6 +17,7 @@ import com.telravik.tool.utils.BuildConfigUtils;
 import com.telravik.tool.utils.LogHelper;
 import com.telravik.tool.utils.PrefsUtils;
 import com.telravik.tool.utils.ThreadUtils2;
+import com.xm.ark.adcore.core.AdSdkManager;
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsAnalyticsProxy;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -34,8 +35,6 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.DeviceIdProvider;
-import unnamed.DeviceInfoHelper;
 import unnamed.PlatformInfo;
 import unnamed.SessionManager;
 
@@ -96,7 +95,7 @@ public class SensorsHelper {
             mOptions.disableDataCollect();
         }
         SensorsDataAPI.sharedInstance(mApplication, mOptions);
-        String deviceId = DeviceInfoHelper.getDeviceId(mApplication);
+        String deviceId = AdSdkManager.getDeviceId(mApplication);
 
         try {
 
@@ -194,7 +193,7 @@ public class SensorsHelper {
      * @param mContext
      */
     public static void identifyUser(Context mContext) {
-        String uuid = DeviceIdProvider.getUniqueId(mContext);
+        String uuid = AdSdkManager.getDeviceId(mContext);
         SensorsDataAPI.sharedInstance().identify(uuid);
         SensorsDataAPI.sharedInstance().enableDataCollect();
     }
