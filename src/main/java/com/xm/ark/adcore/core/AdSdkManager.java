@@ -4,14 +4,18 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.telravik.tool.core.bus.EventBus;
 import com.xm.ark.base.beans.ali.IAliCallback;
+import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.base.logout.LogoutUiStyle;
 import com.xm.ark.base.services.IAliSdkService;
 import com.xm.ark.base.services.IInnerBuyService;
+import com.xm.ark.base.services.ISupportService;
 import com.xm.ark.base.services.ModuleService;
 import com.xm.ark.base.utils.device.Machine;
 import com.xm.ark.base.utils.log.LogUtils;
@@ -164,6 +168,16 @@ public class AdSdkManager {
         return ActivityUtils.getTopActivity();
     }
 
+    /** 网页与弹窗发出的消息，按名字经工具模块的事件总线发给订阅者 */
+    public static void postEvent(String name, String value) {
+        EventBus.post(name, value);
+    }
+
+    /** 网页要求弹出的通用奖励弹窗，参数为弹窗数据的 JSON */
+    public static void showWinningDialogById(String json, SceneAdPath path) {
+        ModuleService.getService(ISupportService.class).showGeneralWinningDialog(json, path);
+    }
+
     /** 需要登录时交给接入方的登录处理 */
     public static void gotoLogin() {
         ResultCallback handler = sSceneParams == null ? null : sSceneParams.getGotoLoginHandler();
@@ -187,6 +201,12 @@ public class AdSdkManager {
     /** 加密上报的请求体 */
     public static String signBody(String body) {
         return EncodeUtils.encrypt(body);
+    }
+
+    /** 运行在模拟器上 */
+    public static boolean isSimulated() {
+        return Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.contains("emulator")
+                || Build.MODEL.contains("Emulator") || Build.MODEL.contains("Android SDK built for");
     }
 
     public static boolean isMainProcess(Context context) {
