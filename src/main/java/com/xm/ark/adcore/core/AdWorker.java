@@ -1505,7 +1505,7 @@ public class AdWorker {
                 StringDecoder.decode("");
                 StringDecoder.decode("");
                 if (adReporter != null && adReporter.getStrategyResult() != null) {
-                    adReporter.getStrategyResult().reportStats(statisticsAdBean, registerRequestTime, finalRequestTime, sdkRequestTake);
+                    adReporter.getStrategyResult().recordBid(statisticsAdBean, registerRequestTime, finalRequestTime, sdkRequestTake);
                 } else {
                     AdStatisticsReporter.reportAdStats(statisticsAdBean, registerRequestTime, finalRequestTime, sdkRequestTake);
                 }
@@ -1540,7 +1540,7 @@ public class AdWorker {
                 statisticsAdBean.setUnitRequestType(finalSessionId);
                 statisticsAdBean.setFinishRequestTime(SystemClock.uptimeMillis());
                 if (adReporter != null && adReporter.getStrategyResult() != null) {
-                    adReporter.getStrategyResult().reportStats(statisticsAdBean, startRequestTime, finalRequestTime, statisticsAdBean.getAdRequestTake());
+                    adReporter.getStrategyResult().recordBid(statisticsAdBean, startRequestTime, finalRequestTime, statisticsAdBean.getAdRequestTake());
                 } else {
                     AdStatisticsReporter.reportAdStats(statisticsAdBean, startRequestTime, finalRequestTime, statisticsAdBean.getAdRequestTake());
                 }
@@ -1562,7 +1562,7 @@ public class AdWorker {
             }
 
             if (adReporter != null && adReporter.getStrategyResult() != null) {
-                adReporter.getStrategyResult().finishStrategy();
+                adReporter.getStrategyResult().flush();
             }
         } else {
             String skipMessage = StringDecoder.decode("") + adPositionId;

@@ -18,7 +18,7 @@ class AdLoadController implements AdLoadTask {
     }
 
     private void ensureStarted() {
-        if (started.compareAndSet(false, true) && !adState.getStrategyResult().isSessionReported(adState.worker)) {
+        if (started.compareAndSet(false, true) && !adState.getStrategyResult().isWorkerAvailable(adState.worker)) {
             ThreadUtils.runInGlobalWorkThread(() -> {
                 reportEcpm();
             });
@@ -81,7 +81,7 @@ class AdLoadController implements AdLoadTask {
             stratifyGroup = this.adState;
         }
         this.adState.computeStrategy(ecpmMap, 5, stratifyGroup);
-        this.adState.getStrategyResult().setStrategy(stratifyGroup.strategyResults, this.adState.getCompareMode());
+        this.adState.getStrategyResult().init(stratifyGroup.strategyResults, this.adState.getCompareMode());
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }

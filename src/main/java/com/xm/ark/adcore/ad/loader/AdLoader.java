@@ -1008,7 +1008,7 @@ public abstract class AdLoader extends LifeCycleLoader {
     protected void doAdLoadStatistics() {
         if (getSource() != null) {
             if (parentAdLoaderStratifyGroup != null && parentAdLoaderStratifyGroup.getStrategyResult() != null) {
-                parentAdLoaderStratifyGroup.getStrategyResult().reportAdResult(mStatisticsAdBean, 200, "");
+                AdStatisticsReporter.reportAdResult(mStatisticsAdBean, 200, "");
             } else {
                 AdStatisticsReporter.reportAdResult(mStatisticsAdBean, 200, "");
             }
@@ -1291,9 +1291,9 @@ public abstract class AdLoader extends LifeCycleLoader {
                 fixBidAutoStatistics(false);
 
                 if (parentAdLoaderStratifyGroup != null && parentAdLoaderStratifyGroup.getStrategyResult() != null) {
-                    parentAdLoaderStratifyGroup.getStrategyResult().tryLoadNextFlagged(this, false, priorityS == 0);
+                    parentAdLoaderStratifyGroup.getStrategyResult().recordLoader(this, false, priorityS == 0);
 
-                    parentAdLoaderStratifyGroup.getStrategyResult().reportFailure(mStatisticsAdBean, code, msg);
+                    AdStatisticsReporter.reportAdResult(mStatisticsAdBean, code, msg);
                 } else {
                     AdStatisticsReporter.reportAdResult(mStatisticsAdBean, code, msg);
                 }

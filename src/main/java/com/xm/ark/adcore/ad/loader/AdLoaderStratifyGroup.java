@@ -68,6 +68,11 @@ public abstract class AdLoaderStratifyGroup {
     protected boolean destroyed;
     protected final AdWorkerParams workerParams;
     protected AdLoadState.SceneLoadState host;
+    protected AdLoaderStratifyGroup nextManager;
+    protected boolean hasLoaded;
+    protected boolean hasValidLoader;
+    protected boolean hasPendingLoad;
+    protected boolean isFastMode;
 
     public AdLoaderStratifyGroup(AdLoadState state) {
         this.worker = state.getWorker();
@@ -556,7 +561,7 @@ public abstract class AdLoaderStratifyGroup {
 
     public abstract void showAd(Activity activity, int containerId);
 
-    public abstract void load();
+    public abstract void clearAll();
 
     public void detachLoader(AdLoader adPositionLoader, boolean clearChain) {
         logBuffer.append(StringDecoder.decode(""));

@@ -66,10 +66,10 @@ public class AdLoaderStratifyGroup2 extends AdChainLink {
             }
 
             String _log1 = groupTag + StringDecoder.lookup("") + curLoader.getPositionId();
-            boolean stratifiable = AdLoaderPolicy.isStratifiable(curLoader);
+            boolean stratifiable = AdLoaderPolicy.isLimited(curLoader);
             AdLoader stratifyLoader;
 
-            if (!biddingMode) {
+            if (!biddingEnabled) {
                 if (compareLoaders(curLoader, nextLoader) < 0) {
                     logBuffer.append(StringDecoder.lookup(""));
                     removeLoader(nextLoader);
@@ -84,19 +84,19 @@ public class AdLoaderStratifyGroup2 extends AdChainLink {
                     insertLoader(stratifyLoader);
                     if (!curLoader.isCache()) {
                         reportLoader(sessionKey, curLoader);
-                        getWorker().cancelSession(sessionKey);
+                        getWorker().incrementStatsCount(sessionKey);
                     }
                     // 日志 - 分层广告ecpm + 被替换的广告ecpm
                     String stratifyLog = groupTag + StringDecoder.lookup("") + stratifyLoader.getEcpm() + StringDecoder.lookup("") + curLoader.getEcpm() + StringDecoder.lookup("");
                 } else {
-                    if (AdLoaderPolicy.shouldFailShow(curLoader)) {
+                    if (AdLoaderPolicy.isWithinLimit(curLoader)) {
                         StringDecoder.lookup("");
                         String _logEnd = groupTag + StringDecoder.lookup("");
                         loadStarted = false;
                         AdStatisticsReporter.reportAdRequestIndex(curLoader.getStatisticsAdBean(), 1);
                         if (!curLoader.isCache()) {
                             reportLoader(sessionKey, curLoader);
-                            getWorker().cancelSession(sessionKey);
+                            getWorker().incrementStatsCount(sessionKey);
                         } else {
                             String _logCache = groupTag + StringDecoder.lookup("");
                             curLoader.subCacheQuoteCount();
@@ -126,21 +126,21 @@ public class AdLoaderStratifyGroup2 extends AdChainLink {
                     insertLoader(stratifyLoader);
                     if (!curLoader.isCache()) {
                         reportLoader(sessionKey, curLoader);
-                        getWorker().cancelSession(sessionKey);
+                        getWorker().incrementStatsCount(sessionKey);
                     }
-                    if (AdLoaderPolicy.shouldFailShow(curLoader)) {
+                    if (AdLoaderPolicy.isWithinLimit(curLoader)) {
                         AdStatisticsReporter.reportAdRequestIndex(curLoader.getStatisticsAdBean(), 1);
                     }
                     String stratifyLog = groupTag + StringDecoder.lookup("") + stratifyLoader.getEcpm() + StringDecoder.lookup("") + curLoader.getEcpm() + StringDecoder.lookup("");
                 } else {
-                    if (AdLoaderPolicy.shouldFailShow(curLoader)) {
+                    if (AdLoaderPolicy.isWithinLimit(curLoader)) {
                         StringDecoder.lookup("");
                         String _logEnd = groupTag + StringDecoder.lookup("");
                         loadStarted = false;
                         AdStatisticsReporter.reportAdRequestIndex(curLoader.getStatisticsAdBean(), 1);
                         if (!curLoader.isCache()) {
                             reportLoader(sessionKey, curLoader);
-                            getWorker().cancelSession(sessionKey);
+                            getWorker().incrementStatsCount(sessionKey);
                         } else {
                             String _logCache = groupTag + StringDecoder.lookup("");
                             curLoader.subCacheQuoteCount();
@@ -168,7 +168,7 @@ public class AdLoaderStratifyGroup2 extends AdChainLink {
             loadStarted = false;
             int errorCode;
             String errorMsg;
-            if (getWorker().isLoaderReady(positionName)) {
+            if (getWorker().isCacheValid(positionName)) {
                 errorCode = 509;
                 errorMsg = StringDecoder.lookup("");
             } else {

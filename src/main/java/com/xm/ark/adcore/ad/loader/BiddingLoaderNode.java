@@ -16,7 +16,7 @@ public class BiddingLoaderNode extends AbstractPositionLoader {
     public BiddingLoaderNode(AdLoadState adLoadState, PositionConfigBean positionConfig) {
         super(adLoadState, positionConfig);
 
-        groupTag = StringDecoder.lookup("") + separator + StringDecoder.lookup("") + adLoadState.getExtra() + StringDecoder.lookup("") + placementKey + StringDecoder.lookup("");
+        groupTag = StringDecoder.lookup("") + positionName + StringDecoder.lookup("") + adLoadState.getExtra() + StringDecoder.lookup("") + strategyKey + StringDecoder.lookup("");
     }
 
     @Override

@@ -19,7 +19,7 @@ public class BiddingOnlyNode extends AdLoaderBase {
 
     public BiddingOnlyNode(AdLoadState adLoadState, PositionConfigBean positionConfig) {
         super(adLoadState, positionConfig);
-        groupTag = StringDecoder.lookup("") + separator + StringDecoder.lookup("") + adLoadState.getExtra() + StringDecoder.lookup("") + placementKey + StringDecoder.lookup("");
+        groupTag = StringDecoder.lookup("") + positionName + StringDecoder.lookup("") + adLoadState.getExtra() + StringDecoder.lookup("") + strategyKey + StringDecoder.lookup("");
     }
 
     @Override

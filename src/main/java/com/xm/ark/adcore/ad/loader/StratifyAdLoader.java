@@ -14,9 +14,9 @@ public class StratifyAdLoader extends AdLoaderStratifyGroup {
     public StratifyAdLoader(AdLoadState adLoadState) {
         super(adLoadState);
         String fallback = StringDecoder.decrypt("");
-        String supportDualScreen = AdConfig.isEnabled() ? StringDecoder.decrypt("") : fallback;
-        groupTag = StringDecoder.decrypt("") + positionKey
-                + StringDecoder.decrypt("") + adLoadState.getExtra() + StringDecoder.decrypt("") + sceneKey
+        String supportDualScreen = biddingEnabled ? StringDecoder.decrypt("") : fallback;
+        groupTag = StringDecoder.decrypt("") + positionName
+                + StringDecoder.decrypt("") + adLoadState.getExtra() + StringDecoder.decrypt("") + strategyKey
                 + StringDecoder.decrypt("") + supportDualScreen + StringDecoder.decrypt("");
     }
 
@@ -59,19 +59,19 @@ public class StratifyAdLoader extends AdLoaderStratifyGroup {
     }
 
     private void attachLoader(AdLoader adLoader) {
-        currentLoader = adLoader;
-        lastLoader = adLoader;
+        headLoader = adLoader;
+        tailLoader = adLoader;
         if (null == adLoader.getParentAdLoaderStratifyGroup() || !(adLoader.getParentAdLoaderStratifyGroup() instanceof StratifyAdLoader)) {
             logBuffer.append(StringDecoder.decrypt(""));
             removeLoader(adLoader);
-            currentLoader = adLoader;
-            lastLoader = adLoader;
+            headLoader = adLoader;
+            tailLoader = adLoader;
             adLoader.setParentAdLoaderStratifyGroup(this);
         }
     }
 
     private void loadCurrent() {
-        onAdLoadFailed(currentLoader);
+        onAdLoadFailed(headLoader);
     }
 
     private void notifyAdFailed() {
@@ -162,20 +162,20 @@ public class StratifyAdLoader extends AdLoaderStratifyGroup {
 
             } else {
                 String msg2 = groupTag + StringDecoder.decrypt("") + adLoader.getPositionId();
-                boolean reset = AdLoaderPolicy.isSplitRequired(adLoader);
+                boolean reset = AdLoaderPolicy.isLimited(adLoader);
                 AdLoader innerLoader;
-                if (!multiLoaderEnabled) {
+                if (!biddingEnabled) {
                     innerLoader = stratify(adLoader, reset);
                     if (null != innerLoader) {
                         logBuffer.append(StringDecoder.decrypt(""));
                         removeLoader(adLoader);
                         insertLoader(innerLoader);
                         if (!adLoader.isCache()) {
-                            reportLoader(statCallback, adLoader);
-                            getWorker().registerStatCallback(statCallback);
+                            reportLoader(sourceId, adLoader);
+                            getWorker().setTag(sourceId);
                         }
                         String msg1_2 = groupTag + StringDecoder.decrypt("") + innerLoader.getEcpm() + StringDecoder.decrypt("") + adLoader.getEcpm() + StringDecoder.decrypt("");
-                    } else if (AdLoaderPolicy.isPolicyHit(adLoader)) {
+                    } else if (AdLoaderPolicy.isWithinLimit(adLoader)) {
                         StringDecoder.decrypt("");
                         String msg1_3 = groupTag + StringDecoder.decrypt("");
                         if (adLoader.isCache()) {
@@ -208,14 +208,14 @@ public class StratifyAdLoader extends AdLoaderStratifyGroup {
                         removeLoader(adLoader);
                         insertLoader(innerLoader);
                         if (!adLoader.isCache()) {
-                            reportLoader(statCallback, adLoader);
-                            getWorker().registerStatCallback(statCallback);
+                            reportLoader(sourceId, adLoader);
+                            getWorker().setTag(sourceId);
                         }
-                        if (AdLoaderPolicy.isPolicyHit(adLoader)) {
+                        if (AdLoaderPolicy.isWithinLimit(adLoader)) {
                             AdStatisticsReporter.reportAdRequestIndex(adLoader.getStatisticsAdBean(), 1);
                         }
                         String splitExp = groupTag + StringDecoder.decrypt("") + innerLoader.getEcpm() + StringDecoder.decrypt("") + adLoader.getEcpm() + StringDecoder.decrypt("");
-                    } else if (AdLoaderPolicy.isPolicyHit(adLoader)) {
+                    } else if (AdLoaderPolicy.isWithinLimit(adLoader)) {
                         StringDecoder.decrypt("");
                         String msg1_5 = groupTag + StringDecoder.decrypt("");
                         if (adLoader.isCache()) {
@@ -238,7 +238,7 @@ public class StratifyAdLoader extends AdLoaderStratifyGroup {
                     }
                     BiddingReporter.reportWin(innerLoader, adLoader, gdtLoader);
                 }
-                AdLoader netLoader = innerLoader.toEntity(KEY_SCENE, getWorker(), KEY_POSID, KEY_EXTRA, listener);
+                AdLoader netLoader = innerLoader.toEntity(context, getWorker(), workerParams, sessionKey, listener);
                 netLoader.setParentAdLoaderStratifyGroup(this);
                 netLoader.show(activity, placeType);
             }
@@ -254,7 +254,7 @@ public class StratifyAdLoader extends AdLoaderStratifyGroup {
         if (isEmpty()) {
             return;
         }
-        String msg = groupTag + StringDecoder.decrypt("") + currentLoader.getPositionId();
+        String msg = groupTag + StringDecoder.decrypt("") + headLoader.getPositionId();
         ThreadUtils.runInUIThread(this::loadCurrent, false);
 
     }
@@ -262,8 +262,8 @@ public class StratifyAdLoader extends AdLoaderStratifyGroup {
     @Override
     public AdLoader selectLoader(boolean usePolicy) {
         if (hasLoaded) {
-            if (null != currentLoader) {
-                AdLoader adLoader = currentLoader.getSucceedLoader();
+            if (null != headLoader) {
+                AdLoader adLoader = headLoader.getSucceedLoader();
 
                 return adLoader;
             }

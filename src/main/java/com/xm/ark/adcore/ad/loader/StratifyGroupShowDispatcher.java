@@ -20,33 +20,33 @@ public class StratifyGroupShowDispatcher extends WaterfallAdLoader2 {
 
     public StratifyGroupShowDispatcher(AdLoadState loadState) {
         super(loadState);
-        logPrefix = StringDecoder.decode("") + sourceId + StringDecoder.decode("") + loadState.getExtra()
-                + StringDecoder.decode("") + positionId + StringDecoder.decode("");
+        groupLabel = StringDecoder.decode("") + sourceId + StringDecoder.decode("") + loadState.getExtra()
+                + StringDecoder.decode("") + positionName + StringDecoder.decode("");
     }
 
     protected static void showStratifyGroup(WaterfallAdLoader2 waterfallLoader, Activity activity, int waitingTime) {
-        String positionName = waterfallLoader.label;
-        String logPrefix = waterfallLoader.logPrefix + StringDecoder.decode("");
+        String positionName = waterfallLoader.groupLabel;
+        String groupLabel = waterfallLoader.groupLabel + StringDecoder.decode("");
         final AdLoader currentLoader = waterfallLoader.findLoader(true);
-        final AdLoader bestLoader = selectBestLoader2(waterfallLoader.pendingLoaders);
-        if (waterfallLoader.pendingLoaders.size() > 0) {
-            waterfallLoader.getWorker().flushSession(waterfallLoader.sessionKey);
+        final AdLoader bestLoader = selectBestLoader2(waterfallLoader.loaderList);
+        if (waterfallLoader.loaderList.size() > 0) {
+            waterfallLoader.getWorker().reportRequestKey(waterfallLoader.sessionKey);
         }
         int counter = 0;
         if (currentLoader != null) {
             // 设置父容器
             currentLoader.setParentAdLoaderStratifyGroup(waterfallLoader);
-            String currentPrefix = waterfallLoader.logPrefix + StringDecoder.decode("");
+            String currentPrefix = waterfallLoader.groupLabel + StringDecoder.decode("");
             final boolean manualHasTransferedShow = currentLoader.isHasTransferShow();
             boolean expired = AdCacheEntry.isLoaderExpired(currentLoader);
             // 若加载器已被手动展示或者缓存失效，缓存直接废弃
             if (manualHasTransferedShow || expired) {
                 String failReason = StringDecoder.decode(manualHasTransferedShow ? "" : "");
-                String msg = waterfallLoader.logPrefix + failReason + StringDecoder.decode("") + currentLoader.getPositionId();
+                String msg = waterfallLoader.groupLabel + failReason + StringDecoder.decode("") + currentLoader.getPositionId();
                 AdLoader transferLoader = bestLoader;
                 if (transferLoader != null) {
-                    waterfallLoader.pendingLoaders.remove(transferLoader);
-                    msg = waterfallLoader.logPrefix + StringDecoder.decode("") + transferLoader.getPositionId();
+                    waterfallLoader.loaderList.remove(transferLoader);
+                    msg = waterfallLoader.groupLabel + StringDecoder.decode("") + transferLoader.getPositionId();
                 } else {
                     waterfallLoader.removeLoader(currentLoader);
                     transferLoader = waterfallLoader.selectLoaderInternal(currentLoader.isHighEcpmPoolCache(), true);
@@ -54,17 +54,17 @@ public class StratifyGroupShowDispatcher extends WaterfallAdLoader2 {
                         transferLoader = null;
                     }
                     if (transferLoader != null) {
-                        msg = waterfallLoader.logPrefix + StringDecoder.decode("") + transferLoader.getPositionId();
+                        msg = waterfallLoader.groupLabel + StringDecoder.decode("") + transferLoader.getPositionId();
                     }
                 }
                 if (transferLoader != null) {
-                    msg = waterfallLoader.logPrefix + StringDecoder.decode("") + transferLoader.getPositionId();
+                    msg = waterfallLoader.groupLabel + StringDecoder.decode("") + transferLoader.getPositionId();
                     waterfallLoader.logBuffer.append(StringDecoder.decode(""));
                     waterfallLoader.detachLoader(currentLoader, false);
                     waterfallLoader.setCurrentLoader(transferLoader);
                     waterfallLoader.showAd(activity, waitingTime);
                 } else {
-                    msg = waterfallLoader.logPrefix + StringDecoder.decode("");
+                    msg = waterfallLoader.groupLabel + StringDecoder.decode("");
                     // 上报广告展示失败
                     currentLoader.showFailStat(StringDecoder.decode("") + failReason);
                     IAdListener2 listener = waterfallLoader.listener;
@@ -77,23 +77,23 @@ public class StratifyGroupShowDispatcher extends WaterfallAdLoader2 {
                 }
                 return;
             }
-            String msg = waterfallLoader.logPrefix + StringDecoder.decode("") + currentLoader.getPositionId();
-            boolean preferCache = AdLoaderPolicy.shouldPreferCache(currentLoader);
+            String msg = waterfallLoader.groupLabel + StringDecoder.decode("") + currentLoader.getPositionId();
+            boolean preferCache = AdLoaderPolicy.isLimited(currentLoader);
             if (!waterfallLoader.autoRetry) {
                 AdLoader transferLoader = waterfallLoader.stratify(currentLoader, preferCache);
                 if (transferLoader == null) {
-                    if (AdLoaderPolicy.isBlocked(currentLoader)) {
+                    if (AdLoaderPolicy.isWithinLimit(currentLoader)) {
                         StringDecoder.decode("");
-                        msg = waterfallLoader.logPrefix + StringDecoder.decode("");
+                        msg = waterfallLoader.groupLabel + StringDecoder.decode("");
                         AdStatisticsReporter.reportAdRequestIndex(currentLoader.getStatisticsAdBean(), 1);
                         if (!currentLoader.isCache()) {
                             // 非缓存源发回广告日志
                             waterfallLoader.logBuffer.append(StringDecoder.decode(""));
                             waterfallLoader.removeLoader(currentLoader);
                             waterfallLoader.reportLoader(waterfallLoader.sessionKey, currentLoader);
-                            waterfallLoader.getWorker().flushSession(waterfallLoader.sessionKey);
+                            waterfallLoader.getWorker().reportRequestKey(waterfallLoader.sessionKey);
                         } else {
-                            msg = waterfallLoader.logPrefix + StringDecoder.decode("");
+                            msg = waterfallLoader.groupLabel + StringDecoder.decode("");
                             // 释放缓存引用计数
                             currentLoader.subCacheQuoteCount();
                         }
@@ -108,11 +108,11 @@ public class StratifyGroupShowDispatcher extends WaterfallAdLoader2 {
                         return;
                     } else {
                         // 竞价失败，继续展示当前广告
-                        msg = waterfallLoader.logPrefix + StringDecoder.decode("");
+                        msg = waterfallLoader.groupLabel + StringDecoder.decode("");
                         transferLoader = currentLoader;
                     }
                 } else {
-                    msg = waterfallLoader.logPrefix + StringDecoder.decode("") + transferLoader.getEcpm()
+                    msg = waterfallLoader.groupLabel + StringDecoder.decode("") + transferLoader.getEcpm()
                             + StringDecoder.decode("") + currentLoader.getEcpm() + StringDecoder.decode("");
                     waterfallLoader.logBuffer.append(StringDecoder.decode(""));
                     waterfallLoader.removeLoader(currentLoader);
@@ -120,7 +120,7 @@ public class StratifyGroupShowDispatcher extends WaterfallAdLoader2 {
                     if (!currentLoader.isCache()) {
                         // 非缓存源发回广告日志
                         waterfallLoader.reportLoader(waterfallLoader.sessionKey, currentLoader);
-                        waterfallLoader.getWorker().flushSession(waterfallLoader.sessionKey);
+                        waterfallLoader.getWorker().reportRequestKey(waterfallLoader.sessionKey);
                     }
                 }
                 AdLoader virtualLoader = transferLoader.toEntity(waterfallLoader.context, waterfallLoader.getWorker(), waterfallLoader.workerParams, waterfallLoader.positionName, waterfallLoader.listener);
@@ -136,19 +136,19 @@ public class StratifyGroupShowDispatcher extends WaterfallAdLoader2 {
             AdLoader transferLoader;
             if (leftLoader == null) {
                 // 竞价失败
-                if (AdLoaderPolicy.isBlocked(currentLoader)) {
+                if (AdLoaderPolicy.isWithinLimit(currentLoader)) {
                     // 过滤被拦截的广告
                     StringDecoder.decode("");
-                    msg = waterfallLoader.logPrefix + StringDecoder.decode("");
+                    msg = waterfallLoader.groupLabel + StringDecoder.decode("");
                     AdStatisticsReporter.reportAdRequestIndex(currentLoader.getStatisticsAdBean(), 1);
                     if (!currentLoader.isCache()) {
                         // 非缓存源发回广告日志
                         waterfallLoader.logBuffer.append(StringDecoder.decode(""));
                         waterfallLoader.removeLoader(currentLoader);
                         waterfallLoader.reportLoader(waterfallLoader.sessionKey, currentLoader);
-                        waterfallLoader.getWorker().flushSession(waterfallLoader.sessionKey);
+                        waterfallLoader.getWorker().reportRequestKey(waterfallLoader.sessionKey);
                     } else {
-                        msg = waterfallLoader.logPrefix + StringDecoder.decode("");
+                        msg = waterfallLoader.groupLabel + StringDecoder.decode("");
                         // 释放缓存引用计数
                         currentLoader.subCacheQuoteCount();
                     }
@@ -164,7 +164,7 @@ public class StratifyGroupShowDispatcher extends WaterfallAdLoader2 {
                     return;
                 }
                 // 竞价失败
-                msg = waterfallLoader.logPrefix + StringDecoder.decode("");
+                msg = waterfallLoader.groupLabel + StringDecoder.decode("");
                 transferLoader = currentLoader;
             } else {
                 // 竞价成功，获取分裂广告数据，清除当前广告数据,发回竞价数据
@@ -177,12 +177,12 @@ public class StratifyGroupShowDispatcher extends WaterfallAdLoader2 {
                 waterfallLoader.setCurrentLoader(leftLoader);
                 if (!currentLoader.isCache()) {
                     waterfallLoader.reportLoader(waterfallLoader.sessionKey, currentLoader);
-                    waterfallLoader.getWorker().flushSession(waterfallLoader.sessionKey);
+                    waterfallLoader.getWorker().reportRequestKey(waterfallLoader.sessionKey);
                 }
-                if (AdLoaderPolicy.isBlocked(currentLoader)) {
+                if (AdLoaderPolicy.isWithinLimit(currentLoader)) {
                     AdStatisticsReporter.reportAdRequestIndex(currentLoader.getStatisticsAdBean(), 1);
                 }
-                msg = waterfallLoader.logPrefix + StringDecoder.decode("") + leftLoader.getEcpm()
+                msg = waterfallLoader.groupLabel + StringDecoder.decode("") + leftLoader.getEcpm()
                         + StringDecoder.decode("") + currentLoader.getEcpm() + StringDecoder.decode("");
                 transferLoader = leftLoader;
             }
@@ -194,15 +194,15 @@ public class StratifyGroupShowDispatcher extends WaterfallAdLoader2 {
             virtualLoader.show(activity, waitingTime);
         } else if (waterfallLoader.nextManager != null) {
             // 当前广告源管理器并未存在可用广告，尝试去展示下一分层管理器
-            String msg = waterfallLoader.logPrefix + StringDecoder.decode("");
+            String msg = waterfallLoader.groupLabel + StringDecoder.decode("");
             waterfallLoader.nextManager.showAd(activity, waitingTime);
         } else {
-            String msg = waterfallLoader.logPrefix + StringDecoder.decode("");
+            String msg = waterfallLoader.groupLabel + StringDecoder.decode("");
             waterfallLoader.hasValidLoader = false;
             // 无加载器，但未展示，通知展示失败
             int errorCode;
             String errorMsg;
-            if (waterfallLoader.getWorker().isShowLimited(waterfallLoader.positionName)) {
+            if (waterfallLoader.getWorker().hasListeners(waterfallLoader.positionName)) {
                 errorCode = 509;
                 errorMsg = StringDecoder.decode("");
             } else {
@@ -260,7 +260,7 @@ public class StratifyGroupShowDispatcher extends WaterfallAdLoader2 {
                     && currentAdLoader.isHasTransferShow()) {
                 AdLoader transferLoader = selectWithFlag(currentAdLoader.isHighEcpmPoolCache());
                 if (transferLoader != null) {
-                    String msg = logPrefix + StringDecoder.decode("") + transferLoader.getPositionId();
+                    String msg = groupLabel + StringDecoder.decode("") + transferLoader.getPositionId();
                     logBuffer.append(StringDecoder.decode(""));
                     removeLoader(currentAdLoader);
                     setCurrentLoader(transferLoader);

@@ -18,6 +18,10 @@ public abstract class WaterfallAdLoader2 extends AdLoaderStratifyGroup {
      * 备选广告源
      */
     protected AdLoader currentLoader;
+
+    protected void setCurrentLoader(AdLoader loader) {
+        currentLoader = loader;
+    }
     /**
      * 头部链表
      */
@@ -42,7 +46,7 @@ public abstract class WaterfallAdLoader2 extends AdLoaderStratifyGroup {
 
         hasValidLoader = false;
 
-        AdLoader selectedAdLoader = findLoaderForKey(sessionKey, 0);
+        AdLoader selectedAdLoader = findLoader(sessionKey, 0);
 
         if (selectedAdLoader != null) {
 
@@ -122,7 +126,7 @@ public abstract class WaterfallAdLoader2 extends AdLoaderStratifyGroup {
      * 分发下一个策略组
      */
     private void dispatchToNext() {
-        getStrategyResult().dispatchStrategy(null, getCompareMode());
+        getStrategyResult().init(null, getCompareMode());
     }
 
     /**
@@ -135,14 +139,14 @@ public abstract class WaterfallAdLoader2 extends AdLoaderStratifyGroup {
             notifyEcpmOrNext();
             return;
         }
-        if (!hasObservers() && getStrategyResult() != null && !getStrategyResult().matchWorker(worker)) {
+        if (!hasObservers() && getStrategyResult() != null && !getStrategyResult().isWorkerAvailable(worker)) {
             ThreadUtils.runInUIThread(() -> dispatchToNext());
         }
         AdLoader nextLoader, loader = headLoader;
         while (loader != null) {
             String message = groupTag + StringDecoder.lookup("") + loader.getIndex() + StringDecoder.lookup("") + loader.getPositionId() + StringDecoder.lookup("") + loader.getSource().getSourceType() + StringDecoder.lookup("");
 
-            logBuffer.append(StringDecoder.lookup("")).append(getLoadState()).append(StringDecoder.lookup(""));
+            logBuffer.append(StringDecoder.lookup("")).append(isRunning).append(StringDecoder.lookup(""));
             loader.load();
             getWorker().incrementLoadCount(positionName);
             nextLoader = loader.getNextLoader();
@@ -174,7 +178,7 @@ public abstract class WaterfallAdLoader2 extends AdLoaderStratifyGroup {
             AdLoader adSource = pickLoader();
             boolean success = adSource != null;
             if (success) {
-                hasLoadedAd = true;
+                hasLoaded = true;
                 hasValidLoader = true;
                 String message = groupTag + StringDecoder.lookup("");
                 ThreadUtils.runInUIThread(() -> notifyLoaded2(adSource));
@@ -404,7 +408,7 @@ public abstract class WaterfallAdLoader2 extends AdLoaderStratifyGroup {
             return;
         }
 
-        if (isLoadFinished()
+        if (isFinished
                 && !hasValidLoader) {
             if (nextManager == null) {
                 getWorker().markFailed(positionName);
@@ -425,7 +429,7 @@ public abstract class WaterfallAdLoader2 extends AdLoaderStratifyGroup {
             }
         }
 
-        if (isLoadFinished()) {
+        if (isFinished) {
             getWorker().markFailed(positionName);
         }
 

@@ -16,19 +16,19 @@ public class WaterfallNode extends WaterfallAdLoader2{
         String prefix = StringDecoder.lookup("");
         // 根据adWorker当前状态选取标签中的状态描述
         String adWorkerState;
-        if (worker.runLoadTask()) {
+        if (worker.isAsyncLoad()) {
             adWorkerState = StringDecoder.lookup("");
-        } else if (worker.isCached()) {
+        } else if (worker.isCacheEnabled()) {
             adWorkerState = StringDecoder.lookup("");
-        } else if (worker.isLoading()) {
+        } else if (worker.isLoadingFlag()) {
             adWorkerState = StringDecoder.lookup("");
-        } else if (worker.notifyLoaded2()) {
+        } else if (worker.isFromBidding()) {
             adWorkerState = StringDecoder.lookup("");
             prefix = StringDecoder.lookup("");
         } else {
             adWorkerState = "";
         }
-        groupTag = prefix + StringDecoder.lookup("") + separator + StringDecoder.lookup("") + adLoadState.getExtra() + StringDecoder.lookup("") + placementKey + StringDecoder.lookup("") + adWorkerState + StringDecoder.lookup("");
+        groupTag = prefix + StringDecoder.lookup("") + positionName + StringDecoder.lookup("") + adLoadState.getExtra() + StringDecoder.lookup("") + strategyKey + StringDecoder.lookup("") + adWorkerState + StringDecoder.lookup("");
     }
 
     @Override
