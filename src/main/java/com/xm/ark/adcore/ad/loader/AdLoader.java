@@ -1980,7 +1980,7 @@ public abstract class AdLoader extends LifeCycleLoader {
                     sourceId = mTargetWorker.getBidSourceId();
 
                     CacheStrategyFactory.createStrategy(this, mTargetWorker, AD_LOG_TAG)
-                            .applyStatistics(mStatisticsAdBean, this);
+                            .onAdShow(mStatisticsAdBean, this);
 
                     showAdLogKey = StringDecoder.decode("")
                             + getSceneAdId()

@@ -1,6 +1,9 @@
 package com.xm.ark.adcore.ad.source;
 
 import android.app.Activity;
+import android.content.Context;
+
+import com.xm.ark.adcore.core.SceneAdParams;
 
 /**
  * 一个广告平台：初始化它的 SDK，说明它的广告能否缓存、是否视频
@@ -44,8 +47,30 @@ public abstract class AdSource {
         }
     }
 
-    protected synchronized void setInitCallback(AdInfo2 callback) {
-        this.initCallback = callback;
+    /**
+     * 初始化平台 SDK；同步结束时子类调用 {@link #initSucceed()}
+     */
+    public void init(Context context, SceneAdParams params) {
+    }
+
+    /**
+     * 初始化平台 SDK，结束时回调：同步初始化的平台在 init 返回时就结束
+     */
+    public void init(Context context, SceneAdParams params, AdInfo2 callback) {
+        synchronized (this) {
+            this.initCallback = callback;
+        }
+        init(context, params);
+        if (!isSupportAsynCallback()) {
+            AdInfo2 pending;
+            synchronized (this) {
+                pending = initCallback;
+                initCallback = null;
+            }
+            if (pending != null) {
+                pending.complete(isReady(), null);
+            }
+        }
     }
 
     public boolean isReady() {
