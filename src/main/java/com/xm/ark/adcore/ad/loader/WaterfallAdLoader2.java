@@ -18,6 +18,10 @@ public abstract class WaterfallAdLoader2 extends AdLoaderStratifyGroup {
      * 备选广告源
      */
     protected AdLoader currentLoader;
+
+    protected void setCurrentLoader(AdLoader loader) {
+        currentLoader = loader;
+    }
     /**
      * 头部链表
      */
@@ -42,7 +46,7 @@ public abstract class WaterfallAdLoader2 extends AdLoaderStratifyGroup {
 
         hasValidLoader = false;
 
-        AdLoader selectedAdLoader = findLoaderForKey(sessionKey, 0);
+        AdLoader selectedAdLoader = findLoader(sessionKey, 0);
 
         if (selectedAdLoader != null) {
 
@@ -122,7 +126,7 @@ public abstract class WaterfallAdLoader2 extends AdLoaderStratifyGroup {
      * 分发下一个策略组
      */
     private void dispatchToNext() {
-        getStrategyResult().dispatchStrategy(null, getCompareMode());
+        getStrategyResult().init(null, getCompareMode());
     }
 
     /**
@@ -135,14 +139,14 @@ public abstract class WaterfallAdLoader2 extends AdLoaderStratifyGroup {
             notifyEcpmOrNext();
             return;
         }
-        if (!hasObservers() && getStrategyResult() != null && !getStrategyResult().matchWorker(adWorker)) {
+        if (!hasObservers() && getStrategyResult() != null && !getStrategyResult().isWorkerAvailable(worker)) {
             ThreadUtils.runInUIThread(() -> dispatchToNext());
         }
         AdLoader nextLoader, loader = headLoader;
         while (loader != null) {
             String message = groupTag + StringDecoder.lookup("") + loader.getIndex() + StringDecoder.lookup("") + loader.getPositionId() + StringDecoder.lookup("") + loader.getSource().getSourceType() + StringDecoder.lookup("");
 
-            logBuffer.append(StringDecoder.lookup("")).append(getLoadState()).append(StringDecoder.lookup(""));
+            logBuffer.append(StringDecoder.lookup("")).append(isRunning).append(StringDecoder.lookup(""));
             loader.load();
             getWorker().incrementLoadCount(positionName);
             nextLoader = loader.getNextLoader();
@@ -174,7 +178,7 @@ public abstract class WaterfallAdLoader2 extends AdLoaderStratifyGroup {
             AdLoader adSource = pickLoader();
             boolean success = adSource != null;
             if (success) {
-                hasLoadedAd = true;
+                hasLoaded = true;
                 hasValidLoader = true;
                 String message = groupTag + StringDecoder.lookup("");
                 ThreadUtils.runInUIThread(() -> notifyLoaded2(adSource));
@@ -183,8 +187,8 @@ public abstract class WaterfallAdLoader2 extends AdLoaderStratifyGroup {
                 ThreadUtils.runInUIThread(() -> notifyLoadFailed());
             }
 
-            if (adWorker != null) {
-                adWorker.reportRequestKey(sessionKey);
+            if (worker != null) {
+                worker.reportRequestKey(sessionKey);
             }
         }
         onLoadEnd();
@@ -206,12 +210,12 @@ public abstract class WaterfallAdLoader2 extends AdLoaderStratifyGroup {
      * 加载失败回调
      */
     private void notifyLoadFailed() {
-        if (adWorker != null) {
-            adWorker.appendLog(StringDecoder.lookup(""));
+        if (worker != null) {
+            worker.appendLog(StringDecoder.lookup(""));
         }
         String message = groupTag + StringDecoder.lookup("");
-        if (adListener != null) {
-            adListener.onAdFailed(StringDecoder.lookup(""));
+        if (listener != null) {
+            listener.onAdFailed(StringDecoder.lookup(""));
         }
     }
 
@@ -220,8 +224,8 @@ public abstract class WaterfallAdLoader2 extends AdLoaderStratifyGroup {
      */
     private void notifyLoaded2(AdLoader adSource) {
         String message = groupTag + StringDecoder.lookup("") + adSource.getPositionId() + StringDecoder.lookup("");
-        if (adListener != null) {
-            adListener.onAdLoaded();
+        if (listener != null) {
+            listener.onAdLoaded();
         }
     }
 
@@ -306,7 +310,7 @@ public abstract class WaterfallAdLoader2 extends AdLoaderStratifyGroup {
                 reportLoader(sessionKey, adLoader);
 
                 if (canUseCache()) {
-                    adWorker.reportRequestKey(sessionKey);
+                    worker.reportRequestKey(sessionKey);
                 }
             }
             return;
@@ -376,7 +380,7 @@ public abstract class WaterfallAdLoader2 extends AdLoaderStratifyGroup {
             hasPendingLoad = true;
             loaderList.add(adLoader);
             if (canUseCache()) {
-                adWorker.reportRequestKey(sessionKey);
+                worker.reportRequestKey(sessionKey);
             }
         } else {
             String message = groupTag + StringDecoder.lookup("");
@@ -404,7 +408,7 @@ public abstract class WaterfallAdLoader2 extends AdLoaderStratifyGroup {
             return;
         }
 
-        if (isLoadFinished()
+        if (isFinished
                 && !hasValidLoader) {
             if (nextManager == null) {
                 getWorker().markFailed(positionName);
@@ -425,7 +429,7 @@ public abstract class WaterfallAdLoader2 extends AdLoaderStratifyGroup {
             }
         }
 
-        if (isLoadFinished()) {
+        if (isFinished) {
             getWorker().markFailed(positionName);
         }
 
@@ -484,29 +488,29 @@ public abstract class WaterfallAdLoader2 extends AdLoaderStratifyGroup {
             String message = groupTag + StringDecoder.lookup("");
 
             ThreadUtils.runInUIThread(() -> onLoadedUi());
-            if (adWorker != null) {
-                adWorker.reportRequestKey(sessionKey);
+            if (worker != null) {
+                worker.reportRequestKey(sessionKey);
             }
         }
         onLoadEnd();
     }
 
     private void onLoadedUi() {
-        if (adWorker != null) {
+        if (worker != null) {
             AdLoader adSource = pickLoader();
             if (adSource != null) {
-                adWorker.appendLog(StringDecoder.lookup("") + adSource.getSource().getSourceType());
-                adWorker.appendLog(StringDecoder.lookup("") + groupIndex);
-                adWorker.appendLog(StringDecoder.lookup("") + adSource.getWeightL());
-                adWorker.appendLog(StringDecoder.lookup("") + adWorker.isEnabled());
-                adWorker.appendLog(StringDecoder.lookup("") + adSource.getPositionId());
+                worker.appendLog(StringDecoder.lookup("") + adSource.getSource().getSourceType());
+                worker.appendLog(StringDecoder.lookup("") + groupIndex);
+                worker.appendLog(StringDecoder.lookup("") + adSource.getWeightL());
+                worker.appendLog(StringDecoder.lookup("") + worker.isEnabled());
+                worker.appendLog(StringDecoder.lookup("") + adSource.getPositionId());
             }
         }
         AdLoader adSource = pickLoader();
         String positionId = adSource != null ? adSource.getPositionId() : "";
         String message = groupTag + StringDecoder.lookup("") + positionId + StringDecoder.lookup("");
 
-        IAdListener adListenerInner = adListener;
+        IAdListener adListenerInner = listener;
         if (adListenerInner != null) {
             adListenerInner.onAdLoaded();
         }
