@@ -634,6 +634,7 @@ public class AdWorker {
                 }
                 return;
             }
+            AdWorkerRegistry.getInstance().addWorker(this);
             if (!isAllReady()) {
                 AdLoader loader = getLoader();
                 if (loader != null && !loader.isHasTransferShow()) {
