@@ -293,7 +293,7 @@ public class UserBindManager {
     }
 
     // 以支付宝用户参数发起请求，需要已有登录信息
-    public void requestAliUser(String aliUserId, Response.Listener<JSONObject> successListener,
+    public void fetchAliUser(String aliUserId, Response.Listener<JSONObject> successListener,
             Response.ErrorListener errorListener) {
         if (userResult == null) {
             errorListener.onErrorResponse(new VolleyError(StringDecoder.lookup("")));
