@@ -28,7 +28,13 @@ public class SceneSdkSignFuliActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setStatusBar(this, true, Color.WHITE, Color.parseColor(StringDecoder.lookup("")));
+        int darkColor = Color.WHITE;
+        try {
+            darkColor = Color.parseColor(StringDecoder.lookup(""));
+        } catch (RuntimeException e) {
+            // the status bar colour is a hidden string: empty, it cannot be parsed and the bar stays white
+        }
+        StatusBarUtil.setStatusBar(this, true, Color.WHITE, darkColor);
         setContentView(R.layout.activity_scene_sdk_sign_fuli);
 
         loadAdPath();
