@@ -16,10 +16,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
 import com.calvevan.app.StringDecoder;
-import com.calvevan.major.R$anim;
-import com.calvevan.major.R$id;
-import com.calvevan.major.R$layout;
-import com.calvevan.major.R$string;
+import com.calvevan.major.R;
 import com.calvevan.major.base.activity.BaseSimpleActivity;
 import com.calvevan.major.business.net.bean.coin.CoinAwardInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -58,7 +55,7 @@ public class CoinAwardDialogActivity extends BaseSimpleActivity<CoinAwardPresent
 
   @Override
   protected int getLayoutId() {
-    return R$layout.activity_coin_award_page;
+    return R.layout.activity_coin_award_page;
   }
 
   @Override
@@ -73,16 +70,16 @@ public class CoinAwardDialogActivity extends BaseSimpleActivity<CoinAwardPresent
 
   @Override
   protected void initViews() {
-    adLayout = (FrameLayout) findViewById(R$id.fl_coin_award_ad_layout);
-    lightImage = (ImageView) findViewById(R$id.iv_coin_award_dialog_light);
-    coinTitle = (TickerView) findViewById(R$id.tv_coin_award_dialog_title);
-    titleLeft = (TextView) findViewById(R$id.tv_coin_award_dialog_title_left);
-    titleRight = (TextView) findViewById(R$id.tv_coin_award_dialog_title_right);
-    getCoinButton = (TextView) findViewById(R$id.tv_coin_award_dialog_get_coin_btn);
-    findViewById(R$id.ll_coin_award_dialog_get_coin_btn).setOnClickListener(this::onGetCoinClick);
-    contentTitle = (TextView) findViewById(R$id.tv_coin_award_dialog_content_title);
-    contentTip = (TextView) findViewById(R$id.tv_coin_award_dialog_content_tip);
-    findViewById(R$id.iv_coin_award_dialog_close).setOnClickListener(this::onCloseClick);
+    adLayout = (FrameLayout) findViewById(R.id.fl_coin_award_ad_layout);
+    lightImage = (ImageView) findViewById(R.id.iv_coin_award_dialog_light);
+    coinTitle = (TickerView) findViewById(R.id.tv_coin_award_dialog_title);
+    titleLeft = (TextView) findViewById(R.id.tv_coin_award_dialog_title_left);
+    titleRight = (TextView) findViewById(R.id.tv_coin_award_dialog_title_right);
+    getCoinButton = (TextView) findViewById(R.id.tv_coin_award_dialog_get_coin_btn);
+    findViewById(R.id.ll_coin_award_dialog_get_coin_btn).setOnClickListener(this::onGetCoinClick);
+    contentTitle = (TextView) findViewById(R.id.tv_coin_award_dialog_content_title);
+    contentTip = (TextView) findViewById(R.id.tv_coin_award_dialog_content_tip);
+    findViewById(R.id.iv_coin_award_dialog_close).setOnClickListener(this::onCloseClick);
     try {
       awardInfo = JSON.parseObject(awardJson, CoinAwardInfo.class);
       if(autoAddVideo) {
@@ -119,7 +116,7 @@ public class CoinAwardDialogActivity extends BaseSimpleActivity<CoinAwardPresent
     }else{
       rewardUnit = awardInfo.getRewardUnit();
     }
-    titleLeft.setText(getString(R$string.congratulations_text));
+    titleLeft.setText(getString(R.string.congratulations_text));
     coinTitle.setText(reward);
     titleRight.setText(rewardUnit);
     contentTitle.setText(String.format(StringDecoder.lookup(""), rewardUnit));
@@ -160,7 +157,7 @@ public class CoinAwardDialogActivity extends BaseSimpleActivity<CoinAwardPresent
   }
 
   private void startButtonAnimation() {
-    Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R$anim.anim_sign_btn_tip_scale);
+    Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_sign_btn_tip_scale);
     if (animation != null) {
       animation.setInterpolator(new LinearInterpolator());
       getCoinButton.startAnimation(animation);
