@@ -3,6 +3,7 @@ package com.telravik.tool.network;
 import com.telravik.tool.bucket.AppConfig;
 import com.telravik.tool.bucket.BridgeFactory;
 import com.telravik.tool.network.request.Request;
+import com.telravik.tool.network.response.IResponse;
 
 /** Where the app's server is, and the requests built from a path on it. */
 public class NetworkConstants {
@@ -24,6 +25,19 @@ public class NetworkConstants {
 
     public static String buildUrl(String path) {
         return getBaseUrl() + path;
+    }
+
+    /** Tells the server that data of this type is there; the answer is not awaited. */
+    public static void send(String type) {
+        RequestHelper.post(getBaseUrl()).put("type", type).send(new IResponse<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+            }
+        });
     }
 
     public static Request buildRequest(String path) {
