@@ -17,15 +17,15 @@ class ReconnectCallback internal constructor(
         val connector = if (connectBean.security != null) {
             WifiConnector.create(CommonApp.getAppContext().wifiManager).connectWithAuth(
                 connectBean.ssid,
-                connectBean.security!!,
-                connectBean.password
+                connectBean.password,
+                connectBean.security!!
             )
         } else {
             WifiConnector.create(CommonApp.getAppContext().wifiManager)
                 .connect(connectBean.ssid, connectBean.password)
         }
         connector.setTimeout(connectBean.timeout)
-            .setConnectionListener(ForwardingConnectCallback(connectCallback))
+            .connect(ForwardingConnectCallback(connectCallback))
             .start()
     }
 

@@ -45,9 +45,9 @@ public class ProxyPermissionCallback implements PermissionHelper.Callback {
     }
 
     @Override
-    public void onPermanentDenied(@NonNull List<String> permanent) {
+    public void onPermanentlyDenied(@NonNull List<String> permanent) {
         if (delegate != null) {
-            delegate.onPermanentDenied(permanent);
+            delegate.onPermanentlyDenied(permanent);
         }
     }
 
