@@ -1,15 +1,29 @@
 package com.xm.ark.support.commonsdk.wxapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.xm.ark.adcore.core.AdSdkManager;
+import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.base.beans.wx.IWXPayCallBack;
+import com.xm.ark.base.beans.wx.IWxCallback;
+import com.xm.ark.base.beans.wx.WxLoginResult;
+import com.xm.ark.base.beans.wx.WxUserLoginResult;
+import com.xm.ark.base.services.IWeChatService;
+import com.xm.ark.base.services.ModuleService;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,11 +52,38 @@ public class WeChatServiceTest {
         assertEquals(2, payCode[0]);
     }
 
-    /** WeChat answers at <package>.wxapi.WXEntryActivity: the alias reaches the SDK's callback page. */
+    /**
+     * WeChat answers at <package>.wxapi.WXEntryActivity: the alias reaches the SDK's callback page,
+     * which hands a cancelled login to the WeChat service's web callback and closes.
+     */
     @Test
     public void callbackPageAnswersUnderThePackageNameWeChatCalls() {
         Intent intent = new Intent().setClassName(app, app.getPackageName() + ".wxapi.WXEntryActivity");
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
         assertEquals(WXEntryActivity.class.getName(), info.activityInfo.targetActivity);
+
+        AdSdkManager.init(app, SceneAdParams.builder().build());
+        List<WxLoginResult> results = new ArrayList<>();
+        ModuleService.getService(IWeChatService.class).setWebWxLoginCallback(new IWxCallback() {
+            @Override
+            public void onWxLoginAuthorizeResult(WxLoginResult loginResult) {
+                results.add(loginResult);
+            }
+
+            @Override
+            public void onResp(BaseResp resp) {
+            }
+
+            @Override
+            public void loginCallback(WxUserLoginResult result) {
+            }
+        });
+        WXEntryActivity page = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        page.onResp(resp);
+        assertEquals(1, results.size());
+        assertEquals(BaseResp.ErrCode.ERR_USER_CANCEL, results.get(0).getResultCode());
+        assertTrue(page.isFinishing());
     }
 }
