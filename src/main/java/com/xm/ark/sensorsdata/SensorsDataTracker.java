@@ -11,7 +11,6 @@ import android.view.WindowManager;
 import com.android.volley.Response;
 import com.calvevan.app.StringDecoder;
 import com.xm.ark.adcore.core.AdSdkManager;
-import com.sensorsdata.analytics.android.sdk.internal.beans.EventType;
 import com.xm.ark.base.services.IModuleSceneAdService;
 import com.xm.ark.base.services.ModuleService;
 import com.xm.ark.base.utils.device.Machine;
