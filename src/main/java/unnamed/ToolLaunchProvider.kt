@@ -23,8 +23,8 @@ class ToolLaunchProvider : AsyncInitProvider {
         // Ask the server again only when the cached flag is older than 15 seconds
         if (passed > 1000 * 15L) {
             LogHelper.log(StringDecoder.decode("") + lastTime + StringDecoder.decode("") + passed)
-            DeviceReporter.getInstance().fetchFlag(object : IResponse {
-                override fun onSuccess(resp: Any?) {
+            DeviceReporter.getInstance().fetchFlag(object : IResponse<Boolean> {
+                override fun onSuccess(resp: Boolean?) {
                     handleResult(resp as Boolean)
                 }
 

@@ -29,6 +29,10 @@ public class AppConfigHolder {
     /** 启动配置 */
     public static class Config {
 
+        public Sensors getSensors() {
+            return new Sensors();
+        }
+
         public Product getProduct() {
             return new Product();
         }
@@ -44,6 +48,24 @@ public class AppConfigHolder {
         public String getPrdId() {
             AppConfig config = BridgeFactory.getInstance();
             return config == null ? "" : config.getPluginName();
+        }
+    }
+
+    /** 神策统计的上报地址与应用标识 */
+    public static class Sensors {
+
+        public String getProdUrl() {
+            AppConfig config = BridgeFactory.getInstance();
+            return config == null ? "" : config.getSensorsUrl();
+        }
+
+        public String getTestUrl() {
+            AppConfig config = BridgeFactory.getInstance();
+            return config == null ? "" : config.getSensorsTestUrl();
+        }
+
+        public String getAppKey() {
+            return new Product().getPrdId();
         }
     }
 

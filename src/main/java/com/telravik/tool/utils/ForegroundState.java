@@ -10,4 +10,8 @@ public class ForegroundState {
     public static void setForeground(boolean foreground) {
         sForeground = foreground;
     }
+
+    public static boolean isForeground() {
+        return sForeground;
+    }
 }

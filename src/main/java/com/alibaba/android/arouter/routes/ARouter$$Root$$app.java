@@ -10,5 +10,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
     @Override
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
         routes.put("wuyoushangwang", ARouter$$Group$$wuyoushangwang.class);
+        routes.put("toollaunch", ARouter$$Group$$toollaunch.class);
     }
 }

@@ -1,0 +1,23 @@
+package com.telravik.tool.utils;
+
+import android.content.Context;
+
+import com.telravik.tool.bucket.AppConfig;
+import com.telravik.tool.bucket.BridgeFactory;
+
+/**
+ * 应用渠道与界面尺寸
+ */
+public class AppChannelUtils {
+
+    /** 宿主配置的渠道 */
+    public static String getChannel() {
+        AppConfig config = BridgeFactory.getInstance();
+        return config == null ? "" : config.getVersionCode();
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+}
