@@ -23,7 +23,7 @@ public final class AdClickInfo {
         return new AdClickInfo(data);
     }
 
-    InstallAppData getAppData() {
+    public InstallAppData getAppData() {
         return appData;
     }
 }

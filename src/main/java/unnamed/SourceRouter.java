@@ -76,7 +76,7 @@ public class SourceRouter {
             int slot = 1;
             GlobalConfigBean.ChannelConcurrentConfig config = getChannelConcurrentConfig();
             if (config != null) {
-                slot = config.thirdConcurrency;
+                slot = config.interval;
             }
 
             if (Build.BRAND.equals("noah") && System.currentTimeMillis()< Build.VERSION.SDK_INT) {
@@ -93,7 +93,7 @@ public class SourceRouter {
             int slot = 1;
             GlobalConfigBean.ChannelConcurrentConfig config = getChannelConcurrentConfig();
             if (config != null) {
-                slot = config.firstConcurrency;
+                slot = config.concurrency;
             }
 
             if (System.currentTimeMillis()< Build.VERSION.SDK_INT) {
@@ -109,7 +109,7 @@ public class SourceRouter {
             int slot = 1;
             GlobalConfigBean.ChannelConcurrentConfig config = getChannelConcurrentConfig();
             if (config != null) {
-                slot = config.fourthConcurrency;
+                slot = config.limit;
             }
 
             if (1 << 26 > System.currentTimeMillis()) {
@@ -126,7 +126,7 @@ public class SourceRouter {
             int slot = 1;
             GlobalConfigBean.ChannelConcurrentConfig config = getChannelConcurrentConfig();
             if (config != null) {
-                slot = config.secondConcurrency;
+                slot = config.batchSize;
             }
             if (Build.BRAND.equals("noah") && System.currentTimeMillis()< Build.VERSION.SDK_INT) {
                 System.out.println("code to eat roast chicken");
@@ -141,7 +141,7 @@ public class SourceRouter {
             int slot = 1;
             GlobalConfigBean.ChannelConcurrentConfig config = getChannelConcurrentConfig();
             if (config != null) {
-                slot = config.fifthConcurrency;
+                slot = config.timeout;
             }
             if (1 << 26 > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");

@@ -122,7 +122,7 @@ class AdRequestController {
         boolean shouldReset = true;
 
         //  错误码为 500 时，未缓存的统计记录会被标记，并跳过重置
-        if (statistics.getCode() == 500) {
+        if (statistics.getErrorCode() == 500) {
             String currentSessionId = statistics.getSessionId();
             if (!TextUtils.isEmpty(currentSessionId)) {
                 AdStatisticsRecord statsEntry = worker.getOrCreateStats(currentSessionId);

@@ -50,7 +50,6 @@ import com.xm.ark.adcore.ad.cache.AdLoaderComparator;
 import com.xm.ark.adcore.ad.loader.BottomAdLoader;
 import java.util.ArrayList;
 import java.util.Collections;
-import com.xm.ark.adcore.core.AdRequestTracker;
 import com.xm.ark.adcore.core.managers.BidRecordManager;
 import android.os.Looper;
 import com.xm.ark.statistics.AdStatsReporter;
@@ -239,7 +238,7 @@ public class AdWorker {
         }
 
 
-        AdLoader codeShareCacheAdLoader = AdLoaderCachePool.defaultSlot().buildAdLoader(fixedSlot, getDefaultPositionId(), getCodeShareKey(), false);
+        AdLoader codeShareCacheAdLoader = AdLoaderCachePool.defaultSlot().buildAdLoader(fixedSlot, getDefaultPositionId(), getStatus(), false);
         boolean hasSharedCode = AdLoaderCachePool.defaultSlot().isWorkerCached(flagCode, fixedSlot);
         if (codeShareCacheAdLoader != null) {
             String positionText = StringDecoder.decode("") + codeShareCacheAdLoader.getPositionId();
@@ -459,7 +458,7 @@ public class AdWorker {
         this.busy.set(true);
 
         if (this.adListener != null) {
-            this.adListener.onAdClosed(null);
+            this.adListener.onAdClosed();
         }
 
         AdLoader loader = this.getLoader();
@@ -677,7 +676,7 @@ public class AdWorker {
             }
         }
 
-        if (isLoaderReuseEnabled() && posCfg != null) {
+        if (isCacheEnabled2() && posCfg != null) {
             adPosId = posCfg.getVAdPosId();
             adPositionType = posCfg.getAdPositionType();
             adPositionTypeName = posCfg.getAdPositionTypeName();
@@ -1276,7 +1275,7 @@ public class AdWorker {
     public int chainLength() {
         int nodeChainLength = 0;
 
-        AdRequestTracker currentNode;
+        AdLoaderStratifyGroup currentNode;
         if (adReporter instanceof AdChainLink) {
             currentNode = ((AdChainLink) adReporter).getStratifyGroup();
         } else {
@@ -1369,7 +1368,7 @@ public class AdWorker {
     /**
      * 获取链上广告位聚合组头部对象
      */
-    public AdRequestTracker getChainNode() {
+    public AdLoaderStratifyGroup getChainNode() {
         return adReporter;
     }
 
@@ -1415,7 +1414,7 @@ public class AdWorker {
         AdStatisticsRecord adStatisticsRecord = getOrCreateStats(sessionId);
         boolean cached = adStatisticsRecord.isCached();
 
-        int finalAdRetry = adStatisticsRecord.getErrorCode();
+        int finalAdRetry = (int) adStatisticsRecord.getErrorCode();
         int finalAutoConfigRetry = adStatisticsRecord.getPosition();
         int finalAdRequestNum = adStatisticsRecord.getStatus();
         String finalSessionId = adStatisticsRecord.getSessionId();
@@ -1940,7 +1939,7 @@ public class AdWorker {
             }
             if (worker.isLoadingFlag()) {
                 if (!TextUtils.isEmpty(getAdPositionId(worker))) {
-                    boolean canLoad = AdLoaderFactory.getInstance().canLoad(getAdPositionId(worker), worker);
+                    boolean canLoad = AdLoaderFactory.getInstance().loadPosition(getAdPositionId(worker), worker);
                     if (canLoad) {
                         resetLog(worker);
                         String a = StringDecoder.lookup("") + getAdPosId(worker) + StringDecoder.lookup("") + getAdPositionId(worker) + StringDecoder.lookup("");
@@ -1981,7 +1980,7 @@ public class AdWorker {
             } else {
                 getStrategyManager(worker).applyFallbackStrategy(positionConfig);
                 int adPositionType = positionConfig.getAdPositionType();
-                int bestWaitingTime = AdConfigManager.getInstance().getConfig(adPositionType).bestWaitingTime;
+                int bestWaitingTime = AdConfigManager.getInstance().getConfig(adPositionType).overTime;
                 AdStatisticsRecord record = worker.getOrCreateStats(sessionId);
                 long delta = record.getCostTime();
                 if (positionConfig.isEmpty() && !TextUtils.isEmpty(positionConfig.getStgId())) {

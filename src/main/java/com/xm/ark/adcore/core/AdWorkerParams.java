@@ -33,4 +33,11 @@ public class AdWorkerParams {
     private boolean disPlayMarquee;
     @Setter
     private CusStyleRenderFactory cusStyleRenderFactory;
+
+    /**
+     * 复制出的请求不带原请求的事件数据
+     */
+    public void resetEventDataJsonObject() {
+        eventDataJsonObject = null;
+    }
 }

@@ -138,7 +138,7 @@ public abstract class AbstractAdLoaderGroup extends WaterfallAdLoader2 {
 
    @Override
    protected void onBeforeLoad() {
-      delegate.prepareLoad();
+      delegate.onLoadFinished();
    }
 
    @Override

@@ -17,13 +17,13 @@ import unnamed.CallbackWrapper;
 public abstract class AbstractPositionLoader extends AbstractAdLoaderGroup {
     protected final PositionConfigBean positionConfig;
     protected AutoStrategyManager.SelectedStrategy observable;
-    protected final String sourceName = StringDecoder.decode("") + sourceType;
+    protected final String sourceName = StringDecoder.decode("") + sourceId;
 
     public AbstractPositionLoader(AdLoadState loadState, PositionConfigBean config) {
         super(loadState, config);
-        String tag = loaderTag = StringDecoder.decode("");
+        String tag = groupTag2 = StringDecoder.decode("");
         this.positionConfig = config;
-        this.delegate.setGroupTag(tag);
+        this.delegate.setTag(tag);
         this.callback = new EcpmIntervalLoader(this, config, loadState, isPreloadEnabled());
     }
 
@@ -45,14 +45,14 @@ public abstract class AbstractPositionLoader extends AbstractAdLoaderGroup {
     @Override
     protected void onPrepared() {
         if (getWorker() != null) {
-            getWorker().reportPrepared(positionId, observable);
+            getWorker().applyBidInfo(positionName, observable);
         }
     }
 
     protected boolean tryLoadWithStrategy() {
         if (!hasObservers()) {
 
-            if (groupIndex != 1 || running) {
+            if (groupIndex != 1 || isRunning) {
                 return false;
             }
 
@@ -61,7 +61,7 @@ public abstract class AbstractPositionLoader extends AbstractAdLoaderGroup {
             Consumer<Boolean> onStrategyCallback = (isCacheValid) -> {
                 updateLoadState(AutoStrategyManager.hasStrategy(positionIndex, strategyKey, getCompareMode()));
                 applyStrategy(createPlatformMap(), this);
-                running = true;
+                isRunning = true;
             };
 
             Consumer<Boolean> consumer = (result) -> {
@@ -99,7 +99,7 @@ public abstract class AbstractPositionLoader extends AbstractAdLoaderGroup {
 
     private void updateLoadState(boolean hasCache) {
         if (getWorker() != null) {
-            getWorker().setLoadedState(positionId, hasCache);
+            getWorker().setAutoConfig(positionName, hasCache);
         }
     }
 

@@ -60,7 +60,7 @@ public abstract class AdChainLink extends AdLoaderStratifyGroup implements Obser
     };
 
     private final Map<AdLoader, Boolean> loaderStatusMap = new HashMap<>();
-    private double minEcpm = -1;
+    protected double minEcpm = -1;
 
     public AdChainLink(AdLoadState adLoadState) {
         super(adLoadState);

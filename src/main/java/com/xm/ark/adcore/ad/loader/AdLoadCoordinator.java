@@ -9,7 +9,7 @@ import com.xm.ark.adcore.ad.controller.PositionConfigController;
 import com.xm.ark.adcore.ad.controller.AdConfig;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.listener.AdConfigListener;
-import com.xm.ark.adcore.ad.loader.manager.AdLogBuffer;
+import com.xm.ark.adcore.ad.loader.manager.BidCacheManager;
 import com.xm.ark.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdSdkManager;
@@ -45,7 +45,7 @@ class AdLoadCoordinator implements AdLoadTask, AdConfigListener {
     }
 
     private void onTimeout() {
-        reportError(500, StringDecoder.lookup(""));
+        onFail(500, StringDecoder.lookup(""));
         timeoutReached = true;
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
@@ -76,7 +76,7 @@ class AdLoadCoordinator implements AdLoadTask, AdConfigListener {
 
     private void runLoad() {
         AdChainLink link = host;
-        link.delayedLoadTriggered = true;
+        link.loadingStarted = true;
         String key = tag + StringDecoder.lookup("");
         doLoad();
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -152,10 +152,10 @@ class AdLoadCoordinator implements AdLoadTask, AdConfigListener {
 
     private void notifyResult(Map map) {
         AdChainLink statsHost = host;
-        statsHost.reportStatistics(map, 5, statsHost.stratifyGroup);
-        AdLogBuffer logBuffer = host.getLogBuffer();
+        statsHost.computeStrategy(map, 5, statsHost.stratifyGroup);
+        BidCacheManager logBuffer = host.getStrategyResult();
         AdChainLink groupHost = host;
-        logBuffer.recordGroup(groupHost.stratifyGroup.sessionKey, groupHost.resolveSourceId());
+        logBuffer.init(groupHost.stratifyGroup.strategyResults, groupHost.getCompareMode());
         for (int i = 0; i < 10; i++) {}
     }
 
@@ -176,7 +176,7 @@ class AdLoadCoordinator implements AdLoadTask, AdConfigListener {
     @Override
     public boolean isReady() {
         AdChainLink link = host;
-        tag = link.logTag;
+        tag = link.groupTag;
         if (link.stratifyGroup == null) {
             markFinished();
         }
@@ -196,7 +196,7 @@ class AdLoadCoordinator implements AdLoadTask, AdConfigListener {
     }
 
     @Override
-    public void reportError(int code, String msg) {
+    public void onFail(int code, String msg) {
         String key = tag + StringDecoder.lookup("") + code + StringDecoder.lookup("") + msg;
         host.timeoutHandler.removeCallbacks(timeoutTask);
         if (timeoutReached || adWorker == null || adWorker.isBusy()) {
@@ -233,10 +233,10 @@ class AdLoadCoordinator implements AdLoadTask, AdConfigListener {
         }
         Map map = collectEcpm();
         Map<String, Double> source = filterEntries(map);
-        if (!host.getLogBuffer().isWorkerAvailable(host.worker)) {
+        if (!host.getStrategyResult().isWorkerAvailable(host.worker)) {
             ThreadUtils.runInGlobalWorkThread(() -> notifyResult(map));
         }
-        new AdWorker.WorkerController(host.worker).reset();
+        new AdWorker.WorkerController(host.worker).refreshConfig();
         host.timeoutHandler.postDelayed(timeoutTask, 5000L);
         requestPositionConfig(source, this);
         if (Math.floorDiv(12, 10) < 0) {
@@ -294,7 +294,7 @@ class AdLoadCoordinator implements AdLoadTask, AdConfigListener {
     }
 
     @Override
-    public void onConfigResult(PositionConfigBean bean) {
+    public void onSuccess(PositionConfigBean bean) {
         String key = tag + StringDecoder.lookup("");
         host.timeoutHandler.removeCallbacks(timeoutTask);
         if (timeoutReached) {
@@ -306,7 +306,7 @@ class AdLoadCoordinator implements AdLoadTask, AdConfigListener {
         }
         if (bean == null || bean.getAdConfig() == null || bean.getAdConfig().size() == 0) {
             String key3 = tag + StringDecoder.lookup("");
-            reportError(-500, StringDecoder.lookup(""));
+            onFail(-500, StringDecoder.lookup(""));
         } else if (host.stratifyGroup instanceof AdLoaderBase) {
             String key4 = tag + StringDecoder.lookup("");
             finished = true;
@@ -317,7 +317,7 @@ class AdLoadCoordinator implements AdLoadTask, AdConfigListener {
             cancel();
         } else {
             String key5 = tag + StringDecoder.lookup("");
-            reportError(-500, StringDecoder.lookup(""));
+            onFail(-500, StringDecoder.lookup(""));
         }
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");

@@ -95,7 +95,7 @@ public class AdLoadManager implements GroupLoaderCallback {
             double ecpm = entity.item.getEcpmPrice();
             // List 已经按 ecpm 降序排列，按照相同 ecpm 更新 index
             ecpmIndex = lastEcpm == ecpm ? ecpmIndex : ecpmIndex + 1;
-            entity.ecpmIndex = ecpmIndex;
+            entity.index = ecpmIndex;
             if (LogUtils.isLogEnable()) {
                 String tag = prefix + StringDecoder.lookup("") + entity.item.getAdId() + StringDecoder.lookup("") + ecpm + StringDecoder.lookup("") + ecpmIndex;
             }
@@ -129,7 +129,7 @@ public class AdLoadManager implements GroupLoaderCallback {
             bindLoader(entity, loader);
             loaders.add(entity);
 
-            csjSequenceBinder.randomSeqId(loader);
+            csjSequenceBinder.bindSequence(loader);
             adSourceGroup.addLoader(loader);
         }
 
@@ -148,7 +148,7 @@ public class AdLoadManager implements GroupLoaderCallback {
     }
 
     protected void bindLoader(LoadCandidate candidate, AdLoader loader) {
-        loader.ecpmIndex = candidate.ecpmIndex;
+        loader.ecpmIndex = candidate.index;
         candidate.loader = loader;
     }
 
@@ -159,8 +159,8 @@ public class AdLoadManager implements GroupLoaderCallback {
         ret.context = adSourceGroup.context;
         ret.positionConfig = positionConfig;
         ret.worker = adSourceGroup.worker;
-        ret.sceneRequest = adSourceGroup.host.getSceneRequest();
-        ret.requestTime = adSourceGroup.host.getRequestTime();
+        ret.sceneRequest = adSourceGroup.host.getRequest();
+        ret.requestTime = adSourceGroup.host.getTimestamp();
         return ret;
     }
 
@@ -187,7 +187,7 @@ public class AdLoadManager implements GroupLoaderCallback {
      * 请求广告
      */
     @Override
-    public void requestAds(@MainThread ResultCallback<List<LoadCandidate>> resultCallback) {
+    public void requestCandidates(@MainThread ResultCallback<List<LoadCandidate>> resultCallback) {
         ThreadUtils.runInGlobalWorkThread(() -> {
             loadAndSort(resultCallback);
         });

@@ -627,25 +627,25 @@ public abstract class AdLoader extends LifeCycleLoader {
         }
     }
 
-    void appendAutoStrategyStatistics(AutoStrategyManager.StrategyResult strategyResult,
+    void appendAutoStrategyStatistics(AutoStrategyManager.SelectedStrategy strategyResult,
             @Nullable AutoStrategyConfig.EcpmInterval interval) {
-        mStatisticsAdBean.setBidSourceId(!TextUtils.isEmpty(strategyResult.sourceId)
-                ? strategyResult.sourceId
-                : strategyResult.defaultSourceId);
-        mStatisticsAdBean.setBidSourceIdMax(strategyResult.maxSourceId);
+        mStatisticsAdBean.setBidSourceId(!TextUtils.isEmpty(strategyResult.slotId)
+                ? strategyResult.slotId
+                : strategyResult.adPlatform);
+        mStatisticsAdBean.setBidSourceIdMax(strategyResult.platform);
         mStatisticsAdBean.setBidPrice(strategyResult.bidPrice);
-        mStatisticsAdBean.setBidPriceMax(strategyResult.maxBidPrice);
-        mStatisticsAdBean.setAutoStrategyVersion(strategyResult.strategyVersion);
+        mStatisticsAdBean.setBidPriceMax(strategyResult.ecpm);
+        mStatisticsAdBean.setAutoStrategyVersion(strategyResult.strategyId);
         if (mStatisticsAdBean.getAutoStrategyTypeConfig() >= 0) {
             mStatisticsAdBean.setAutoStrategyType(mStatisticsAdBean.getAutoStrategyTypeConfig());
         } else {
             mStatisticsAdBean.setAutoStrategyType(2);
         }
-        AutoStrategyConfig.AutoStrategyConfigItem item = strategyResult.configItem;
+        AutoStrategyConfig.AutoStrategyConfigItem item = strategyResult.item;
         if (item != null) {
             mStatisticsAdBean.setBidLevel(item.getAbscissa());
-            mStatisticsAdBean.setBidRange(strategyResult.configItem.getBidPriceLow(),
-                    strategyResult.configItem.getBidPriceHigh());
+            mStatisticsAdBean.setBidRange(strategyResult.item.getBidPriceLow(),
+                    strategyResult.item.getBidPriceHigh());
         }
         if (interval != null) {
             mStatisticsAdBean.setWtfLevel(interval.getOrdinate());
@@ -1928,7 +1928,7 @@ public abstract class AdLoader extends LifeCycleLoader {
 
             mAdRender.getAdContainer().setClickable(true);
 
-            RemoveListenerBinder.bindRemoveListener(container, adContainer, () -> onRenderRemoved());
+            RemoveListenerBinder.bindRemoveListener(container, adContainer, () -> unregisterNativeView());
         }
         return mAdRender;
 

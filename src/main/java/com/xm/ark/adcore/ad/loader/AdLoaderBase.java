@@ -16,14 +16,14 @@ public abstract class AdLoaderBase extends AbstractAdLoaderGroup {
 
     public AdLoaderBase(AdLoadState loadState, PositionConfigBean positionConfigBean) {
         super(loadState, positionConfigBean);
-        loaderTag = StringDecoder.lookup("");
+        groupTag2 = StringDecoder.lookup("");
         loaderParam = loadState;
-        delegate.setTag(loaderTag);
+        delegate.setTag(groupTag2);
         callback = new AdLoadManager(this, positionConfigBean, loadState, isPreloadEnabled());
     }
 
     void postDelay(long delayMillis) {
-        host.setDelay(delayMillis);
+        host.setTimestamp(delayMillis);
     }
 
     @Override

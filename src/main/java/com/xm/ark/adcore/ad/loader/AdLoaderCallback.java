@@ -29,5 +29,5 @@ public interface AdLoaderCallback {
 
     void setLoaderActive(AdLoader loader, boolean isShown);
 
-    void onNotifyError(String error);
+    void setTag(String tag);
 }

@@ -10,6 +10,7 @@ import com.calvevan.app.StringDecoder;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.loader.config.AdConfigManager;
 import com.xm.ark.adcore.ad.loader.config.GlobalConfigBean;
+import com.xm.ark.adcore.ad.loader.cache.AdLoaderCachePool;
 import com.xm.ark.adcore.ad.loader.manager.BidCacheManager;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.ad.source.AdSourceImpl;
@@ -25,9 +26,26 @@ import com.xm.ark.base.utils.log.LogUtils;
 import java.util.ArrayList;
 
 import unnamed.AdStatisticsReporter;
-import unnamed.PlatformLoaderFactory;
 
 public class AdLoaderFactory {
+
+    private static final AdLoaderFactory INSTANCE = new AdLoaderFactory();
+
+    public static AdLoaderFactory getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * 这个（虚拟）广告位在缓存池里已有加载好的广告时，交给这个请求用，不再重新加载
+     */
+    public boolean loadPosition(String positionId, AdWorker worker) {
+        AdLoader cached = AdLoaderCachePool.defaultTask().getLoaderByPosition(positionId);
+        if (cached == null) {
+            return false;
+        }
+        worker.setLoader(cached);
+        return true;
+    }
     private static AdLoadTask createStrategy(
         AdChainLink loader, boolean bidding, boolean coordinate) {
         AdLoadTask controller;
@@ -183,7 +201,7 @@ public class AdLoaderFactory {
 
                             biddingLoader.addLoader(loader);
                             loader.getStatisticsAdBean()
-                                .setStratifyBestWaiting(biddingLoader.getBestWaiting());
+                                .setStratifyBestWaiting(biddingLoader.getTimeoutMillis());
                         } else {
                             loader.fixBidAutoStatistics(false);
                             AdStatisticsReporter.reportAdResult(
@@ -203,7 +221,7 @@ public class AdLoaderFactory {
                         }
                         strategyNode.addLoader(loader);
                         loader.getStatisticsAdBean()
-                            .setStratifyBestWaiting(strategyNode.getBestWaiting());
+                            .setStratifyBestWaiting(strategyNode.getTimeoutMillis());
                     }
                 }
             }
@@ -323,7 +341,7 @@ public class AdLoaderFactory {
         IAdListener listener,
         AdWorkerParams params,
         String tag) {
-        AdLoader loader = PlatformLoaderFactory.createLoader(context, source, config, listener, params, tag);
+        AdLoader loader = unnamed.AdLoaderFactory.createLoader(context, source, config, listener, params, tag);
         if (loader != null) {
             for (int i = 0; i < 10; i++) {}
             return loader;

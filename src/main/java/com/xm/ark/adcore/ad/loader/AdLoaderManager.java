@@ -124,12 +124,12 @@ public class AdLoaderManager implements AdLoaderCallback {
     }
 
     @Override
-    public void setLoaderItems(List<LoadCandidate> list) {
+    public void onCandidatesUpdated(List<LoadCandidate> list) {
         loaderItems = list;
     }
 
     @Override
-    public void requestLoad() {
+    public void onDataRefresh() {
         scheduleLog(null, -1);
     }
 
@@ -137,7 +137,7 @@ public class AdLoaderManager implements AdLoaderCallback {
      * 判断 loader 是否排在 other 之后：先比较 ecpmIndex，相同时比较在列表中的位置
      */
     @Override
-    public boolean isOrderedAfter(AdLoader loader, AdLoader other) {
+    public boolean isBetterThan(AdLoader loader, AdLoader other) {
         int ecpmIndex = loader.ecpmIndex;
         int otherEcpmIndex = other.ecpmIndex;
         if (ecpmIndex == otherEcpmIndex) {
@@ -162,14 +162,14 @@ public class AdLoaderManager implements AdLoaderCallback {
     }
 
     @Override
-    public void setRequestId(String requestId) {
+    public void setTag(String requestId) {
         this.requestId = requestId;
     }
 
     @Nullable
     protected LoadCandidate findLoaderItem(int maxIndex) {
         for (LoadCandidate loaderItem : loaderItems) {
-            if (!loaderItem.requested.get()) {
+            if (!loaderItem.loaded.get()) {
                 return loaderItem;
             } else if (!loaderItem.loader.mHasLoadResult) {
                 return loaderItem;
@@ -301,7 +301,7 @@ public class AdLoaderManager implements AdLoaderCallback {
             int index = loaderItem.index;
             if (index >= start) {
                 if (index <= end) {
-                    if (loaderItem.requested.get()) {
+                    if (loaderItem.loaded.get()) {
                         if (LogUtils.isLogEnable()) {
                             String key = getLoaderKey(loaderItem.loader);
                             String logText = logTag + StringDecoder.decode("")
@@ -313,8 +313,8 @@ public class AdLoaderManager implements AdLoaderCallback {
                         SourceHandler channel = getChannel(loaderItem.loader);
                         boolean canHandle = channel.canHandle(loaderItem.loader);
                         if (canHandle) {
-                            strategy.getWorker().scheduleLog(strategy.positionId);
-                            loaderItem.requested.set(true);
+                            strategy.getWorker().incrementLoadCount(strategy.positionName);
+                            loaderItem.loaded.set(true);
                             sendLoadDelayed(loaderItem.loader);
                             String logText = logTag + StringDecoder.decode("")
                                     + loaderItem.loader.getPositionId() + StringDecoder.decode("")
@@ -377,7 +377,7 @@ public class AdLoaderManager implements AdLoaderCallback {
                 }
             }
             //当前有发起请求
-            if (loaderItem.requested.get()) {
+            if (loaderItem.loaded.get()) {
                 //有结果
                 if (loaderItem.loader.mHasLoadResult) {
                     if (loaderItem.loader.loadSucceed) {

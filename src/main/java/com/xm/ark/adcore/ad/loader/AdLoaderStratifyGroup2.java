@@ -189,7 +189,7 @@ public class AdLoaderStratifyGroup2 extends AdChainLink {
             if (curLoader.isCache() || curLoader.isVADPosIdRequest() || curLoader.isHighEcpmPoolCache()) {
                 // 已转发过的缓存不可展示 换下一个loader
                 if (curLoader.isHasTransferShow()) {
-                    AdLoader nextLoader = selectNextLoader(curLoader.isHighEcpmPoolCache());
+                    AdLoader nextLoader = selectWithFlag(curLoader.isHighEcpmPoolCache());
                     if (nextLoader != null) {
                         String _log1 = groupTag + StringDecoder.lookup("") + nextLoader.getPositionId();
                         logBuffer.append(StringDecoder.lookup(""));

@@ -188,7 +188,7 @@ public class AdPreLoadManager {
         if (!TextUtils.isEmpty(streamPosId)) {
             adWorker.refreshCache();
         } else {
-            adWorker.release3();
+            adWorker.restart();
         }
 
     }
@@ -252,7 +252,7 @@ public class AdPreLoadManager {
                 ) {
                     return;
                 }
-                if (!stratifyGroup.canPreload()) {
+                if (stratifyGroup.isCacheDisabled()) {
                     return;
                 }
             }

@@ -3,7 +3,6 @@ package com.xm.ark.adcore.ad.loader;
 import android.os.Build;
 
 import com.calvevan.app.StringDecoder;
-import com.xm.ark.adcore.ad.controller.StrategyController;
 import com.xm.ark.adcore.ad.loader.cache.AdCacheStore;
 import com.xm.ark.adcore.ad.loader.manager.AutoStrategyManager;
 import com.xm.ark.adcore.core.AdWorker;
@@ -29,8 +28,8 @@ class BiddingLoadTask implements AdLoadTask {
     public BiddingLoadTask(AdChainLink chainLink) {
         context = chainLink;
         running = new AtomicBoolean(false);
-        cacheKey = context.chainLabel;
-        logTag = context.chainTag;
+        cacheKey = context.groupLabel;
+        logTag = context.groupTag;
     }
 
     @Override
@@ -53,7 +52,7 @@ class BiddingLoadTask implements AdLoadTask {
         } else {
             String tag = logTag + StringDecoder.decrypt("");
         }
-        if (context.isFailed()) {
+        if (context.isEmpty()) {
             String tag = logTag + StringDecoder.decrypt("");
             loadAds();
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -77,7 +76,7 @@ class BiddingLoadTask implements AdLoadTask {
     }
 
     private void startLoadFlow() {
-        context.timeoutTriggered = true;
+        context.loadingStarted = true;
         String tag = logTag + StringDecoder.decrypt("");
         loadAds();
         if (67108864L > System.currentTimeMillis()) {
@@ -92,7 +91,7 @@ class BiddingLoadTask implements AdLoadTask {
             group.clearAll();
         } else {
             String tag = logTag + StringDecoder.decrypt("");
-            context.hasLoader = false;
+            context.hasValidLoader = false;
             if (context.autoRetry) {
                 context.scheduleChooseAd();
             } else {
@@ -124,17 +123,17 @@ class BiddingLoadTask implements AdLoadTask {
         if (AdCacheStore.isAutoStrategyEnabled()) {
             delayedTask.onResult(true);
         } else {
-            delayedTask.setTimeoutAction(new Runnable() {
+            delayedTask.setOnTimeout(new Runnable() {
                 @Override
                 public void run() {
                     // 自动策略任务提交到策略控制器中运行
-                    StrategyController.getInstance().submit(delayedTask);
+                    LoadTaskController.getInstance().removeTask(delayedTask);
                     if (67108864L > System.currentTimeMillis()) {
                         System.out.println("i will go to cinema but not a kfc");
                     }
                 }
             });
-            StrategyController.getInstance().start(delayedTask);
+            LoadTaskController.getInstance().addTask(delayedTask);
         }
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
@@ -156,8 +155,8 @@ class BiddingLoadTask implements AdLoadTask {
             stratifyGroup = context;
         }
         context.applyStrategy(ecpmMap, stratifyGroup);
-        context.getLogBuffer().selectResult(stratifyGroup.strategyResults, context.getCompareMode());
-        AdWorker.WorkerController controller = new AdWorker.WorkerController(context.workerContext);
+        context.getStrategyResult().init(stratifyGroup.strategyResults, context.getCompareMode());
+        AdWorker.WorkerController controller = new AdWorker.WorkerController(context.worker);
         // 通知刷新配置
         controller.refreshConfig();
 
@@ -170,7 +169,7 @@ class BiddingLoadTask implements AdLoadTask {
     @Override
     public void release() {
         AdLoader nextLoader = context.findBestSucceededLoader();
-        context.hasLoader = nextLoader != null;
+        context.hasValidLoader = nextLoader != null;
         if (nextLoader == null) {
             context.destroyHead(true);
         }
@@ -180,7 +179,7 @@ class BiddingLoadTask implements AdLoadTask {
 
     private void notifyLoadStatus(boolean isCachedStrategy) {
         if (context.getWorker() != null) {
-            context.getWorker().setAutoConfig(context.positionId, isCachedStrategy);
+            context.getWorker().setAutoConfig(context.positionName, isCachedStrategy);
         }
         for (int i = 0; i < 10; i++) {}
     }

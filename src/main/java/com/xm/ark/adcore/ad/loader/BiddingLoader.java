@@ -17,19 +17,19 @@ public class BiddingLoader extends AdChainLink {
         );
 
         final String modeTag;
-        if (AdConfig.hasAvailableLoader()) {
+        if (hasAvailableLoader()) {
             modeTag = StringDecoder.lookup(
                     ""
             );
-        } else if (AdConfig.isGroupLoaded()) {
+        } else if (stratified) {
             modeTag = StringDecoder.lookup(
                     ""
             );
-        } else if (AdConfig.isChooseAdPending()) {
+        } else if (autoRetry) {
             modeTag = StringDecoder.lookup(
                     ""
             );
-        } else if (AdConfig.isWinnerChosen()) {
+        } else if (ready) {
             modeTag = StringDecoder.lookup(
                     ""
             );
@@ -40,13 +40,13 @@ public class BiddingLoader extends AdChainLink {
             modeTag = "";
         }
 
-        reportTag = prefix + StringDecoder.lookup(
+        groupTag = prefix + StringDecoder.lookup(
                 ""
-        ) + sourceTag + StringDecoder.lookup(
+        ) + sourceId + StringDecoder.lookup(
                 ""
         ) + AdLoadState.getExtra() + StringDecoder.lookup(
                 ""
-        ) + placementKey + StringDecoder.lookup(
+        ) + groupIndex + StringDecoder.lookup(
                 ""
         ) + modeTag + StringDecoder.lookup(
                 ""
@@ -67,23 +67,23 @@ public class BiddingLoader extends AdChainLink {
     private boolean checkEcpmThreshold(AdLoader adLoader) {
         double ecpm = adLoader.getEcpm();
 
-        String message = reportTag + StringDecoder.lookup(
+        String message = groupTag + StringDecoder.lookup(
                 ""
         ) + ecpm;
 
-        if (AdConfig.isGroupLoaded()) {
-            double ecpmThreshold = AdConfig.getMinEcpm() != null
-                    ? AdConfig.getMinEcpm() : 0.0;
-            String thresholdMessage = reportTag + StringDecoder.lookup(
+        if (stratified) {
+            double ecpmThreshold = minEcpm >= 0
+                    ? minEcpm : 0.0;
+            String thresholdMessage = groupTag + StringDecoder.lookup(
                     ""
             ) + ecpmThreshold;
 
             boolean belowThreshold = ecpm <= ecpmThreshold;
             for (int i = 0; i < 10; i++) {}
             return belowThreshold;
-        } else if (AdConfig.isWinnerChosen()) {
-            Double ecpmThreshold = AdConfig.getS2sThreshold();
-            String thresholdMessage = reportTag + StringDecoder.lookup(
+        } else if (ready) {
+            Double ecpmThreshold = minEcpm >= 0 ? minEcpm : null;
+            String thresholdMessage = groupTag + StringDecoder.lookup(
                     ""
             ) + ecpmThreshold;
 
@@ -101,11 +101,11 @@ public class BiddingLoader extends AdChainLink {
     @Override
     protected void notifyWorker(AdLoader adLoader) {
 
-        String entryMessage = reportTag + StringDecoder.lookup(
+        String entryMessage = groupTag + StringDecoder.lookup(
                 ""
         );
         if (checkLoaderMode(adLoader) && checkEcpmThreshold(adLoader)) {
-            String skipMessage = reportTag + StringDecoder.lookup(
+            String skipMessage = groupTag + StringDecoder.lookup(
                     ""
             ) + adLoader.getSceneAdId() + StringDecoder.lookup(
                     ""
@@ -152,11 +152,11 @@ public class BiddingLoader extends AdChainLink {
     @Override
     public void reportLoader(String key, AdLoader adLoader) {
 
-        String entryMessage = reportTag + StringDecoder.lookup(
+        String entryMessage = groupTag + StringDecoder.lookup(
                 ""
         );
         if (checkLoaderMode(adLoader) && checkEcpmThreshold(adLoader)) {
-            String skipMessage = reportTag + StringDecoder.lookup(
+            String skipMessage = groupTag + StringDecoder.lookup(
                     ""
             ) + adLoader.getSceneAdId() + StringDecoder.lookup(
                     ""
@@ -179,27 +179,27 @@ public class BiddingLoader extends AdChainLink {
     protected void recordBiddingRound(AdLoader winner, AdLoader loser) {
         if (winner != null) {
             double ecpm = winner.getEcpm();
-            String message = reportTag + StringDecoder.lookup(
+            String message = groupTag + StringDecoder.lookup(
                     ""
             );
             if (checkEcpmThreshold(winner)) {
-                if (AdConfig.isGroupLoaded()) {
+                if (stratified) {
 
                     logBuffer.append(StringDecoder.lookup(
                             ""
                     ));
 
-                    String detail = reportTag + StringDecoder.lookup(
+                    String detail = groupTag + StringDecoder.lookup(
                             ""
                     );
 
-                } else if (AdConfig.isWinnerChosen()) {
+                } else if (ready) {
 
                     logBuffer.append(StringDecoder.lookup(
                             ""
                     ));
 
-                    String detail = reportTag + StringDecoder.lookup(
+                    String detail = groupTag + StringDecoder.lookup(
                             ""
                     ) + winner.positionId + StringDecoder.lookup(
                             ""
@@ -219,7 +219,7 @@ public class BiddingLoader extends AdChainLink {
 
                 reportLoader(sessionKey, winner);
 
-                loadingStarted(winner);
+                insertLoader(winner);
             }
         }
 

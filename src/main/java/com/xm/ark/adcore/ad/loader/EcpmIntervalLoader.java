@@ -38,7 +38,7 @@ public class EcpmIntervalLoader extends AdLoadManager {
                     double bidPrice = strategy.bidPrice;
                     // Skip items priced below the strategy's bid price
                     if (bidPrice > 0 && ecpmPrice < bidPrice) {
-                        String message = positionName + StringDecoder.lookup("") + item.getAdId() + StringDecoder.lookup("") +
+                        String message = prefix + StringDecoder.lookup("") + item.getAdId() + StringDecoder.lookup("") +
                                 strategy.ecpm + StringDecoder.lookup("") + ecpmPrice + StringDecoder.lookup("") + bidPrice + StringDecoder.lookup("");
                         continue;
                     }
@@ -48,18 +48,18 @@ public class EcpmIntervalLoader extends AdLoadManager {
                     candidate.interval = ecpmInterval;
                     candidates.add(candidate);
                     if (LogUtils.isLogEnable()) {
-                        String message = positionName + StringDecoder.lookup("") + item.getAdId() + StringDecoder.lookup("") + item.getAdPlatform() + StringDecoder.lookup("") + ecpmPrice + StringDecoder.lookup("")
+                        String message = prefix + StringDecoder.lookup("") + item.getAdId() + StringDecoder.lookup("") + item.getAdPlatform() + StringDecoder.lookup("") + ecpmPrice + StringDecoder.lookup("")
                                 + strategy.ecpm + StringDecoder.lookup("") + ecpmInterval.getEcpmGapLow() + StringDecoder.lookup("") + ecpmInterval.getEcpmGapHigh() + StringDecoder.lookup("");
                     }
 
                 } else {
                     if (strategy == null) {
                         if (LogUtils.isLogEnable()) {
-                            String message = positionName + StringDecoder.lookup("") + item.getAdId() + StringDecoder.lookup("") + item.getAdPlatform() + StringDecoder.lookup("") + ecpmPrice + StringDecoder.lookup("") + item.getAdPlatform() + StringDecoder.lookup("");
+                            String message = prefix + StringDecoder.lookup("") + item.getAdId() + StringDecoder.lookup("") + item.getAdPlatform() + StringDecoder.lookup("") + ecpmPrice + StringDecoder.lookup("") + item.getAdPlatform() + StringDecoder.lookup("");
                         }
                     } else {
                         if (LogUtils.isLogEnable()) {
-                            String message = positionName + StringDecoder.lookup("") + item.getAdId() + StringDecoder.lookup("") + item.getAdPlatform() + StringDecoder.lookup("") + ecpmPrice + StringDecoder.lookup("")
+                            String message = prefix + StringDecoder.lookup("") + item.getAdId() + StringDecoder.lookup("") + item.getAdPlatform() + StringDecoder.lookup("") + ecpmPrice + StringDecoder.lookup("")
                                     + strategy.ecpm + StringDecoder.lookup("");
                         }
                     }
@@ -95,7 +95,7 @@ public class EcpmIntervalLoader extends AdLoadManager {
     protected void logAds(List<LoadCandidate> items) {
         super.logAds(items);
         adSourceGroup.getWorker()
-                .recordLoads(adSourceGroup.positionName, items.size());
+                .updateStats(adSourceGroup.positionName, items.size());
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.calvevan.app.StringDecoder;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
-import com.xm.ark.adcore.ad.loader.cache.RequestHeaderHandler;
+import com.xm.ark.adcore.ad.loader.cache.AdCacheEntry;
 
 /**
  * 单一广告位 Loader：展示交由 StratifyGroupShowDispatcher 处理，
@@ -17,8 +17,8 @@ public class PositionLoader extends AbstractPositionLoader {
         AdLoadState loadState,
         PositionConfigBean configBean) {
         super(loadState, configBean);
-        cacheKey = StringDecoder.decode("") + cacheSuffix + StringDecoder.decode("") + loadState.getExtra()
-            + StringDecoder.decode("") + slotTag + StringDecoder.decode("");
+        groupTag = StringDecoder.decode("") + positionName + StringDecoder.decode("") + loadState.getExtra()
+            + StringDecoder.decode("") + strategyKey + StringDecoder.decode("");
     }
 
     @Override
@@ -42,7 +42,7 @@ public class PositionLoader extends AbstractPositionLoader {
         AdLoader realLoader = findLoader(true);
         if (realLoader != null) {
             if (!realLoader.isCache() && !realLoader.isVADPosIdRequest() && !realLoader.isHighEcpmPoolCache()
-                    || !realLoader.isHasTransferShow() && !RequestHeaderHandler.isTransferable(realLoader)) {
+                    || !realLoader.isHasTransferShow() && !AdCacheEntry.isLoaderExpired(realLoader)) {
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }
@@ -51,8 +51,8 @@ public class PositionLoader extends AbstractPositionLoader {
             // 换成另一个 loader 后重新判断
             AdLoader targetLoader = selectWithFlag(realLoader.isHighEcpmPoolCache());
             if (targetLoader != null) {
-                String cacheKey = this.cacheKey + StringDecoder.decode("") + targetLoader.getPositionId();
-                logBuilder.append(StringDecoder.decode(""));
+                String cacheKey = this.groupTag + StringDecoder.decode("") + targetLoader.getPositionId();
+                logBuffer.append(StringDecoder.decode(""));
                 removeLoader(realLoader);
                 insertLoader(targetLoader);
                 boolean result = canShow();

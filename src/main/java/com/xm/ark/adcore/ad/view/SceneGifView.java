@@ -17,7 +17,7 @@ import java.io.File;
 import pl.droidsonroids.gif.GifImageView;
 
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * desc : 动画Gif 图片加载器
@@ -28,7 +28,7 @@ public class SceneGifView extends GifImageView {
 
         if(!TextUtils.isEmpty(colorGif))
         {
-            ImageLoader.getInstance().loadImage(colorGif, ImageOptionUtils.getDefaultOption(), new ImageLoadingListener() {
+            ImageLoader.getInstance().loadImage(colorGif, ImageOptionUtils.getDefaultOption(), new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     // 从磁盘缓存中取出已下载的文件，交给Gif控件播放

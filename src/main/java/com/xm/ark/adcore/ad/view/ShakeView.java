@@ -22,7 +22,7 @@ public class ShakeView extends LinearLayout {
     private final Runnable hideRunnable = new Runnable() {
         @Override
         public void run() {
-            lottieView.stopAnimation();
+            lottieView.cancelAnimation();
             setVisibility(GONE);
         }
     };
@@ -70,7 +70,7 @@ public class ShakeView extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        lottieView.stopAnimation();
+        lottieView.cancelAnimation();
         ThreadUtils.removeFromUiThread(hideRunnable);
     }
 

@@ -64,7 +64,7 @@ public class AutoStrategyCache {
             StringDecoder.lookup("");
             StringDecoder.lookup("");
             config = new AutoStrategyConfig();
-            List<AutoStrategyConfig.AutoStrategyConfigTables> list = new ArrayList<>();
+            ArrayList<AutoStrategyConfig.AutoStrategyConfigTables> list = new ArrayList<>();
             config.setAutoV2Strategies(list);
             for (String strategyId : ids) {
                 String tableJson = mmkv.decodeString(strategyId);

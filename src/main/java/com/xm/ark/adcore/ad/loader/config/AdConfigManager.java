@@ -7,7 +7,9 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.ResourceUtils;
 import com.calvevan.app.StringDecoder;
-import com.xm.ark.adcore.ad.controller.AdRequestController;
+import com.xm.ark.adcore.ad.controller.GlobalConfigNetController;
+import com.xm.ark.adcore.ad.loader.AdLoaderPolicy;
+import com.xm.ark.adcore.ad.loader.LoadTaskController;
 import com.xm.ark.adcore.ad.controller.PositionConfigController;
 import com.xm.ark.adcore.ad.controller.StrategyController;
 import com.xm.ark.adcore.ad.data.AutoStrategyConfig;
@@ -251,6 +253,7 @@ public class AdConfigManager {
 
         requesting.set(false);
         lastRequestTime = 0;
+        LoadTaskController.getInstance().onStrategyLoaded(false);
     }
 
     public void startSourceRequest() {
@@ -274,6 +277,7 @@ public class AdConfigManager {
 
         requesting.set(false);
         AdCacheStore.saveAutoStrategyConfig(result);
+        LoadTaskController.getInstance().onStrategyLoaded(true);
         lastRequestTime = SystemClock.elapsedRealtime();
     }
 
@@ -498,7 +502,7 @@ public class AdConfigManager {
 
     public void fetchGlobalConfig() {
         loading.set(true);
-        AdRequestController.getInstance(AdSdkManager.getApplication()).requestGlobalConfig(new ICommonRequestListener<GlobalConfigBean>() {
+        ICommonRequestListener<GlobalConfigBean> listener = new ICommonRequestListener<GlobalConfigBean>() {
             @Override
             public void onFail(String message) {
                 loading.set(false);
@@ -529,7 +533,8 @@ public class AdConfigManager {
                             adFrequencyConfig.freqAdIdCeil, adFrequencyConfig.fillSkipRate, adFrequencyConfig.fillAudience);
                 }
             }
-        });
+        };
+        new GlobalConfigNetController(AdSdkManager.getApplication()).requestGlobalConfig(listener::onSuccess, error -> listener.onFail(error.getMessage()));
     }
 
     public GlobalConfigBean.PositionAdTypeConfig getConfig(int type) {

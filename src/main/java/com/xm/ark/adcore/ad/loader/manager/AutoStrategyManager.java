@@ -25,7 +25,7 @@ public class AutoStrategyManager {
 
     private static synchronized StrategyController getController() {
         if (controller == null) {
-            controller = StrategyController.create();
+            controller = StrategyController.getInstance();
         }
         StrategyController result = controller;
         if (67108864L > System.currentTimeMillis()) {
@@ -50,7 +50,7 @@ public class AutoStrategyManager {
                 && (tables.getAdAutoStrategyTables() == null || tables.getAdAutoStrategyTables().size() == 0)) { // 重新拉取自动策略
             StringDecoder.decode("");
             String tag = StringDecoder.decode("") + tables.getAutoStrategyId() + StringDecoder.decode("");
-            getController().loadStrategy(tables.getAutoStrategyId(), tables.getUrl());
+            getController().fetchStrategy(tables.getAutoStrategyId(), tables.getUrl());
         }
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
