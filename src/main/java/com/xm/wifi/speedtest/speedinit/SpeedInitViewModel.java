@@ -50,10 +50,10 @@ public class SpeedInitViewModel extends AbstractViewModel {
         AdWorkerParams adWorkerParams=new AdWorkerParams();
         adWorkerParams.setBannerContainer(bannerContainer);
         AdRequest adRequest=new AdRequest.Builder()
-                .setPosId(StringDecoder.decode(""))
+                .setPositionId(StringDecoder.decode(""))
                 .setParams(adWorkerParams)
                 .build();
-        rewardWorker= AdLoader2.getInstance().createWorker(ActivityUtils.getTopActivity(), adRequest);
+        rewardWorker= AdLoader2.getInstance().create(ActivityUtils.getTopActivity(), adRequest);
         rewardWorker.load();
     }
 
@@ -78,7 +78,7 @@ public class SpeedInitViewModel extends AbstractViewModel {
 
     private void loadInterstitialAd() {
         AdRequest interstitialRequest=new AdRequest.Builder()
-                .setPosId(StringDecoder.decode(""))
+                .setPositionId(StringDecoder.decode(""))
                 .setListener(new AdLoadListener(){
                     @Override
                     public void onAdClosed() {
@@ -129,7 +129,7 @@ public class SpeedInitViewModel extends AbstractViewModel {
                     }
                 })
                 .build();
-        interstitialWorker= AdLoader2.getInstance().createWorker(ActivityUtils.getTopActivity(), interstitialRequest);
+        interstitialWorker= AdLoader2.getInstance().create(ActivityUtils.getTopActivity(), interstitialRequest);
         interstitialWorker.load();
     }
 
@@ -185,7 +185,7 @@ public class SpeedInitViewModel extends AbstractViewModel {
     public void initAds(ViewGroup bannerContainer) {
         // 初始化测速广告
         AdRequest request= new AdRequest.Builder()
-                .setPosId(StringDecoder.decode(""))
+                .setPositionId(StringDecoder.decode(""))
                 .setListener(new AdLoadListener(){
                     @Override
                     public void onAdClosed() {
@@ -217,7 +217,7 @@ public class SpeedInitViewModel extends AbstractViewModel {
                 })
                 .build();
 
-        adWorker=AdLoader2.getInstance().createWorker(ActivityUtils.getTopActivity(),request);
+        adWorker=AdLoader2.getInstance().create(ActivityUtils.getTopActivity(),request);
         adWorker.load();
 
         //载入插屏广告
