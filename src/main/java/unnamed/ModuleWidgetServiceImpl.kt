@@ -35,7 +35,7 @@ class ModuleWidgetServiceImpl : PrivacyAgreementProvider {
         if (abFlag && CommonABTestManager.isExperimentGroup(testKey)) {
             action.invoke()
         } else {
-            ToolWidgetManager().pinAction(context, pinFlag, action)
+            ToolWidgetManager().refreshWidgets(context, pinFlag, action)
         }
     }
 
@@ -73,7 +73,7 @@ class ModuleWidgetServiceImpl : PrivacyAgreementProvider {
     }
 
     override fun setEnabled(enabled: Boolean) {
-        ToolWidgetManager.widgetChecker.shortcutId(enabled)
+        ToolWidgetManager.setPendingRequestFlag(enabled)
     }
 
     override fun initPushSdk(context: Context, enabled: Boolean) {
@@ -91,7 +91,7 @@ class ModuleWidgetServiceImpl : PrivacyAgreementProvider {
 
     override fun showDialog(context: Context, pinFlag: Boolean, action: Action<Unit>) {
         if (AppUtils.isAppForeground()) {
-            ToolWidgetManager().pinAction(context, pinFlag, action)
+            ToolWidgetManager().refreshWidgets(context, pinFlag, action)
         }
     }
 

@@ -10,7 +10,9 @@ import com.calvevan.major.base.utils.ext.isEnabled
 import com.xm.push.bean.PushBehaviorCache
 import com.xm.push.bean.PushConfig
 import com.xm.push.notify.PushNotifier
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import kotlin.jvm.JvmStatic
+import org.json.JSONObject
 
 object NotificationHelper {
     private fun createChannel(context: Context) {
@@ -36,6 +38,10 @@ object NotificationHelper {
             channel.setSound(null, null)
             manager.createNotificationChannel(channel)
         }
+    }
+
+    private fun track(event: String, id: String) {
+        SensorsDataAPI.sharedInstance().track(event, JSONObject().put("id", id))
     }
 
     var config: PushConfig? = null

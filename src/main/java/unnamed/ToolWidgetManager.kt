@@ -16,13 +16,14 @@ import com.calvevan.major.base.utils.EventTracker
 import com.calvevan.major.base.utils.ext.ExtUtils
 import com.calvevan.major.business.shortcut.ShortcutManagerHelper
 import com.calvevan.major.business.shortcut.ShortcutType
-import com.noah.utils.ComponentUtils
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.xmbranch.toolwidgets.R
 import com.xmbranch.toolwidgets.widgets.GreenInfoWidget
 import com.xmbranch.toolwidgets.widgets.TrafficRedPacketWidget
 import com.xmbranch.toolwidgets.widgets.WifiLinkWidget
 import com.xmbranch.toolwidgets.widgets.WifiWidget
+import org.json.JSONObject
 
 class ToolWidgetManager {
 
@@ -78,7 +79,7 @@ class ToolWidgetManager {
                 StringDecoder.lookup(""),
                 StringDecoder.lookup("")
             )
-            ComponentUtils.enableComponent(context, WifiLinkWidget::class.java.name)
+            ComponentToggler.setComponentEnabled(context, ComponentName(context, WifiLinkWidget::class.java), true)
         }
         if (!isTrafficRedPacketWidgetAdded(context)) {
             EventTracker.trackEvent(
@@ -90,7 +91,7 @@ class ToolWidgetManager {
                 StringDecoder.lookup(""),
                 StringDecoder.lookup("")
             )
-            ComponentUtils.enableComponent(context, TrafficRedPacketWidget::class.java.name)
+            ComponentToggler.setComponentEnabled(context, ComponentName(context, TrafficRedPacketWidget::class.java), true)
         }
         if (!isGreenInfoWidgetAdded(context)) {
             EventTracker.trackEvent(
@@ -102,7 +103,7 @@ class ToolWidgetManager {
                 StringDecoder.lookup(""),
                 StringDecoder.lookup("")
             )
-            ComponentUtils.enableComponent(context, GreenInfoWidget::class.java.name)
+            ComponentToggler.setComponentEnabled(context, ComponentName(context, GreenInfoWidget::class.java), true)
         }
         if (!isWifiLinkWidgetAdded(context) || !isTrafficRedPacketWidgetAdded(context) || !isGreenInfoWidgetAdded(context)) {
             val shortcutManager = ShortcutManagerHelper
@@ -117,6 +118,10 @@ class ToolWidgetManager {
                 )
             }
         }
+    }
+
+    private fun reportPinShortcutImpression(event: String, content: String) {
+        SensorsDataAPI.sharedInstance().track(event, JSONObject().put("content", content))
     }
 
     fun updateWidgets(context: Context, showToast: Boolean, action: () -> Unit) {
