@@ -94,7 +94,7 @@ public class SensorsHelper {
         } else {
             mOptions.disableDataCollect();
         }
-        SensorsDataAPI.sharedInstance(mApplication, mOptions);
+        SensorsDataAPI.startWithConfigOptions(mApplication, mOptions);
         String deviceId = AdSdkManager.getDeviceId(mApplication);
 
         try {
@@ -178,9 +178,6 @@ public class SensorsHelper {
         // 开启 AutoTrack
         enableAutoTrackEvents();
         trackInstall();
-        SensorsDataAPI.sharedInstance().enableReactNativeAutoTrack();
-
-        SensorsDataAPI.sharedInstance().enableHeatMap();
 
 
         hookSensorsProxy();
