@@ -210,7 +210,8 @@ public class Machine {
             return sAndroidId;
         }
 
-        if (ModuleService.getService(IModuleSceneAdService.class).isDisableAndroidId()) {
+        IModuleSceneAdService service = ModuleService.getService(IModuleSceneAdService.class);
+        if (service != null && service.isDisableAndroidId()) {
             return "";
         }
 

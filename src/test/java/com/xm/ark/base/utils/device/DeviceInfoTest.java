@@ -2,6 +2,7 @@ package com.xm.ark.base.utils.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -26,5 +27,7 @@ public class DeviceInfoTest {
         // the connectivity service is looked up under a hidden name, so no network state is read
         assertFalse(Machine.isNetworkOK(context));
         assertEquals("", Machine.buildNetworkState(context));
+        // the android id is read from Settings under a hidden key
+        assertNull(Machine.getAndroidId(context));
     }
 }
