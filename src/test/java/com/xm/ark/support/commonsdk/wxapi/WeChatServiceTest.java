@@ -15,6 +15,7 @@ import com.xm.ark.base.beans.wx.IWXPayCallBack;
 import com.xm.ark.base.beans.wx.IWxCallback;
 import com.xm.ark.base.beans.wx.WxLoginResult;
 import com.xm.ark.base.beans.wx.WxUserLoginResult;
+import com.xm.ark.base.services.IUserService;
 import com.xm.ark.base.services.IWeChatService;
 import com.xm.ark.base.services.ModuleService;
 
@@ -32,11 +33,35 @@ public class WeChatServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** With no WeChat app on the device, pay fails with code 2 ("not installed"). */
+    private static IWxCallback collect(List<WxLoginResult> results) {
+        return new IWxCallback() {
+            @Override
+            public void onWxLoginAuthorizeResult(WxLoginResult loginResult) {
+                results.add(loginResult);
+            }
+
+            @Override
+            public void onResp(BaseResp resp) {
+            }
+
+            @Override
+            public void loginCallback(WxUserLoginResult result) {
+            }
+        };
+    }
+
+    /** With no WeChat app on the device, login answers "not installed" (-1) and pay fails with code 2. */
     @Test
-    public void payTakesTheNotInstalledPath() {
+    public void loginAndPayTakeTheNotInstalledPath() {
         WeChatService service = new WeChatService();
         service.init(app);
+        // UserService is not in the build yet: the account service is the interface's own EmptyService
+        ModuleService.register(IUserService.class, new IUserService.EmptyService(), app);
+        List<WxLoginResult> results = new ArrayList<>();
+        service.callWxLoginAuthorize(app, 1, collect(results));
+        assertEquals(1, results.size());
+        assertEquals(-1, results.get(0).getResultCode());
+
         int[] payCode = {0};
         service.pay(app, "{\"appid\":\"wx0\",\"prepayId\":\"p1\"}", new IWXPayCallBack() {
             @Override
@@ -64,20 +89,7 @@ public class WeChatServiceTest {
 
         AdSdkManager.init(app, SceneAdParams.builder().build());
         List<WxLoginResult> results = new ArrayList<>();
-        ModuleService.getService(IWeChatService.class).setWebWxLoginCallback(new IWxCallback() {
-            @Override
-            public void onWxLoginAuthorizeResult(WxLoginResult loginResult) {
-                results.add(loginResult);
-            }
-
-            @Override
-            public void onResp(BaseResp resp) {
-            }
-
-            @Override
-            public void loginCallback(WxUserLoginResult result) {
-            }
-        });
+        ModuleService.getService(IWeChatService.class).setWebWxLoginCallback(collect(results));
         WXEntryActivity page = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
