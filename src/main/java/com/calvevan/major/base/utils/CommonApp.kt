@@ -6,6 +6,7 @@ import android.net.wifi.WifiManager
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Root$$app`
+import com.telravik.tool.utils.ForegroundState
 import unnamed.ActivityTracker
 
 /** The Application: starts the SDK and the router, and hands out the app's context. */
@@ -16,6 +17,10 @@ class CommonApp : Application() {
 
     val wifiManager: WifiManager
         get() = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+
+    /** Whether a page of the app is started: the flag ActivityTracker keeps. */
+    val isForeground: Boolean
+        get() = ForegroundState.isForeground()
 
     override fun onCreate() {
         super.onCreate()

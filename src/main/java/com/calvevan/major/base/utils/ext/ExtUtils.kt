@@ -10,4 +10,15 @@ object ExtUtils {
 
     @JvmStatic
     fun isVip(): Boolean = PlatformInfo.isVip()
+
+    /** Whether the app's extra features (ads, rewards, widgets) are on: the server's switch, PlatformInfo.isSupported. */
+    @JvmStatic
+    fun isEnabled(): Boolean = PlatformInfo.isSupported()
+
+    /** The widgets follow the features' switch. */
+    @JvmStatic
+    fun isWidgetEnabled(): Boolean = isEnabled()
+
+    @JvmStatic
+    fun isSwitchOn(): Boolean = isEnabled()
 }
