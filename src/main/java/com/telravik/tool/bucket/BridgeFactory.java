@@ -3,6 +3,7 @@ package com.telravik.tool.bucket;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 
+import com.telravik.tool.utils.AnalyticsHelper;
 import com.xm.ark.adcore.core.AdSdkManager;
 import com.xm.ark.adcore.core.SceneAdParams;
 
@@ -14,11 +15,12 @@ public class BridgeFactory {
     private static volatile AppConfig sConfig;
 
     /**
-     * 宿主启动时调用：记下配置，由配置建 SceneAdParams 交给 AdSdkManager
+     * 宿主启动时调用：记下配置，由配置建 SceneAdParams 交给 AdSdkManager，再启动统计
      */
     public static void initBridge(Application application, AppConfig config) {
         sConfig = config;
         AdSdkManager.init(application, buildSceneParams(application, config));
+        AnalyticsHelper.initialize(application);
     }
 
     public static AppConfig getInstance() {

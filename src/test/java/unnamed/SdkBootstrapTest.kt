@@ -1,0 +1,41 @@
+package unnamed
+
+import android.app.Activity
+import com.xm.ark.adcore.core.AdSdkManager
+import com.xm.ark.base.services.IWeChatService
+import com.xm.ark.base.services.ModuleService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class SdkBootstrapTest {
+
+    /** The host's config goes through AppConfig and BridgeFactory to the ad SDK facade as SceneAdParams. */
+    @Test
+    fun startReachesTheAdSdk() {
+        val app = RuntimeEnvironment.getApplication()
+        val config = SdkBootstrap.SdkConfig2(
+            "18001", true, "xiaomi", "", "", "", "", "", "", 0, "wx123", "", "", "", "", "", true, "",
+            Activity::class.java, Activity::class.java
+        )
+        SdkBootstrap.initSdk(app, config, object : SdkBootstrap.SdkConfigSource {})
+
+        assertTrue(SdkBootstrap.isInitialized)
+        assertEquals("18001", SdkBootstrap.getAppId())
+        assertSame(app, AdSdkManager.getApplication())
+        assertTrue(AdSdkManager.isInitializedFlag())
+        val params = AdSdkManager.getSceneParams()
+        assertEquals("18001", params.prdid)
+        assertEquals("xiaomi", params.channel)
+        assertEquals("wx123", params.wxAppId)
+        assertEquals(0, AdSdkManager.getNetMode())
+        assertTrue(AdSdkManager.isDebug())
+        assertNotNull(ModuleService.getService(IWeChatService::class.java))
+    }
+}
