@@ -37,7 +37,7 @@ public abstract class SplashPresenter implements SplashCallback {
      */
     private void initAfterDelay() {
         if (!PlatformInfo.isAgreed()) {
-            ThreadUtils2.runDelayed(new Runnable() {
+            ThreadUtils2.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     EventTracker.trackPageEvent(StringDecoder.lookup(""), StringDecoder.lookup(""));
