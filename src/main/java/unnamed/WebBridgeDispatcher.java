@@ -303,7 +303,7 @@ public class WebBridgeDispatcher {
                         withString(getString(""),content).
                         navigation();
             }else if (action.equals(getString(""))){
-                WebCallbackBridge.request(new ResultCallback<JSONObject>() {
+                WebCallbackBridge.request(new WebCallbackBridge.ResultCallback<JSONObject>() {
                     @Override
                     public void onSuccess(String reponse) {
                         JSONObject jsonObject = new JSONObject();
