@@ -10,6 +10,10 @@ public class KsVideoPlayConfig {
     private KsVideoPlayConfig() {
     }
 
+    /** Plays the video with or without sound: no video is ever played here. */
+    public void setVideoSoundEnable(boolean enable) {
+    }
+
     public static class Builder {
         public Builder showLandscape(boolean landscape) {
             return this;
