@@ -1,7 +1,10 @@
 package unnamed;
 
+import android.app.Activity;
+
 import com.xm.ark.adcore.core.AdSdkManager;
 import com.xm.ark.adcore.core.SceneAdParams;
+import com.xm.ark.privacyAgreement.AgreementCallback;
 
 /**
  * SDK 运行中的开关：是否走预判归因、激活成功后是否刷新配置，以及隐私弹窗的样式与用户标识
@@ -14,6 +17,8 @@ public class ConfigHolder {
     private volatile boolean refreshPending;
     private volatile boolean androidIdDisabled;
     private volatile boolean enabled;
+    private Activity pendingActivity;
+    private AgreementCallback pendingCallback;
 
     public static ConfigHolder getInstance() {
         return sInstance;
@@ -62,5 +67,16 @@ public class ConfigHolder {
 
     public String getUserId() {
         return AdSdkManager.getUserIdentify();
+    }
+
+    /** 注销提示确认后，等待引导的页面与它的回调 */
+    public void attach(Activity activity, AgreementCallback callback) {
+        pendingActivity = activity;
+        pendingCallback = callback;
+    }
+
+    /** 有页面在等待引导时，新的激活请求不再等待结果 */
+    public boolean isPending() {
+        return pendingActivity != null;
     }
 }

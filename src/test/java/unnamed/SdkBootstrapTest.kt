@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import com.xm.ark.adcore.core.AdSdkManager
+import com.xm.ark.adcore.core.AdSourceManager
 import com.xm.ark.base.services.IWeChatService
 import com.xm.ark.base.services.ModuleService
 import org.junit.Assert.assertEquals
@@ -37,5 +38,6 @@ class SdkBootstrapTest {
         assertEquals(0, AdSdkManager.getNetMode())
         assertTrue(AdSdkManager.isDebug())
         assertNotNull(ModuleService.getService(IWeChatService::class.java))
+        assertNotNull(AdSourceManager.getExistingInstance())
     }
 }

@@ -55,7 +55,17 @@ public class AdSdkManager {
             // 服务实现类按名字加载，名字取不到时由启动交入程序里的实现
             registerModuleServices(application);
         }
+        AdSourceManager.getInstance(params);
         sInitialized = true;
+    }
+
+    /**
+     * 确认不是新用户或离开审核模式后，初始化各广告源
+     */
+    public static void initLegacy() {
+        if (sSceneParams != null) {
+            AdSourceManager.getInstance(sSceneParams).initAllSources();
+        }
     }
 
     private static void registerModuleServices(Application application) {

@@ -73,19 +73,19 @@ public class AdSourceManager {
     }
 
     private boolean shouldInitSources() {
-        SceneAdParams sceneParams = DeviceConfig.getSceneParams();
+        SceneAdParams sceneParams = AdSdkManager.getSceneParams();
         if (sceneParams == null) {
             return false;
         }
 
-        if (DeviceConfig.getSceneParams().isEnableInnerAttribution()) {
+        if (AdSdkManager.getSceneParams().isEnableInnerAttribution()) {
             if (AttributionManager.getInstance().isAttributionEnabled()) {
                 return false;
             } else {
                 return true;
             }
         } else {
-            boolean forceNatureUser = !DeviceConfig.getSceneParams().isForceNatureUser();
+            boolean forceNatureUser = !AdSdkManager.getSceneParams().isForceNatureUser();
             return forceNatureUser;
         }
     }
@@ -174,7 +174,7 @@ public class AdSourceManager {
     // ad sdk version check
     // 设定最低 sdk 版本做出强制约束
     private boolean checkSdkVersion(String platform) {
-        if (DeviceConfig.isDebug()) {
+        if (AdSdkManager.isDebug()) {
             AdVersionRegistry.VersionConfig config = AdVersionRegistry.loadConfig(platform);
             AdVersionRegistry.VersionConfig verConfig = AdVersionRegistry.resolveVersion(platform);
             if (config != null && config.getTargetCode() < verConfig.getTargetCode()) {
@@ -226,7 +226,7 @@ public class AdSourceManager {
         while (extraWrapKeys.hasNext()) {
             String key = extraWrapKeys.next();
             AdSourceIDConfig extraConfig = extraWrapMap.get(key);
-            if (!loadedIds.contains(key) && (extraConfig != null)) {
+            if (!loadedIds.contains(key.toUpperCase()) && (extraConfig != null)) {
 
                 List<String> argsArray = new ArrayList<>();
                 if (!TextUtils.isEmpty(extraConfig.appId)) {
@@ -241,7 +241,7 @@ public class AdSourceManager {
 
                 String[] args = argsArray.toArray(new String[]{});
 
-                if (DeviceConfig.isDebug()) {
+                if (AdSdkManager.isDebug()) {
                     StringDecoder.lookup("");
                     String configMessage = StringDecoder.lookup("") + key + " " + extraConfig.toString();
                     StringDecoder.lookup("");
@@ -315,7 +315,7 @@ public class AdSourceManager {
             if (source != null && !source.isReady()) {
                 synchronized (key) {
                     if (!source.isReady() && !source.isSupportAsynCallback()) {
-                        source.init(DeviceConfig.getApplication(), DeviceConfig.getSceneParams());
+                        source.init(AdSdkManager.getApplication(), AdSdkManager.getSceneParams());
                     }
                 }
             }

@@ -85,7 +85,7 @@ public class DeviceActivateManager {
         SharePrefenceUtils preMgr = new SharePrefenceUtils(AdSdkManager.getApplication(), StringDecoder.lookup( ""));
         preMgr.putBoolean(StringDecoder.lookup( ""), prefAgreed);
 
-        preMgr.putString(StringDecoder.lookup( ""), response.token);
+        preMgr.putString(StringDecoder.lookup( ""), response.secureToken);
         preMgr.putString(StringDecoder.lookup( ""), response.userId);
     }
 
