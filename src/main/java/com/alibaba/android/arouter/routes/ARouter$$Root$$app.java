@@ -11,5 +11,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
         routes.put("wuyoushangwang", ARouter$$Group$$wuyoushangwang.class);
         routes.put("toollaunch", ARouter$$Group$$toollaunch.class);
+        routes.put("widget", ARouter$$Group$$widget.class);
     }
 }
