@@ -1,6 +1,7 @@
 package com.telravik.tool.bucket;
 
 import android.text.TextUtils;
+import android.util.Pair;
 
 import androidx.annotation.NonNull;
 
@@ -11,6 +12,7 @@ import java.util.List;
 
 import unnamed.Channel;
 import unnamed.BaseConfigSource;
+import unnamed.OnCloseListener;
 
 /**
  * Holds app-wide settings. There are no setters; the nested Builder writes the private fields
@@ -190,6 +192,19 @@ public class AppConfig {
 
     public String getChannelId() {
         return channelId;
+    }
+
+    /**
+     * The host's own web bridge for the SDK's web page: its namespace and its BaseWebInterface
+     * class. The builder takes none, so the page adds no such bridge.
+     */
+    public Pair<String, Class<?>> getBridgeEntry() {
+        return null;
+    }
+
+    /** What the host runs when the SDK's web page closes; the builder takes none. */
+    public OnCloseListener createCloseListener() {
+        return null;
     }
 
     /**

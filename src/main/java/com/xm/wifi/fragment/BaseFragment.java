@@ -6,6 +6,9 @@ package com.xm.wifi.fragment;
  */
 public abstract class BaseFragment extends BaseLayoutFragment {
 
+    /** The view is made and its listeners are set. */
+    protected boolean isViewInitialized;
+
     protected abstract void initListeners();
 
     public abstract void loadHtmlPage();
@@ -13,6 +16,7 @@ public abstract class BaseFragment extends BaseLayoutFragment {
     @Override
     protected void initListener() {
         initListeners();
+        isViewInitialized = true;
     }
 
     @Override

@@ -9,6 +9,8 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.telravik.tool.core.bus.EventBus;
+import com.xm.ark.adcore.core.launch.LaunchReflector;
+import com.xm.ark.adcore.logout.LogoutHintActivity;
 import com.xm.ark.base.beans.ali.IAliCallback;
 import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.base.logout.LogoutUiStyle;
@@ -191,6 +193,22 @@ public class AdSdkManager {
     /** 网页要求弹出的通用奖励弹窗，参数为弹窗数据的 JSON */
     public static void showWinningDialogById(String json, SceneAdPath path) {
         ModuleService.getService(ISupportService.class).showGeneralWinningDialog(json, path);
+    }
+
+    /** 按跳转协议（JSON）打开页面 */
+    public static void startLaunch(Context context, String json) {
+        LaunchReflector.launchFromJson(context, json);
+    }
+
+    /** 网页告知用户已同意隐私协议：记下同意，初始化各广告源 */
+    public static void warmUpAd(Activity activity) {
+        sPrivacyAgreed = true;
+        initLegacy();
+    }
+
+    /** 网页要求打开注销页 */
+    public static void openAppPage(Activity activity) {
+        LogoutHintActivity.start(activity);
     }
 
     /** 需要登录时交给接入方的登录处理 */

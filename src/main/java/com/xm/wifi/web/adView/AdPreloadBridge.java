@@ -37,7 +37,7 @@ public class AdPreloadBridge {
         String sceneId = data.optString(StringDecoder.lookup(""));
         final PreLoadAdWorker worker = this.workers.get(sceneId);
         if (worker != null && this.loadStates.get(sceneId).booleanValue()) {
-            ThreadUtils2.runOnMain(new Runnable() {
+            ThreadUtils2.runOnMainThread(new Runnable() {
                 public final void run() {
                     AdPreloadBridge.this.playAd(worker, data);
                 }
