@@ -1,5 +1,6 @@
 package com.calvevan.major.base.utils
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.net.wifi.WifiManager
@@ -8,6 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Root$$app`
 import com.telravik.tool.utils.ForegroundState
 import unnamed.ActivityTracker
+import unnamed.SdkBootstrap
 
 /** The Application: starts the SDK and the router, and hands out the app's context. */
 class CommonApp : Application() {
@@ -28,6 +30,7 @@ class CommonApp : Application() {
         ActivityTracker.init(this)
         registerRoutes()
         ARouter.init(this)
+        SdkBootstrap.initSdk(this, CONFIG, object : SdkBootstrap.SdkConfigSource {})
     }
 
     /**
@@ -46,7 +49,17 @@ class CommonApp : Application() {
         private val ROUTE_TABLES = arrayOf(
             "com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter\$\$Providers\$\$arouterapi",
-            `ARouter$$Root$$app`::class.java.name
+            `ARouter$$Root$$app`::class.java.name,
+            "com.alibaba.android.arouter.routes.ARouter\$\$Interceptors\$\$app"
+        )
+
+        /**
+         * The app's settings for the SDK start. Its product id, channel and the keys of outside
+         * services came from its build, which is not in the tree: they stay empty.
+         */
+        private val CONFIG = SdkBootstrap.SdkConfig2(
+            "", false, "", "", "", "", "", "", "", 0, "", "", "", "", "", "", false, "",
+            Activity::class.java, Activity::class.java
         )
 
         @JvmStatic
