@@ -89,7 +89,9 @@ public class PermissionHelper {
         PermissionDialog.getInstance().showDialog(new PermissionDialog.DialogCallback() {
             @Override
             public void onDenied() {
-                proxy.onRejected();
+                if (callback != null) {
+                    callback.onRejected();
+                }
             }
 
             @Override

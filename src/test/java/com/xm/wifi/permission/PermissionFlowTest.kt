@@ -1,0 +1,47 @@
+package com.xm.wifi.permission
+
+import android.Manifest
+import android.content.DialogInterface
+import android.location.LocationManager
+import android.net.wifi.ScanResult
+import android.net.wifi.WifiManager
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import com.xm.wifi.WiFiManagementFactory
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class PermissionFlowTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val found = mutableListOf<List<String>>()
+
+    private fun scanAndAnswer(activity: FragmentActivity, button: Int) {
+        WiFiManagementFactory().scan(activity) { results -> found.add(results.map { it.SSID }) }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A WiFi scan asks through the confirm dialog: confirmed and granted, the networks reach the page; declined, the page gets an empty list. */
+    @Test
+    fun grantedScansAndDeclinedReportsNothing() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(WifiManager::class.java)).setScanResults(listOf(ScanResult().apply { SSID = "home" }))
+
+        scanAndAnswer(activity, DialogInterface.BUTTON_POSITIVE)
+        assertEquals(listOf(listOf("home")), found)
+
+        found.clear()
+        scanAndAnswer(activity, DialogInterface.BUTTON_NEGATIVE)
+        assertEquals(listOf(emptyList<String>()), found)
+    }
+}
