@@ -17,6 +17,17 @@ public class RewardVideoAd extends FullScreenVideoAd {
     public void setDownloadAppConfirmPolicy(int policy) {
     }
 
+    /** The app id the reward callback is sent for. */
+    public void setAppSid(String appSid) {
+    }
+
+    /** The user id and extra data the server-side reward callback carries. */
+    public void setUserId(String userId) {
+    }
+
+    public void setExtraInfo(String extraInfo) {
+    }
+
     public interface RewardVideoAdListener extends FullScreenVideoAdListener {
         void onRewardVerify(boolean valid);
     }
