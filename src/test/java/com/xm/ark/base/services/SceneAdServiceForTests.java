@@ -6,8 +6,6 @@ import android.app.Application;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.xm.ark.adcore.core.AdSdkManager;
-import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.base.services.base.IModuleService;
 
 import org.json.JSONObject;
@@ -18,9 +16,10 @@ import java.lang.reflect.Proxy;
 import java.util.Collections;
 
 /**
- * Runs the SDK start for a test. The start cannot hand out IModuleSceneAdService and IUserService yet (their
- * implementations, SceneAdModuleService and UserService, are not in the build): until it does, the test gets
- * services that answer the defaults (production net mode, empty strings and header, no user, the app).
+ * Readies the SDK start (which the app runs) for a test. The start cannot hand out IModuleSceneAdService
+ * and IUserService yet (their implementations, SceneAdModuleService and UserService, are not in the build):
+ * until it does, the test gets services that answer the defaults (production net mode, empty strings and
+ * header, no user, the app).
  */
 public final class SceneAdServiceForTests {
 
@@ -30,7 +29,6 @@ public final class SceneAdServiceForTests {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
-        AdSdkManager.init(app, SceneAdParams.builder().build());
         withDefaults(IModuleSceneAdService.class, app);
         withDefaults(IUserService.class, app);
     }
