@@ -671,7 +671,7 @@ public abstract class AdLoader extends LifeCycleLoader {
             int seperationChar = errorMsg.indexOf(StringDecoder.decode(""));
 
             boolean withLine = seperationChar == 0;
-            while (seperationChar == 0) {
+            while (seperationChar == 0 && !StringDecoder.decode("").isEmpty()) {
                 errorMsg = errorMsg.replaceFirst(StringDecoder.decode(""), "");
                 seperationChar = errorMsg.indexOf(StringDecoder.decode(""));
             }

@@ -1,0 +1,75 @@
+package com.xm.ark.adcore.ad.loader;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.calvevan.app.StringDecoder;
+import com.xm.ark.adcore.ad.data.PositionConfigBean;
+import com.xm.ark.adcore.ad.listener.AdLoadListener;
+import com.xm.ark.adcore.ad.source.AdSource;
+import com.xm.ark.adcore.ad.source.AdSourceImpl;
+import com.xm.ark.adcore.core.AdSourceManager;
+import com.xm.ark.adcore.core.AdWorkerParams;
+import com.xm.ark.base.services.SceneAdServiceForTests;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.BaiduRewardVideoWorker;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdPluginsTest {
+
+    private Application app;
+
+    @Before
+    public void start() {
+        app = RuntimeEnvironment.getApplication();
+        SceneAdServiceForTests.start(app);
+    }
+
+    private static PositionConfigBean.PositionConfigItem position(int adType) {
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+        item.setAdType(adType);
+        item.setAdId("7001");
+        return item;
+    }
+
+    /** The plug-in class names are built from hidden strings: no *Source or generator is found, the platform
+     *  stays a placeholder source and the factory hands back the skipping loader. */
+    @Test
+    public void pluginLookUpEndsInPlaceholder() {
+        AdSource source = AdSourceManager.getExistingInstance().createSource("BAIDU");
+        assertTrue(source instanceof AdSourceImpl);
+        AdLoader loader = AdLoaderFactory.createAdLoader(app, source, position(3), new AdLoadListener() {
+        }, new AdWorkerParams(), "1001");
+        assertTrue(loader instanceof SkippedAdLoader);
+    }
+
+    /** A Baidu reward video loader asks the stand-in SDK, which has no ad: the loader ends its load without an ad. */
+    @Test
+    public void baiduLoaderGetsNoFill() {
+        AdSource baidu = new AdSourceImpl(StringDecoder.decode("T1BZVUE="));
+        boolean[] loaded = {false};
+        AdLoader loader = AdLoaderFactory.createAdLoader(app, baidu, position(3), new AdLoadListener() {
+            @Override
+            public void onAdLoaded() {
+                loaded[0] = true;
+            }
+        }, new AdWorkerParams(), "1001");
+        assertTrue(loader instanceof BaiduRewardVideoWorker);
+        loader.load();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(loader.mHasLoadResult);
+        assertFalse(loaded[0]);
+        assertNotNull(loader.getStatisticsAdBean());
+    }
+}
