@@ -12,5 +12,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
         routes.put("wuyoushangwang", ARouter$$Group$$wuyoushangwang.class);
         routes.put("toollaunch", ARouter$$Group$$toollaunch.class);
         routes.put("widget", ARouter$$Group$$widget.class);
+        routes.put("wifi", ARouter$$Group$$wifi.class);
     }
 }
