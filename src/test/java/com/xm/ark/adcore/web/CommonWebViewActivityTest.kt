@@ -1,12 +1,12 @@
 package com.xm.ark.adcore.web
 
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
-import android.webkit.WebView
 import com.xm.ark.R
 import com.xm.ark.base.services.SceneAdServiceForTests
-import com.xm.ark.adcore.ad.view.CommonPullToRefreshWebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,19 +21,18 @@ import java.time.Duration
 class CommonWebViewActivityTest {
 
     /**
-     * The page opens the address of its intent behind the loading view; with no answer in 30 s it
-     * shows the no-data view; the back button of the page closes it. The extra keys are hidden
-     * strings, so one extra under "" is every extra: a colour, as the bar colour must be one.
+     * The page opens behind its loading view, in the bar colour of its intent; with no page in 30 s
+     * it shows the no-data view; its back button closes it. The extra keys are hidden strings, so
+     * one extra under "" is every extra: it must be a colour (the bar colour's fallback is hidden),
+     * and as the extra JSON a colour does not parse, so no address is loaded.
      */
     @Test
-    fun opensTheAddressThenTimesOutAndBackCloses() {
+    fun opensInItsColourThenTimesOutAndBackCloses() {
         val app = RuntimeEnvironment.getApplication()
         SceneAdServiceForTests.start(app)
-        val url = "#336699"
-        val intent = Intent(app, CommonWebViewActivity::class.java).putExtra("", url)
+        val intent = Intent(app, CommonWebViewActivity::class.java).putExtra("", "#336699")
         val activity = Robolectric.buildActivity(CommonWebViewActivity::class.java, intent).setup().get()
-        val web = activity.findViewById<CommonPullToRefreshWebView>(R.id.webView).refreshableView as WebView
-        assertEquals(url, shadowOf(web).lastLoadedUrl)
+        assertEquals(Color.parseColor("#336699"), (activity.findViewById<View>(R.id.actionbar).background as ColorDrawable).color)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.page_loading).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.no_data_view).visibility)
 

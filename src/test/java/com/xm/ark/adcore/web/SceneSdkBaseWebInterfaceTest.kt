@@ -24,7 +24,8 @@ class SceneSdkBaseWebInterfaceTest {
     /**
      * Handlers called with their JSON answer through the completion handler: checkMethod finds a
      * handler registered on the page, checkPermission reports whether a permission is granted.
-     * (The JSON keys are hidden strings: every value is read and answered under "".)
+     * (The JSON keys are hidden strings: every value is read and answered under "". The permission
+     * is granted to the app blankj's PermissionUtils asks, which it keeps from its first use.)
      */
     @Test
     fun handlersAnswerThroughTheCompletionHandler() {
@@ -35,9 +36,9 @@ class SceneSdkBaseWebInterfaceTest {
 
         bridge.checkMethod(JSONObject().put("", "checkPermission"), handler)
         bridge.checkMethod(JSONObject().put("", "noSuchHandler"), handler)
-        bridge.checkPermission(JSONObject().put("", Manifest.permission.CAMERA), handler)
-        shadowOf(Utils.getApp()).grantPermissions(Manifest.permission.CAMERA)
-        bridge.checkPermission(JSONObject().put("", Manifest.permission.CAMERA), handler)
+        bridge.checkPermission(JSONObject().put("", Manifest.permission.ACCESS_FINE_LOCATION), handler)
+        shadowOf(Utils.getApp()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        bridge.checkPermission(JSONObject().put("", Manifest.permission.ACCESS_FINE_LOCATION), handler)
 
         assertEquals(listOf("{\"\":1}", "{\"\":0}", "{\"\":0}", "{\"\":1}"), answers)
     }

@@ -1,0 +1,31 @@
+package com.calvevan.major.business.web.fake
+
+import androidx.fragment.app.FragmentActivity
+import com.xm.ark.R
+import com.xm.ark.adcore.web.SceneSdkWebView
+import com.xm.ark.base.services.SceneAdServiceForTests
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class NewFakeFragmentTest {
+
+    /** The main screen's web tab loads the address it was given in its embedded web view. */
+    @Test
+    fun loadsItsAddressInTheWebView() {
+        SceneAdServiceForTests.start(RuntimeEnvironment.getApplication())
+        val url = "https://tab.test/tools"
+        val fragment = NewFakeFragment().apply { setUrl(url) }
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        val web = fragment.requireView().findViewById<SceneSdkWebView>(R.id.sign_fuli_webview).webView
+        assertEquals(url, shadowOf(web).lastLoadedUrl)
+        controller.destroy()
+    }
+}
