@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.xm.ark.adcore.core.AdSdkManager;
 import com.xm.ark.adcore.core.SceneAdParams;
+import com.xm.ark.base.wx.WxBindManager;
 import com.xm.ark.privacyAgreement.AgreementCallback;
 
 /**
@@ -63,6 +64,11 @@ public class ConfigHolder {
 
     public int getVariant() {
         return getLayoutStyle();
+    }
+
+    /** 当前账号已绑定微信 */
+    public boolean isWxLoggedIn() {
+        return WxBindManager.getInstance().isWxBind();
     }
 
     public String getUserId() {

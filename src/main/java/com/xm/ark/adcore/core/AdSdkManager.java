@@ -16,12 +16,15 @@ import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.base.logout.LogoutUiStyle;
 import com.xm.ark.base.services.IAliSdkService;
 import com.xm.ark.base.services.IInnerBuyService;
+import com.xm.ark.base.services.IModuleSceneAdService;
 import com.xm.ark.base.services.ISupportService;
+import com.xm.ark.base.services.IUserService;
 import com.xm.ark.base.services.IWeChatService;
 import com.xm.ark.base.services.ModuleService;
 import com.xm.ark.base.utils.device.Machine;
 import com.xm.ark.base.utils.log.LogUtils;
 import com.xm.ark.base.wx.IWxLoginCallback;
+import com.xm.ark.common.UserService;
 import com.xm.ark.encode.EncodeUtils;
 import com.xm.ark.support.commonsdk.wxapi.WeChatService;
 import com.xm.ark.support.functions.innerbuy.InnerBuyService;
@@ -73,6 +76,8 @@ public class AdSdkManager {
     private static void registerModuleServices(Application application) {
         ModuleService.register(IWeChatService.class, new WeChatService(), application);
         ModuleService.register(IInnerBuyService.class, new InnerBuyService(), application);
+        ModuleService.register(IUserService.class, new UserService(), application);
+        ModuleService.register(IModuleSceneAdService.class, new SceneAdModuleService(), application);
     }
 
     public static Application getApplication() {

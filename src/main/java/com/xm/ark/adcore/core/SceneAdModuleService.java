@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 import com.calvevan.app.StringDecoder;
 import com.xm.ark.adcore.ad.loader.cache.AdCacheStore;
 import com.xm.ark.adcore.ad.loader.config.GlobalConfigBean;
-import com.xm.ark.adcore.ad.statistics.bean.StatisticsAdBean;
+import com.xm.ark.adcore.ad.statistics.bean.BaseAdResponse;
 import com.xm.ark.adcore.core.launch.LaunchReflector;
 import com.xm.ark.base.common.statistics.IThirdPartyStatistics;
 import com.xm.ark.base.services.IModuleSceneAdService;
@@ -172,7 +172,7 @@ public class SceneAdModuleService extends BaseModuleService implements IModuleSc
 
     @Override
     public void trackError(JSONObject jsonObject) {
-        StatisticsAdBean statisticsAdBean = new StatisticsAdBean();
+        ErrorStatsBean statisticsAdBean = new ErrorStatsBean();
         statisticsAdBean.source = StringDecoder.lookup("");
         String errorCode = jsonObject.optString(StringDecoder.lookup(""));
         String errorMessage = jsonObject.optString(StringDecoder.lookup(""));
@@ -242,4 +242,12 @@ public class SceneAdModuleService extends BaseModuleService implements IModuleSc
         return pid.toString();
     }
 
+    /**
+     * 以 JSON 上报的错误：来源、错误码与错误信息
+     */
+    static class ErrorStatsBean extends BaseAdResponse {
+        public String source;
+        public String errorCode;
+        public String errorMessage;
+    }
 }
