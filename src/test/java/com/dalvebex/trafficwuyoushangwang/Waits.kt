@@ -1,6 +1,9 @@
 package com.dalvebex.trafficwuyoushangwang
 
 import android.content.Intent
+import appserver.AppServer
+import com.telravik.tool.network.NetworkConstants
+import java.nio.file.Paths
 import android.os.Looper
 import org.junit.Assert.assertTrue
 import android.widget.TextView
@@ -27,4 +30,14 @@ fun startedActivity(): Intent {
     val app = shadowOf(RuntimeEnvironment.getApplication())
     waitUntil { app.peekNextStartedActivity() != null }
     return app.nextStartedActivity
+}
+
+/** Runs [block] with the app pointed at the stand-in server on loopback (the setting NetworkConstants reads). */
+fun <T> withAppServer(block: () -> T): T = AppServer.start(Paths.get(AppServer.DATA_FILE)).use { server ->
+    System.setProperty(NetworkConstants.BASE_URL_SETTING, server.baseUrl())
+    try {
+        block()
+    } finally {
+        System.clearProperty(NetworkConstants.BASE_URL_SETTING)
+    }
 }

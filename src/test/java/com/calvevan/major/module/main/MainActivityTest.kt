@@ -2,33 +2,24 @@ package com.calvevan.major.module.main
 
 import android.widget.LinearLayout
 import android.widget.TextView
-import appserver.AppServer
 import com.calvevan.major.R
 import com.dalvebex.trafficwuyoushangwang.WuyoushangwangHomeFragment
 import com.dalvebex.trafficwuyoushangwang.WuyoushangwangMemeFragment
 import com.dalvebex.trafficwuyoushangwang.waitUntil
-import com.telravik.tool.network.NetworkConstants
-import org.junit.After
+import com.dalvebex.trafficwuyoushangwang.withAppServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.nio.file.Paths
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
-    @After
-    fun forgetTheServer() {
-        System.clearProperty(NetworkConstants.BASE_URL_SETTING)
-    }
-
     /** The server's tab list becomes the tab bar; the home tab shows first, a tap on the next shows the memes. */
     @Test
     fun tabsFromTheServerShowTheWuyouPages() {
-        AppServer.start(Paths.get(AppServer.DATA_FILE)).use { server ->
-            System.setProperty(NetworkConstants.BASE_URL_SETTING, server.baseUrl())
+        withAppServer {
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             val page = { activity.supportFragmentManager.findFragmentById(R.id.main_container) }
             waitUntil { page() is WuyoushangwangHomeFragment }

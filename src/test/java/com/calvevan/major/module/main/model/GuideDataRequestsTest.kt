@@ -1,17 +1,14 @@
 package com.calvevan.major.module.main.model
 
 import android.os.Looper
-import appserver.AppServer
 import com.calvevan.major.module.main.bean.MainTabBean
-import com.telravik.tool.network.NetworkConstants
+import com.dalvebex.trafficwuyoushangwang.withAppServer
 import com.telravik.tool.network.response.IResponse
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.nio.file.Paths
 
 @RunWith(RobolectricTestRunner::class)
 class GuideDataRequestsTest {
@@ -27,16 +24,10 @@ class GuideDataRequestsTest {
         }
     }
 
-    @After
-    fun forgetTheServer() {
-        System.clearProperty(NetworkConstants.BASE_URL_SETTING)
-    }
-
     /** The tab list comes from the server the setting names, parsed into the beans the callback asks for. */
     @Test
     fun tabsComeFromTheServer() {
-        AppServer.start(Paths.get(AppServer.DATA_FILE)).use { server ->
-            System.setProperty(NetworkConstants.BASE_URL_SETTING, server.baseUrl())
+        withAppServer {
             GuideDataRequests.fetchMainTabs(tabs)
             waitForAnswer()
         }
