@@ -6,7 +6,6 @@ import com.xm.ark.adcore.core.AdSdkManager;
 import com.xm.ark.adcore.core.SceneAdModuleService;
 import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.base.services.base.IModuleService;
-import com.xm.ark.common.UserService;
 import com.xm.ark.support.commonsdk.wxapi.WeChatService;
 import com.xm.ark.support.functions.innerbuy.InnerBuyService;
 
@@ -26,7 +25,6 @@ public class ModuleServiceTest {
         AdSdkManager.init(RuntimeEnvironment.getApplication(), SceneAdParams.builder().build());
         assertTrue(ModuleService.getService(IWeChatService.class) instanceof WeChatService);
         assertTrue(ModuleService.getService(IInnerBuyService.class) instanceof InnerBuyService);
-        assertTrue(ModuleService.getService(IUserService.class) instanceof UserService);
         assertTrue(ModuleService.getService(IModuleSceneAdService.class) instanceof SceneAdModuleService);
     }
 
