@@ -22,7 +22,7 @@ public class PrivacyTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AdStatisticsReporter.send(StringDecoder.lookup(""), extra);
+        AdStatisticsReporter.trackEvent(StringDecoder.lookup(""), extra);
     }
 
     public static void reportEvent(int privacyType, int buttonIndex) {
@@ -33,7 +33,7 @@ public class PrivacyTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AdStatisticsReporter.send(StringDecoder.lookup(""), extra);
+        AdStatisticsReporter.trackEvent(StringDecoder.lookup(""), extra);
     }
 
     public static void reportClickEvent(int privacyType, int buttonIndex) {
@@ -44,7 +44,7 @@ public class PrivacyTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AdStatisticsReporter.send(StringDecoder.lookup(""), extra);
+        AdStatisticsReporter.trackEvent(StringDecoder.lookup(""), extra);
     }
 
 }
