@@ -37,7 +37,7 @@ class RewardAdManager @JvmOverloads constructor(
 
     var adWorker: AdWorker? = AdWorker(
         context, request, params,
-        object : AdLoadListener {
+        object : AdLoadListener() {
 
             override fun onAdLoaded() {
                 StringDecoder.lookup("")
@@ -59,8 +59,8 @@ class RewardAdManager @JvmOverloads constructor(
                 val worker = this@RewardAdManager.adWorker
                 if (worker != null) {
                     if (SdkBootstrap.isInitialized) {
-                        val info = worker.getCurrentAdInfo()
-                        if (info != null && info.getSourceType() == AdSourceType.REWARD_VIDEO) {
+                        val info = worker.getAdInfo()
+                        if (info != null && info.getAdSourceType() == AdSourceType.REWARD_VIDEO) {
                             // 激励视频展示时开始监听陀螺仪
                             val detector = shakeDetector
                             val reference = detector.contextRef
@@ -108,8 +108,8 @@ class RewardAdManager @JvmOverloads constructor(
                 val worker = this@RewardAdManager.adWorker
                 if (worker != null) {
                     if (SdkBootstrap.isInitialized) {
-                        val info = worker.getCurrentAdInfo()
-                        if (info != null && info.getSourceType() == AdSourceType.REWARD_VIDEO) {
+                        val info = worker.getAdInfo()
+                        if (info != null && info.getAdSourceType() == AdSourceType.REWARD_VIDEO) {
                             // 激励视频关闭后停止监听陀螺仪
                             val detector = shakeDetector
                             val manager = detector.sensorManager
@@ -256,7 +256,7 @@ class RewardAdManager @JvmOverloads constructor(
 
 
     fun isReady(): Boolean {
-        return adWorker?.isLoaded ?: false
+        return adWorker?.isReady() ?: false
     }
 
 

@@ -23,6 +23,7 @@ import com.xm.ark.base.utils.device.Machine;
 import com.xm.ark.base.utils.log.LogUtils;
 import com.xm.ark.base.wx.IWxLoginCallback;
 import com.xm.ark.encode.EncodeUtils;
+import com.xm.ark.support.SupportService;
 import com.xm.ark.support.commonsdk.wxapi.WeChatService;
 import com.xm.ark.support.functions.innerbuy.InnerBuyService;
 
@@ -73,6 +74,7 @@ public class AdSdkManager {
     private static void registerModuleServices(Application application) {
         ModuleService.register(IWeChatService.class, new WeChatService(), application);
         ModuleService.register(IInnerBuyService.class, new InnerBuyService(), application);
+        ModuleService.register(ISupportService.class, new SupportService(), application);
     }
 
     public static Application getApplication() {

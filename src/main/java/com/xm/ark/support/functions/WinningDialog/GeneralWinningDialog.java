@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 public class GeneralWinningDialog extends BaseActivity implements View.OnClickListener {
 
@@ -210,7 +210,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
             titleImage.setVisibility(View.VISIBLE);
         } else {
             titleImage.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().loadImage(hasShowTitleImage, new ImageLoadingListener() {
+            ImageLoader.getInstance().loadImage(hasShowTitleImage, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     if (titleImage != null) {
