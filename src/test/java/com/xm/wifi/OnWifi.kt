@@ -1,0 +1,16 @@
+package com.xm.wifi
+
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.util.ReflectionHelpers
+
+/** Puts the device on a connected WiFi network (Robolectric's default network has no type name, which the ad statistics read). */
+fun onWifi() {
+    val info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+        true, NetworkInfo.State.CONNECTED)
+    ReflectionHelpers.setField(info, "mTypeName", "WIFI")
+    shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(info)
+}
