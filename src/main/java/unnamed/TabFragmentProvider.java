@@ -1,8 +1,12 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.Intent;
+
 import androidx.fragment.app.Fragment;
 
 import com.calvevan.major.base.utils.ext.NavigationHelper;
+import com.calvevan.major.module.main.MainActivity;
 
 /**
  * The pages of this app's skin for the main tabs the server lists, by tab id: 228 is the Wuyou
@@ -20,6 +24,11 @@ public class TabFragmentProvider {
     }
 
     public Tab getCurrentTab() {
+        return currentTab;
+    }
+
+    /** The tab page of this skin, as the JS bridge asks for it to switch to it. */
+    public Tab getFragment() {
         return currentTab;
     }
 
@@ -44,6 +53,13 @@ public class TabFragmentProvider {
 
         public String getKey() {
             return key;
+        }
+
+        /** Brings the main screen, which holds this tab, to the front. */
+        public void select(Context context) {
+            Intent intent = new Intent(context, MainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            context.startActivity(intent);
         }
     }
 }

@@ -27,6 +27,25 @@ public class BridgeFactory {
         return sConfig;
     }
 
+    /** 宿主的产品标识（配置里的 pluginName） */
+    public static String getBridgeKey() {
+        return sConfig == null ? "" : sConfig.getPluginName();
+    }
+
+    /** 运行环境 */
+    public static Bridge getBridge() {
+        return Bridge.INSTANCE;
+    }
+
+    public static class Bridge {
+        static final Bridge INSTANCE = new Bridge();
+
+        /** 运行在模拟器上 */
+        public boolean isSimulated() {
+            return AdSdkManager.isSimulated();
+        }
+    }
+
     /**
      * SceneAdParams.Builder 的设置方法与它写入的参数名不一一对应，这里按 build() 把各字段
      * 传到的构造参数来选：setTimeout 是网络模式，setDebugMode 是调试，setTitleText 是 prdid，

@@ -1,12 +1,13 @@
 package com.calvevan.major.base.utils
 
-import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.net.wifi.WifiManager
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Root$$app`
+import com.calvevan.major.module.main.MainActivity
+import com.solar.launch.LaunchActivity
 import com.telravik.tool.utils.ForegroundState
 import unnamed.ActivityTracker
 import unnamed.SdkBootstrap
@@ -59,7 +60,7 @@ class CommonApp : Application() {
          */
         private val CONFIG = SdkBootstrap.SdkConfig2(
             "", false, "", "", "", "", "", "", "", 0, "", "", "", "", "", "", false, "",
-            Activity::class.java, Activity::class.java
+            LaunchActivity::class.java, MainActivity::class.java
         )
 
         @JvmStatic

@@ -22,11 +22,16 @@ import com.xm.ark.base.services.ModuleService;
 import com.xm.ark.base.utils.device.Machine;
 import com.xm.ark.base.utils.log.LogUtils;
 import com.xm.ark.base.wx.IWxLoginCallback;
+import com.xm.ark.deviceActivate.operation.DeviceActivateManager;
+import com.xm.ark.deviceActivate.operation.OperationCallback;
+import com.xm.ark.privacyAgreement.PrivacyEventListener;
 import com.xm.ark.encode.EncodeUtils;
 import com.xm.ark.support.commonsdk.wxapi.WeChatService;
 import com.xm.ark.support.functions.innerbuy.InnerBuyService;
 
 import org.json.JSONObject;
+import unnamed.AttributionCallback;
+import unnamed.AttributionManager;
 
 /**
  * 广告 SDK 的门面：保存启动时的 Application 与 SceneAdParams，向各模块提供参数与状态
@@ -265,6 +270,36 @@ public class AdSdkManager {
     /**
      * 移动安全联盟的设备标识
      */
+    /** 隐私协议：页面可继续时把结果回调交给它，同意走 onConfirm，拒绝走 onPageChange(2) */
+    public static void showPrivacyPage(Activity activity, PrivacyEventListener listener) {
+        if (!listener.isEnabled()) {
+            return;
+        }
+        listener.setCallback(allowed -> {
+            if (allowed) {
+                listener.onConfirm();
+            } else {
+                listener.onPageChange(2);
+            }
+        });
+    }
+
+    /** 激活结果要求的操作（关停页、注销提示页） */
+    public static void runOperation(Context context, OperationCallback callback) {
+        DeviceActivateManager.getInstance().requestAgreement(callback);
+    }
+
+    /** 请求激活（归因）信息，delay 为延迟的分钟数 */
+    public static void setNetworkMode(int delay, AttributionCallback callback) {
+        AttributionManager.getInstance().requestAdAttribution(delay, callback);
+    }
+
+    /** 同意隐私协议后：设置调试模式并初始化广告源 */
+    public static void initSdkDebug(Application application, boolean debug) {
+        setDebugMode(debug);
+        initLegacy();
+    }
+
     public static class MdidInfo {
         private String oaid = "";
         private String cdid = "";
