@@ -16,7 +16,9 @@ import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.base.logout.LogoutUiStyle;
 import com.xm.ark.base.services.IAliSdkService;
 import com.xm.ark.base.services.IInnerBuyService;
+import com.xm.ark.base.services.IModuleSceneAdService;
 import com.xm.ark.base.services.ISupportService;
+import com.xm.ark.base.services.IUserService;
 import com.xm.ark.base.services.IWeChatService;
 import com.xm.ark.base.services.ModuleService;
 import com.xm.ark.base.utils.device.Machine;
@@ -25,7 +27,9 @@ import com.xm.ark.base.wx.IWxLoginCallback;
 import com.xm.ark.deviceActivate.operation.DeviceActivateManager;
 import com.xm.ark.deviceActivate.operation.OperationCallback;
 import com.xm.ark.privacyAgreement.PrivacyEventListener;
+import com.xm.ark.common.UserService;
 import com.xm.ark.encode.EncodeUtils;
+import com.xm.ark.support.SupportService;
 import com.xm.ark.support.commonsdk.wxapi.WeChatService;
 import com.xm.ark.support.functions.innerbuy.InnerBuyService;
 
@@ -78,6 +82,9 @@ public class AdSdkManager {
     private static void registerModuleServices(Application application) {
         ModuleService.register(IWeChatService.class, new WeChatService(), application);
         ModuleService.register(IInnerBuyService.class, new InnerBuyService(), application);
+        ModuleService.register(ISupportService.class, new SupportService(), application);
+        ModuleService.register(IUserService.class, new UserService(), application);
+        ModuleService.register(IModuleSceneAdService.class, new SceneAdModuleService(), application);
     }
 
     public static Application getApplication() {
