@@ -1,0 +1,33 @@
+package com.solar.launch
+
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import com.calvevan.major.module.main.MainActivity
+import com.dalvebex.trafficwuyoushangwang.startedActivity
+import com.dalvebex.trafficwuyoushangwang.waitUntil
+import com.dalvebex.trafficwuyoushangwang.withAppServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import unnamed.PlatformInfo
+
+@RunWith(RobolectricTestRunner::class)
+class LaunchActivityTest {
+
+    /** The launcher asks for the privacy consent first; once agreed, the start runs on and opens the main screen. */
+    @Test
+    fun consentLeadsToTheMainScreen() {
+        withAppServer {
+            val launcher = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+            val dialog = { launcher.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull() }
+            waitUntil { dialog()?.view != null }
+
+            dialog()!!.requireView().findViewById<View>(com.calvevan.base.R.id.agree_button).performClick()
+            assertEquals(MainActivity::class.java.name, startedActivity().component!!.className)
+            assertTrue(PlatformInfo.isAgreed())
+        }
+    }
+}
