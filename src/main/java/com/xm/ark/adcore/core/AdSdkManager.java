@@ -32,6 +32,8 @@ import com.xm.ark.support.functions.innerbuy.InnerBuyService;
 
 import org.json.JSONObject;
 
+import unnamed.AdStatisticsReporter;
+
 /**
  * 广告 SDK 的门面：保存启动时的 Application 与 SceneAdParams，向各模块提供参数与状态
  */
@@ -216,6 +218,11 @@ public class AdSdkManager {
     /** 网页要求打开注销页 */
     public static void openAppPage(Activity activity) {
         LogoutHintActivity.start(activity);
+    }
+
+    /** 各模块的统计事件，经统计上报 */
+    public static void reportEvent(String name, JSONObject data) {
+        AdStatisticsReporter.trackEvent(name, data);
     }
 
     /** 需要登录时交给接入方的登录处理 */
