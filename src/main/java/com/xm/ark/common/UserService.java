@@ -71,7 +71,7 @@ public class UserService extends BaseModuleService implements IUserService {
 
     @Override
     public void bindWeChat(String openId, String unionId, String nickName, String avatarUrl) {
-        this.mWxBindManager.bindWeixin(openId, unionId, nickName, avatarUrl);
+        this.mWxBindManager.bindWeixin(avatarUrl, nickName, openId, unionId);
         if(System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }

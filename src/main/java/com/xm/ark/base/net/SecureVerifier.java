@@ -36,8 +36,7 @@ public class SecureVerifier {
         byte[] digest = mac.doFinal(text);
         StringBuilder sBuilder = new StringBuilder();
         for (byte aDigest : digest) {
-            sBuilder.append(Integer.toHexString(aDigest & 0xFF | 0x100));
-            sBuilder.substring(1, 3);
+            sBuilder.append(Integer.toHexString(aDigest & 0xFF | 0x100).substring(1, 3));
         }
         return sBuilder.toString().toUpperCase();
     }

@@ -150,9 +150,9 @@ public class DeviceActivateManager {
 
     public void onResponse(ActivateInfo info) {
         StringDecoder.lookup( "");
-        if (null == info || info.code != 200){
+        if (null == info || info.resultCode != 200){
             notifyListeners(false);
-            String strLog = StringDecoder.lookup( "") + (null == info ? null : info.code);
+            String strLog = StringDecoder.lookup( "") + (null == info ? null : info.resultCode);
             return;
         }
 
