@@ -13,5 +13,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
         routes.put("toollaunch", ARouter$$Group$$toollaunch.class);
         routes.put("widget", ARouter$$Group$$widget.class);
         routes.put("wifi", ARouter$$Group$$wifi.class);
+        routes.put("main", ARouter$$Group$$main.class);
     }
 }

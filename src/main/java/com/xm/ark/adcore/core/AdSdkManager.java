@@ -30,10 +30,13 @@ import com.xm.ark.privacyAgreement.PrivacyEventListener;
 import com.xm.ark.common.UserService;
 import com.xm.ark.encode.EncodeUtils;
 import com.xm.ark.support.SupportService;
+import com.xm.ark.support.commonsdk.aliapi.AliSdkService;
 import com.xm.ark.support.commonsdk.wxapi.WeChatService;
 import com.xm.ark.support.functions.innerbuy.InnerBuyService;
 
 import org.json.JSONObject;
+
+import unnamed.AdStatisticsReporter;
 import unnamed.AttributionCallback;
 import unnamed.AttributionManager;
 
@@ -83,6 +86,7 @@ public class AdSdkManager {
         ModuleService.register(IWeChatService.class, new WeChatService(), application);
         ModuleService.register(IInnerBuyService.class, new InnerBuyService(), application);
         ModuleService.register(ISupportService.class, new SupportService(), application);
+        ModuleService.register(IAliSdkService.class, new AliSdkService(), application);
         ModuleService.register(IUserService.class, new UserService(), application);
         ModuleService.register(IModuleSceneAdService.class, new SceneAdModuleService(), application);
     }
@@ -200,6 +204,11 @@ public class AdSdkManager {
     /** 网页与弹窗发出的消息，按名字经工具模块的事件总线发给订阅者 */
     public static void postEvent(String name, String value) {
         EventBus.post(name, value);
+    }
+
+    /** 统计事件：事件名和它的 JSON 属性，交给广告统计上报 */
+    public static void reportEvent(String eventName, JSONObject properties) {
+        AdStatisticsReporter.trackEvent(eventName, properties);
     }
 
     /** 网页要求弹出的通用奖励弹窗，参数为弹窗数据的 JSON */

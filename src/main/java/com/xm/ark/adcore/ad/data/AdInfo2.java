@@ -24,4 +24,9 @@ public class AdInfo2 {
     private String title;
     private String desc;
     private String appName;
+
+    /** Kotlin callers (RewardAdManager) see no Lombok getters */
+    public AdSourceType getAdSourceType() {
+        return adSourceType;
+    }
 }

@@ -55,7 +55,7 @@ public class WeChatServiceTest {
     public void loginAndPayTakeTheNotInstalledPath() {
         WeChatService service = new WeChatService();
         service.init(app);
-        // UserService is not in the build yet: the account service is the interface's own EmptyService
+        // the account service is the interface's own EmptyService: no account from a server
         ModuleService.register(IUserService.class, new IUserService.EmptyService(), app);
         List<WxLoginResult> results = new ArrayList<>();
         service.callWxLoginAuthorize(app, 1, collect(results));

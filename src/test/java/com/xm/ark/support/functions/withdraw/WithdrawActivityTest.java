@@ -47,7 +47,7 @@ public class WithdrawActivityTest {
         SceneAdParams params = SceneAdParams.builder().build();
         ReflectionHelpers.setField(params, "userIdentify", "user-1");
         AdSdkManager.init(app, params);
-        // UserService is not in the build yet: the account service is the interface's own EmptyService
+        // the account service is the interface's own EmptyService: no account from a server
         ModuleService.register(IUserService.class, new IUserService.EmptyService(), app);
 
         ActivityController<WithdrawActivity> controller = Robolectric.buildActivity(WithdrawActivity.class).setup();

@@ -1,0 +1,106 @@
+package com.xm.ark.privacyAgreement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.blankj.utilcode.util.Utils;
+import com.xm.ark.R;
+import com.xm.ark.adcore.core.AdSdkManager;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrivacyAgreementDialogsTest {
+
+    private final AtomicInteger agreed = new AtomicInteger();
+    private final AtomicInteger disagreed = new AtomicInteger();
+
+    @Before
+    public void start() {
+        // utilcode's own provider starts Utils in an app; Robolectric does not merge the AAR's manifest
+        Utils.init(RuntimeEnvironment.getApplication());
+        // offline, as at a first start: Robolectric's default network has no type name
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    private Activity activity() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** First ask: agree runs the agree callback and closes; nothing else is asked. */
+    @Test
+    public void agreeOnTheFirstAskAgrees() {
+        PrivacyAgreementDialog dialog = new PrivacyAgreementDialog(activity());
+        dialog.showWithCallbacks(agreed::incrementAndGet, disagreed::incrementAndGet);
+        assertTrue(dialog.isShowing());
+        click(dialog, R.id.agree);
+        assertEquals(1, agreed.get());
+        assertEquals(0, disagreed.get());
+        assertFalse(dialog.isShowing());
+    }
+
+    /** Disagree asks again (scene 2); disagreeing there too runs the disagree callback. */
+    @Test
+    public void disagreeTwiceDisagreesAndFinishesThePages() {
+        Activity activity = activity();
+        PrivacyAgreementDialog dialog = new PrivacyAgreementDialog(activity);
+        dialog.showWithCallbacks(agreed::incrementAndGet, disagreed::incrementAndGet);
+        click(dialog, R.id.disagree);
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again instanceof PrivacyAgreementAgainDialog);
+        click(again, R.id.disagree);
+        assertEquals(0, agreed.get());
+        assertEquals(1, disagreed.get());
+        // with a privacy category set only the dialog closes, else the app's pages close
+        if (TextUtils.isEmpty(AdSdkManager.getSceneParams().getPrivacyCategory())) {
+            assertTrue(activity.isFinishing());
+        } else {
+            assertFalse(again.isShowing());
+        }
+    }
+
+    /** After Back: agree asks once more (scene 6); agreeing there runs the agree callback. */
+    @Test
+    public void backAuthorizeAgreeGoesThroughTheSecondAsk() {
+        BackPrivacyAgreementAuthorizeDialog.showDialog(activity(), agreed::incrementAndGet, disagreed::incrementAndGet);
+        Dialog back = ShadowDialog.getLatestDialog();
+        click(back, R.id.agree);
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again instanceof PrivacyAgreementAgainDialog);
+        click(again, R.id.agree);
+        assertEquals(1, agreed.get());
+        assertFalse(back.isShowing());
+    }
+
+    /** The policy-change notice shows and its close button closes it. */
+    @Test
+    public void versionChangeNoticeCloses() {
+        PrivacyAgreementVChangeDialog dialog = new PrivacyAgreementVChangeDialog(activity());
+        dialog.show();
+        assertTrue(dialog.isShowing());
+        click(dialog, R.id.iv_close);
+        assertFalse(dialog.isShowing());
+    }
+}

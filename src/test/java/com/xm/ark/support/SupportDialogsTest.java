@@ -1,0 +1,75 @@
+package com.xm.ark.support;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.xm.ark.base.beans.GeneralWinningDialogBean;
+import com.xm.ark.base.common.ad.SceneAdPath;
+import com.xm.ark.support.functions.WinningDialog.GeneralWinningDialog;
+import com.xm.ark.support.views.others.AddCoinDialog;
+import com.xm.ark.support.views.ticker.TickerView;
+
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SupportDialogsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void offline() {
+        // Robolectric's default network has no type name, which the ad statistics read
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /**
+     * The winning dialog: through SupportService its extras share one hidden key, the path put last
+     * stands and the dialog closes at once; given the bean under its key it shows the reward, its ads
+     * get no fill, and the close button closes it.
+     */
+    @Test
+    public void generalWinningDialogShowsTheRewardAndCloses() {
+        GeneralWinningDialogBean bean = new GeneralWinningDialogBean();
+        bean.setReward(88);
+        new SupportService().showGeneralWinningDialog(bean, new SceneAdPath());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(GeneralWinningDialog.class.getName(), started.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(GeneralWinningDialog.class, started).setup().get().isFinishing());
+
+        Intent withBean = new Intent(app, GeneralWinningDialog.class).putExtra(GeneralWinningDialog.CONFIG_JSON_OBJECT, bean);
+        GeneralWinningDialog dialog = Robolectric.buildActivity(GeneralWinningDialog.class, withBean).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(dialog.isFinishing());
+        assertEquals("88", ((TickerView) dialog.findViewById(R.id.sceneAdSdk_ticker_view)).getText());
+        dialog.findViewById(R.id.sceneAdSdk_close).performClick();
+        assertTrue(dialog.isFinishing());
+    }
+
+    /** The add-coin popup opens, shows the coins, and with no ad filled closes itself within 5 s. */
+    @Test
+    public void addCoinDialogClosesWithoutAnAd() throws Exception {
+        new SupportService().openAddCoinDialog(app, new JSONObject().put("", 500));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        AddCoinDialog dialog = Robolectric.buildActivity(AddCoinDialog.class, started).setup().get();
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_add_coin_cash)).getText().length() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(dialog.isFinishing());
+    }
+}
