@@ -2,6 +2,7 @@ package unnamed;
 
 import android.database.sqlite.SQLiteDatabaseLockedException;
 import android.database.sqlite.SQLiteDiskIOException;
+import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteFullException;
 import android.os.Handler;
 import android.os.Message;
@@ -101,6 +102,10 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
         }
         catch (SQLiteDiskIOException e) {
             // 磁盘读写错误，我们应该怎么办？
+            e.printStackTrace();
+        }
+        catch (SQLiteException e) {
+            // 其他写入失败（如建表语句为空），这条统计丢掉
             e.printStackTrace();
         }
 

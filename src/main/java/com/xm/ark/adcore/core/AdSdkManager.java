@@ -35,8 +35,6 @@ import com.xm.ark.support.commonsdk.wxapi.WeChatService;
 import com.xm.ark.support.functions.innerbuy.InnerBuyService;
 
 import org.json.JSONObject;
-
-import unnamed.AdStatisticsReporter;
 import unnamed.AttributionCallback;
 import unnamed.AttributionManager;
 
@@ -206,11 +204,6 @@ public class AdSdkManager {
     /** 网页与弹窗发出的消息，按名字经工具模块的事件总线发给订阅者 */
     public static void postEvent(String name, String value) {
         EventBus.post(name, value);
-    }
-
-    /** 统计事件：事件名和它的 JSON 属性，交给广告统计上报 */
-    public static void reportEvent(String eventName, JSONObject properties) {
-        AdStatisticsReporter.trackEvent(eventName, properties);
     }
 
     /** 网页要求弹出的通用奖励弹窗，参数为弹窗数据的 JSON */

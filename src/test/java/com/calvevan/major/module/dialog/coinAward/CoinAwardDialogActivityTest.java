@@ -2,13 +2,17 @@ package com.calvevan.major.module.dialog.coinAward;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.calvevan.app.StringDecoder;
 import com.calvevan.major.R;
 import com.xm.ark.support.views.ticker.TickerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CoinAwardDialogActivityTest {
 
+    @Before
+    public void offline() {
+        // Robolectric's default network has no type name, which the statistics read
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
 
     /** The award page shows the reward it is given; its flow ad and video get no fill; close closes it. */
     @Test

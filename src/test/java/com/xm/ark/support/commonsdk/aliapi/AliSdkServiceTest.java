@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.xm.ark.base.beans.ali.AliLoginResult;
@@ -14,6 +16,7 @@ import com.xm.ark.base.beans.ali.IAliPayCallBack;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AliSdkServiceTest {
 
+    @Before
+    public void offline() {
+        // Robolectric's default network has no type name, which the statistics read
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
 
     private static void waitFor(AtomicReference<?> ref) throws InterruptedException {
         for (int i = 0; i < 100 && ref.get() == null; i++) {
