@@ -30,6 +30,7 @@ import com.xm.ark.privacyAgreement.PrivacyEventListener;
 import com.xm.ark.common.UserService;
 import com.xm.ark.encode.EncodeUtils;
 import com.xm.ark.support.SupportService;
+import com.xm.ark.support.commonsdk.aliapi.AliSdkService;
 import com.xm.ark.support.commonsdk.wxapi.WeChatService;
 import com.xm.ark.support.functions.innerbuy.InnerBuyService;
 
@@ -85,6 +86,7 @@ public class AdSdkManager {
         ModuleService.register(IWeChatService.class, new WeChatService(), application);
         ModuleService.register(IInnerBuyService.class, new InnerBuyService(), application);
         ModuleService.register(ISupportService.class, new SupportService(), application);
+        ModuleService.register(IAliSdkService.class, new AliSdkService(), application);
         ModuleService.register(IUserService.class, new UserService(), application);
         ModuleService.register(IModuleSceneAdService.class, new SceneAdModuleService(), application);
     }
