@@ -16,17 +16,29 @@ import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.base.logout.LogoutUiStyle;
 import com.xm.ark.base.services.IAliSdkService;
 import com.xm.ark.base.services.IInnerBuyService;
+import com.xm.ark.base.services.IModuleSceneAdService;
 import com.xm.ark.base.services.ISupportService;
+import com.xm.ark.base.services.IUserService;
 import com.xm.ark.base.services.IWeChatService;
 import com.xm.ark.base.services.ModuleService;
 import com.xm.ark.base.utils.device.Machine;
 import com.xm.ark.base.utils.log.LogUtils;
 import com.xm.ark.base.wx.IWxLoginCallback;
+import com.xm.ark.deviceActivate.operation.DeviceActivateManager;
+import com.xm.ark.deviceActivate.operation.OperationCallback;
+import com.xm.ark.privacyAgreement.PrivacyEventListener;
+import com.xm.ark.common.UserService;
 import com.xm.ark.encode.EncodeUtils;
+import com.xm.ark.support.SupportService;
+import com.xm.ark.support.commonsdk.aliapi.AliSdkService;
 import com.xm.ark.support.commonsdk.wxapi.WeChatService;
 import com.xm.ark.support.functions.innerbuy.InnerBuyService;
 
 import org.json.JSONObject;
+import unnamed.AttributionCallback;
+import unnamed.AttributionManager;
+
+import unnamed.AdStatisticsReporter;
 
 /**
  * 广告 SDK 的门面：保存启动时的 Application 与 SceneAdParams，向各模块提供参数与状态
@@ -73,6 +85,10 @@ public class AdSdkManager {
     private static void registerModuleServices(Application application) {
         ModuleService.register(IWeChatService.class, new WeChatService(), application);
         ModuleService.register(IInnerBuyService.class, new InnerBuyService(), application);
+        ModuleService.register(ISupportService.class, new SupportService(), application);
+        ModuleService.register(IAliSdkService.class, new AliSdkService(), application);
+        ModuleService.register(IUserService.class, new UserService(), application);
+        ModuleService.register(IModuleSceneAdService.class, new SceneAdModuleService(), application);
     }
 
     public static Application getApplication() {
@@ -211,6 +227,11 @@ public class AdSdkManager {
         LogoutHintActivity.start(activity);
     }
 
+    /** 各模块的统计事件，经统计上报 */
+    public static void reportEvent(String name, JSONObject data) {
+        AdStatisticsReporter.trackEvent(name, data);
+    }
+
     /** 需要登录时交给接入方的登录处理 */
     public static void gotoLogin() {
         ResultCallback handler = sSceneParams == null ? null : sSceneParams.getGotoLoginHandler();
@@ -265,6 +286,36 @@ public class AdSdkManager {
     /**
      * 移动安全联盟的设备标识
      */
+    /** 隐私协议：页面可继续时把结果回调交给它，同意走 onConfirm，拒绝走 onPageChange(2) */
+    public static void showPrivacyPage(Activity activity, PrivacyEventListener listener) {
+        if (!listener.isEnabled()) {
+            return;
+        }
+        listener.setCallback(allowed -> {
+            if (allowed) {
+                listener.onConfirm();
+            } else {
+                listener.onPageChange(2);
+            }
+        });
+    }
+
+    /** 激活结果要求的操作（关停页、注销提示页） */
+    public static void runOperation(Context context, OperationCallback callback) {
+        DeviceActivateManager.getInstance().requestAgreement(callback);
+    }
+
+    /** 请求激活（归因）信息，delay 为延迟的分钟数 */
+    public static void setNetworkMode(int delay, AttributionCallback callback) {
+        AttributionManager.getInstance().requestAdAttribution(delay, callback);
+    }
+
+    /** 同意隐私协议后：设置调试模式并初始化广告源 */
+    public static void initSdkDebug(Application application, boolean debug) {
+        setDebugMode(debug);
+        initLegacy();
+    }
+
     public static class MdidInfo {
         private String oaid = "";
         private String cdid = "";
