@@ -2,6 +2,7 @@ package com.xm.wifi.permission
 
 import android.Manifest
 import android.content.DialogInterface
+import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
@@ -9,6 +10,7 @@ import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import com.xm.wifi.WiFiManagementFactory
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +24,10 @@ import org.robolectric.shadows.ShadowDialog
 class PermissionFlowTest {
     private val app = RuntimeEnvironment.getApplication()
     private val found = mutableListOf<List<String>>()
+
+    /** The refusals are kept in SPUtils, whose cached instances outlive a test's app. */
+    @After
+    fun clearRefusals() = PermissionHelper.clearCooldown()
 
     private fun scanAndAnswer(activity: FragmentActivity, button: Int) {
         WiFiManagementFactory().scan(activity) { results -> found.add(results.map { it.SSID }) }
@@ -43,5 +49,22 @@ class PermissionFlowTest {
         found.clear()
         scanAndAnswer(activity, DialogInterface.BUTTON_NEGATIVE)
         assertEquals(listOf(emptyList<String>()), found)
+    }
+
+    /** Refused in the system's request, the scan answers empty and the dialog is held back: the next scan is answered at once. */
+    @Test
+    fun refusalHoldsTheDialogBack() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        scanAndAnswer(activity, DialogInterface.BUTTON_POSITIVE)
+        val asked = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(emptyList<String>()), found)
+
+        val dialog = ShadowDialog.getLatestDialog()
+        WiFiManagementFactory().scan(activity) { results -> found.add(results.map { it.SSID }) }
+        assertEquals(dialog, ShadowDialog.getLatestDialog())
+        assertEquals(listOf(emptyList<String>(), emptyList()), found)
     }
 }
