@@ -10,6 +10,7 @@ import com.calvevan.major.module.main.MainActivity
 import com.solar.launch.LaunchActivity
 import com.telravik.tool.utils.ForegroundState
 import unnamed.ActivityTracker
+import unnamed.BlackBoxHelper
 import unnamed.SdkBootstrap
 
 /** The Application: starts the SDK and the router, and hands out the app's context. */
@@ -32,6 +33,7 @@ class CommonApp : Application() {
         registerRoutes()
         ARouter.init(this)
         SdkBootstrap.initSdk(this, CONFIG, object : SdkBootstrap.SdkConfigSource {})
+        BlackBoxHelper.init(this)
     }
 
     /**

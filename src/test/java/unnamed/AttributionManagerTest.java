@@ -1,0 +1,50 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import com.xm.ark.adcore.core.AdSdkManager;
+import com.xm.ark.adcore.core.SceneAdParams;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
+
+@RunWith(RobolectricTestRunner.class)
+public class AttributionManagerTest {
+
+    /**
+     * The activation request runs against the hidden host and fails, is sent once more, then the
+     * waiting caller gets 500; no attribution is stored.
+     */
+    @Test
+    public void failedActivationEndsInTheCallerWithNothingStored() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AdSdkManager.init(app, SceneAdParams.builder().build());
+        // Machine asks for the connectivity service under a hidden name
+        ShadowContextImpl context = Shadow.extract(app.getBaseContext());
+        context.setSystemService("", app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        AttributionManager manager = AttributionManager.getInstance();
+        ActivateInfo[] result = new ActivateInfo[1];
+        manager.requestAdAttribution(0, info -> result[0] = info);
+        manager.dispatchState(1);
+        manager.dispatchState(3);
+        manager.onForegroundChanged(true);
+        for (long end = System.currentTimeMillis() + 10000; result[0] == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(500, result[0].resultCode);
+        assertNull(manager.getAttributionInfo());
+        assertFalse(manager.getSavedFlag());
+    }
+}
