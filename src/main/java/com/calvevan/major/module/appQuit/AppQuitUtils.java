@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.telravik.tool.utils.BuildConfigUtils;
 import com.calvevan.app.StringDecoder;
 import com.calvevan.major.R;
-import com.xm.ark.adcore.web.FileChooserCallback;
 import com.calvevan.major.module.aboutus.AboutusActivity;
 import com.calvevan.major.module.login.LoginActivity;
 import com.calvevan.major.module.login.SelectDeviceActivity;
@@ -88,7 +87,7 @@ public class AppQuitUtils {
      * @return true是，false不是
      */
     private static boolean isOwnAppActivity(Activity activity) {
-        String packageName = FileChooserCallback.readStringField(activity);
+        String packageName = activity.getComponentName().getPackageName();
         if (!TextUtils.isEmpty(packageName) && packageName.equals(activity.getPackageName())) {
             return true;
         }
