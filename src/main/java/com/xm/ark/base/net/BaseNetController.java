@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -66,6 +67,19 @@ public abstract class BaseNetController {
     }
     protected NetRequest.NetRequestBuilder requestBuilder() {
         return NetRequest.NetRequestBuilder.createBuilder(mContext, mRequestQueue);
+    }
+
+    /** POSTs the JSON params to the url, answering through the two listeners. */
+    protected void postJson(String url, JSONObject params, Response.Listener<JSONObject> listener,
+                            Response.ErrorListener errorListener) {
+        requestBuilder()
+                .Url(url)
+                .Json(params)
+                .Success(listener)
+                .Fail(errorListener)
+                .Method(Request.Method.POST)
+                .build()
+                .request();
     }
 
     public <T extends BaseModel> void get(Object tag, String url, Class<T> cls,

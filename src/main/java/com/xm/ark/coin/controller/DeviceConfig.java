@@ -52,13 +52,6 @@ public class DeviceConfig extends BaseNetController {
     }
 
     void post(String funName, JSONObject params, Response.Listener<JSONObject> success, Response.ErrorListener fail) {
-        requestBuilder()
-                .Url(getUrl(funName))
-                .Json(params)
-                .Success(success)
-                .Fail(fail)
-                .Method(1)
-                .build()
-                .request();
+        postJson(getUrl(funName), params, success, fail);
     }
 }

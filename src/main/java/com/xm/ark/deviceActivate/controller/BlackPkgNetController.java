@@ -2,7 +2,6 @@ package com.xm.ark.deviceActivate.controller;
 
 import android.content.Context;
 
-import com.android.volley.Request;
 import com.android.volley.Response;
 import com.calvevan.app.StringDecoder;
 import com.xm.ark.base.net.BaseNetController;
@@ -26,7 +25,7 @@ public class BlackPkgNetController extends BaseNetController {
 
     /** 取包名名单配置（白名单、黑名单、关键词） */
     public void requestPkgs(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        post(getUrl(StringDecoder.lookup("")), new JSONObject(), listener, errorListener);
+        postJson(getUrl(StringDecoder.lookup("")), new JSONObject(), listener, errorListener);
     }
 
     public void postPkg(String blackBox, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
@@ -35,18 +34,6 @@ public class BlackPkgNetController extends BaseNetController {
             params.put(StringDecoder.lookup(""), blackBox);
         } catch (JSONException ignored) {
         }
-        post(getUrl(StringDecoder.lookup("")), params, listener, errorListener);
-    }
-
-    private void post(String url, JSONObject params, Response.Listener<JSONObject> listener,
-                      Response.ErrorListener errorListener) {
-        requestBuilder()
-                .Url(url)
-                .Json(params)
-                .Success(listener)
-                .Fail(errorListener)
-                .Method(Request.Method.POST)
-                .build()
-                .request();
+        postJson(getUrl(StringDecoder.lookup("")), params, listener, errorListener);
     }
 }

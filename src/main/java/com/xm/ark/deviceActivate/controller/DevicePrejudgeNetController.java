@@ -2,7 +2,6 @@ package com.xm.ark.deviceActivate.controller;
 
 import android.content.Context;
 
-import com.android.volley.Request;
 import com.android.volley.Response;
 import com.calvevan.app.StringDecoder;
 import com.xm.ark.base.net.BaseNetController;
@@ -25,7 +24,7 @@ public class DevicePrejudgeNetController extends BaseNetController {
     }
 
     public void prejudge(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        post(getUrl(StringDecoder.lookup("")), new JSONObject(), listener, errorListener);
+        postJson(getUrl(StringDecoder.lookup("")), new JSONObject(), listener, errorListener);
     }
 
     /** 上报一次归因事件，不关心结果 */
@@ -36,18 +35,6 @@ public class DevicePrejudgeNetController extends BaseNetController {
             params.put(StringDecoder.lookup(""), channel);
         } catch (JSONException ignored) {
         }
-        post(getUrl(StringDecoder.lookup("")), params, null, null);
-    }
-
-    private void post(String url, JSONObject params, Response.Listener<JSONObject> listener,
-                      Response.ErrorListener errorListener) {
-        requestBuilder()
-                .Url(url)
-                .Json(params)
-                .Success(listener)
-                .Fail(errorListener)
-                .Method(Request.Method.POST)
-                .build()
-                .request();
+        postJson(getUrl(StringDecoder.lookup("")), params, null, null);
     }
 }
