@@ -1,14 +1,13 @@
 package unnamed
 
-import android.os.Looper
 import com.alibaba.android.arouter.launcher.ARouter
+import com.dalvebex.trafficwuyoushangwang.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ToolLaunchProviderTest {
@@ -25,11 +24,7 @@ class ToolLaunchProviderTest {
         var supported: Boolean? = null
         provider.initWithCallback(RuntimeEnvironment.getApplication(), Action { reported = true })
         provider.observeResult { supported = it }
-        var tries = 0
-        while (!(reported && supported != null) && tries++ < 250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitUntil { reported && supported != null }
         assertTrue(reported)
         assertEquals(true, supported)
         assertTrue(PlatformInfo.isSupported())

@@ -1,5 +1,6 @@
 package com.xm.ark.privacyAgreement;
 
+import static com.xm.wifi.NetworkKt.offline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,14 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import com.blankj.utilcode.util.Utils;
 import com.xm.ark.R;
-import com.xm.ark.adcore.core.AdSdkManager;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -36,8 +33,7 @@ public class PrivacyAgreementDialogsTest {
     public void start() {
         // utilcode's own provider starts Utils in an app; Robolectric does not merge the AAR's manifest
         Utils.init(RuntimeEnvironment.getApplication());
-        // offline, as at a first start: Robolectric's default network has no type name
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline();
     }
 
     private Activity activity() {
@@ -73,12 +69,8 @@ public class PrivacyAgreementDialogsTest {
         click(again, R.id.disagree);
         assertEquals(0, agreed.get());
         assertEquals(1, disagreed.get());
-        // with a privacy category set only the dialog closes, else the app's pages close
-        if (TextUtils.isEmpty(AdSdkManager.getSceneParams().getPrivacyCategory())) {
-            assertTrue(activity.isFinishing());
-        } else {
-            assertFalse(again.isShowing());
-        }
+        // with no privacy category set, the app's pages close
+        assertTrue(activity.isFinishing());
     }
 
     /** After Back: agree asks once more (scene 6); agreeing there runs the agree callback. */

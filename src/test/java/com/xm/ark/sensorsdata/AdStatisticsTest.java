@@ -1,5 +1,6 @@
 package com.xm.ark.sensorsdata;
 
+import static com.xm.wifi.NetworkKt.onWifi;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -7,7 +8,6 @@ import android.app.Application;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.xm.ark.base.services.IModuleSceneAdService;
 import com.xm.ark.base.services.ModuleService;
-import com.xm.ark.base.services.SceneAdServiceForTests;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -45,7 +45,7 @@ public class AdStatisticsTest {
     @Test
     public void eventReachesSensorsDataWithItsProperties() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SceneAdServiceForTests.start(app);
+        onWifi();
         ModuleService.getService(IModuleSceneAdService.class)
                 .trackEvent("ad_click", new JSONObject().put("position", "1001"));
 

@@ -1,14 +1,13 @@
 package com.xm.ark.support;
 
+import static com.xm.wifi.NetworkKt.offline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -34,9 +33,8 @@ public class SupportDialogsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void offline() {
-        // Robolectric's default network has no type name, which the ad statistics read
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    public void startOffline() {
+        offline();
     }
 
     /**

@@ -4,25 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.calvevan.app.StringDecoder;
-import com.xm.ark.adcore.core.AdSdkManager;
-import com.xm.ark.adcore.core.SceneAdParams;
 import com.tencent.mmkv.MMKV;
 import com.xm.ark.base.utils.MMKVUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BeforeLogoutHandlerTest {
-
-    /** The SDK start, as the app runs it. */
-    @Before
-    public void startSdk() {
-        AdSdkManager.init(RuntimeEnvironment.getApplication(), SceneAdParams.builder().build());
-    }
 
     /** Before a logout the account store is emptied. */
     @Test

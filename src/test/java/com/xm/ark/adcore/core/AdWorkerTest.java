@@ -1,5 +1,6 @@
 package com.xm.ark.adcore.core;
 
+import static com.xm.wifi.NetworkKt.onWifi;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,6 @@ import android.os.Looper;
 
 import com.xm.ark.adcore.ad.listener.AdLoadListener;
 import com.xm.ark.base.common.ad.SceneAdRequest;
-import com.xm.ark.base.services.SceneAdServiceForTests;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,7 @@ public class AdWorkerTest {
     @Test
     public void loadWithoutPositionConfigReportsFailure() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SceneAdServiceForTests.start(app);
+        onWifi();
         String[] failure = {null};
         AdWorker worker = new AdWorker(app, new SceneAdRequest("1001"), new AdWorkerParams(), new AdLoadListener() {
             @Override

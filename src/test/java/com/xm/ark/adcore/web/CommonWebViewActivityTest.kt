@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import com.xm.ark.R
-import com.xm.ark.base.services.SceneAdServiceForTests
+import com.xm.wifi.onWifi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,7 +29,7 @@ class CommonWebViewActivityTest {
     @Test
     fun opensInItsColourThenTimesOutAndBackCloses() {
         val app = RuntimeEnvironment.getApplication()
-        SceneAdServiceForTests.start(app)
+        onWifi()
         val intent = Intent(app, CommonWebViewActivity::class.java).putExtra("", "#336699")
         val activity = Robolectric.buildActivity(CommonWebViewActivity::class.java, intent).setup().get()
         assertEquals(Color.parseColor("#336699"), (activity.findViewById<View>(R.id.actionbar).background as ColorDrawable).color)

@@ -3,7 +3,7 @@ package com.calvevan.major.business.web.fake
 import androidx.fragment.app.FragmentActivity
 import com.xm.ark.R
 import com.xm.ark.adcore.web.SceneSdkWebView
-import com.xm.ark.base.services.SceneAdServiceForTests
+import com.xm.wifi.onWifi
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +18,7 @@ class NewFakeFragmentTest {
     /** The main screen's web tab loads the address it was given in its embedded web view. */
     @Test
     fun loadsItsAddressInTheWebView() {
-        SceneAdServiceForTests.start(RuntimeEnvironment.getApplication())
+        onWifi()
         val url = "https://tab.test/tools"
         val fragment = NewFakeFragment().apply { setUrl(url) }
         val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()

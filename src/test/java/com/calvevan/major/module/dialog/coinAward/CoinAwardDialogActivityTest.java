@@ -1,12 +1,10 @@
 package com.calvevan.major.module.dialog.coinAward;
 
+import static com.xm.wifi.NetworkKt.offline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 
 import com.calvevan.app.StringDecoder;
 import com.calvevan.major.R;
@@ -23,9 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 public class CoinAwardDialogActivityTest {
 
     @Before
-    public void offline() {
-        // Robolectric's default network has no type name, which the statistics read
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    public void startOffline() {
+        offline();
     }
 
     /** The award page shows the reward it is given; its flow ad and video get no fill; close closes it. */

@@ -1,5 +1,6 @@
 package com.xm.ark.adcore.ad.loader;
 
+import static com.xm.wifi.NetworkKt.onWifi;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.ad.source.AdSourceImpl;
 import com.xm.ark.adcore.core.AdSourceManager;
 import com.xm.ark.adcore.core.AdWorkerParams;
-import com.xm.ark.base.services.SceneAdServiceForTests;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +33,7 @@ public class AdPluginsTest {
     @Before
     public void start() {
         app = RuntimeEnvironment.getApplication();
-        SceneAdServiceForTests.start(app);
+        onWifi();
     }
 
     private static PositionConfigBean.PositionConfigItem position(int adType) {

@@ -1,13 +1,11 @@
 package com.xm.ark.support.commonsdk.aliapi;
 
+import static com.dalvebex.trafficwuyoushangwang.WaitsKt.waitUntil;
+import static com.xm.wifi.NetworkKt.offline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import com.xm.ark.base.beans.ali.AliLoginResult;
 import com.xm.ark.base.beans.ali.IAliCallback;
@@ -27,16 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 public class AliSdkServiceTest {
 
     @Before
-    public void offline() {
-        // Robolectric's default network has no type name, which the statistics read
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-    }
-
-    private static void waitFor(AtomicReference<?> ref) throws InterruptedException {
-        for (int i = 0; i < 100 && ref.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+    public void startOffline() {
+        offline();
     }
 
     /** Pay: the SDK check by class name fails (the name is hidden) and pay fails with 501; login: the sign request fails and login fails. */
@@ -57,7 +47,7 @@ public class AliSdkServiceTest {
                 payCode.set(code);
             }
         });
-        waitFor(payCode);
+        waitUntil(() -> payCode.get() != null);
         assertEquals(Integer.valueOf(501), payCode.get());
 
         AtomicReference<String> loginFailure = new AtomicReference<>();
@@ -72,7 +62,7 @@ public class AliSdkServiceTest {
                 loginFailure.set(msg == null ? "" : msg);
             }
         });
-        waitFor(loginFailure);
+        waitUntil(() -> loginFailure.get() != null);
         assertNotNull(loginFailure.get());
     }
 }

@@ -1,21 +1,23 @@
 package com.xm.ark.support.functions.innerbuy;
 
+import static com.dalvebex.trafficwuyoushangwang.WaitsKt.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
-import android.os.Looper;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.xm.ark.base.services.function.FunctionInnerBuy;
 import com.xm.ark.support.functions.common.CommonResp;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class InnerBuyServiceTest {
-
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -44,10 +45,7 @@ public class InnerBuyServiceTest {
         AtomicReference<CommonResp> error = new AtomicReference<>();
         AtomicBoolean paid = new AtomicBoolean();
         service.orderWithCommodity(activity, 2, order("vip_month", 1), result -> paid.set(true), error::set);
-        for (int i = 0; i < 100 && error.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        waitUntil(() -> error.get() != null);
         assertNotNull(error.get());
         assertFalse(paid.get());
 
@@ -55,5 +53,26 @@ public class InnerBuyServiceTest {
         error.set(null);
         service.orderWithCommodity(activity, 3, order("vip_month", 1), result -> paid.set(true), error::set);
         assertEquals(-1, error.get().getCode());
+    }
+
+    /** The presenter hands the model the pay channel as the pay type and the commodity count as the count. */
+    @Test
+    public void payTypeAndCountReachTheModelInTheirPlaces() throws Exception {
+        InnerBuyPresenter presenter = new InnerBuyPresenter(app);
+        int[] sent = new int[2];
+        Field model = InnerBuyPresenter.class.getDeclaredField("model");
+        model.setAccessible(true);
+        model.set(presenter, new InnerBuyModel(app) {
+            @Override
+            public void orderWithCommodity(String uid, String commodityId, int payType, int orderCount,
+                                           Response.Listener<JSONObject> sucListener, Response.ErrorListener errListener) {
+                sent[0] = payType;
+                sent[1] = orderCount;
+                errListener.onErrorResponse(new VolleyError());
+            }
+        });
+        presenter.orderWithCommodity(Robolectric.buildActivity(Activity.class).setup().get(), 0, order("coins", 3), result -> { }, error -> { });
+        assertEquals(1, sent[0]);
+        assertEquals(3, sent[1]);
     }
 }

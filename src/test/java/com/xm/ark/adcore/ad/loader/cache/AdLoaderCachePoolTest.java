@@ -1,5 +1,6 @@
 package com.xm.ark.adcore.ad.loader.cache;
 
+import static com.xm.wifi.NetworkKt.onWifi;
 import static org.junit.Assert.assertSame;
 
 import android.app.Application;
@@ -8,7 +9,6 @@ import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.source.NoopAdSource;
 import com.xm.ark.adcore.core.AdWorkerParams;
-import com.xm.ark.base.services.SceneAdServiceForTests;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,7 @@ public class AdLoaderCachePoolTest {
     @Test
     public void keptLoaderIsFoundByTheNextRequest() {
         Application app = RuntimeEnvironment.getApplication();
-        SceneAdServiceForTests.start(app);
+        onWifi();
         AdLoader loader = new BaiduSplashAdWorker(app, new NoopAdSource(),
                 new PositionConfigBean.PositionConfigItem(), null, new AdWorkerParams(), "code-1");
         AdLoaderCacheApi pool = AdLoaderCachePool.defaultTask();

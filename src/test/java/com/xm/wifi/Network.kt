@@ -12,5 +12,12 @@ fun onWifi() {
     val info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
         true, NetworkInfo.State.CONNECTED)
     ReflectionHelpers.setField(info, "mTypeName", "WIFI")
-    shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(info)
+    connectivity().setActiveNetworkInfo(info)
 }
+
+/** Takes the device offline, as at a first start (instead of Robolectric's default network, which has no type name). */
+fun offline() {
+    connectivity().setActiveNetworkInfo(null)
+}
+
+private fun connectivity() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java))
