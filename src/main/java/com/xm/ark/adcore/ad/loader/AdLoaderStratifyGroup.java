@@ -68,7 +68,6 @@ public abstract class AdLoaderStratifyGroup {
     protected boolean destroyed;
     protected final AdWorkerParams workerParams;
     protected AdLoadState.SceneLoadState host;
-    protected AdLoaderStratifyGroup nextManager;
     protected boolean hasLoaded;
     protected boolean hasValidLoader;
     protected boolean hasPendingLoad;

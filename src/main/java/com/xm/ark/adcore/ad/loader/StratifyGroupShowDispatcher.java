@@ -192,10 +192,10 @@ public class StratifyGroupShowDispatcher extends WaterfallAdLoader2 {
             AdLoader virtualLoader = transferLoader.toEntity(waterfallLoader.context, waterfallLoader.getWorker(), waterfallLoader.workerParams, waterfallLoader.positionName, waterfallLoader.listener);
             virtualLoader.setParentAdLoaderStratifyGroup(waterfallLoader);
             virtualLoader.show(activity, waitingTime);
-        } else if (waterfallLoader.nextManager != null) {
+        } else if (waterfallLoader.parentGroup != null) {
             // 当前广告源管理器并未存在可用广告，尝试去展示下一分层管理器
             String msg = waterfallLoader.groupLabel + StringDecoder.decode("");
-            waterfallLoader.nextManager.showAd(activity, waitingTime);
+            waterfallLoader.parentGroup.showAd(activity, waitingTime);
         } else {
             String msg = waterfallLoader.groupLabel + StringDecoder.decode("");
             waterfallLoader.hasValidLoader = false;
@@ -276,8 +276,8 @@ public class StratifyGroupShowDispatcher extends WaterfallAdLoader2 {
             }
             return true;
         }
-        if (nextManager != null) {
-            boolean result = nextManager.canShow();
+        if (parentGroup != null) {
+            boolean result = parentGroup.canShow();
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }

@@ -59,7 +59,7 @@ public abstract class WaterfallAdLoader2 extends AdLoaderStratifyGroup {
             initGroup();
         } else {
             String message = groupTag + StringDecoder.lookup("");
-            if (nextManager == null) {
+            if (parentGroup == null) {
                 AdLoaderStratifyGroup group = getWorker().getChainNode();
                 for (; group != null; group = group.getParentGroup()) {
                     if (group.loaderList.size() > 0) {
@@ -94,8 +94,8 @@ public abstract class WaterfallAdLoader2 extends AdLoaderStratifyGroup {
         if (result != null) {
             return result;
         }
-        if (nextManager != null) {
-            return nextManager.selectLoader(reverse);
+        if (parentGroup != null) {
+            return parentGroup.selectLoader(reverse);
         }
         return null;
     }
@@ -262,9 +262,9 @@ public abstract class WaterfallAdLoader2 extends AdLoaderStratifyGroup {
             if (nextLoader != null) {
                 chain.loaderFirst = nextLoader;
             } else {
-                if (nextManager != null) {
-                    if (nextManager.headLoader != null) {
-                        chain.loaderFirst = nextManager.headLoader;
+                if (parentGroup != null) {
+                    if (parentGroup.headLoader != null) {
+                        chain.loaderFirst = parentGroup.headLoader;
                     }
                 }
             }
@@ -402,7 +402,7 @@ public abstract class WaterfallAdLoader2 extends AdLoaderStratifyGroup {
 
         // 全部错误
         if (isAllFailed()) {
-            if (nextManager == null) {
+            if (parentGroup == null) {
                 getWorker().markFailed(positionName);
             }
             return;
@@ -410,7 +410,7 @@ public abstract class WaterfallAdLoader2 extends AdLoaderStratifyGroup {
 
         if (isFinished
                 && !hasValidLoader) {
-            if (nextManager == null) {
+            if (parentGroup == null) {
                 getWorker().markFailed(positionName);
             }
             return;
@@ -423,7 +423,7 @@ public abstract class WaterfallAdLoader2 extends AdLoaderStratifyGroup {
                 return;
             }
 
-            if (nextManager == null) {
+            if (parentGroup == null) {
                 getWorker().markFailed(positionName);
                 return;
             }
@@ -443,9 +443,9 @@ public abstract class WaterfallAdLoader2 extends AdLoaderStratifyGroup {
      * 查询胜出加载器实体
      */
     protected LoaderPair findLoaderChain() {
-        if (nextManager != null) {
-            if (nextManager instanceof WaterfallAdLoader2) {
-                LoaderPair loaderPair = ((WaterfallAdLoader2) nextManager).findLoaderChain();
+        if (parentGroup != null) {
+            if (parentGroup instanceof WaterfallAdLoader2) {
+                LoaderPair loaderPair = ((WaterfallAdLoader2) parentGroup).findLoaderChain();
                 if (loaderPair.loaderSecond != null) {
                     return loaderPair;
                 }
@@ -463,10 +463,10 @@ public abstract class WaterfallAdLoader2 extends AdLoaderStratifyGroup {
             adSlotParamsInner.ratio = lastEcpm;
             adObservable.notifyObservers(adSlotParamsInner);
         }
-        if (nextManager != null) {
+        if (parentGroup != null) {
             String message = groupTag + StringDecoder.lookup("");
             logBuffer.setLength(0);
-            nextManager.clearAll();
+            parentGroup.clearAll();
             return;
         }
         String message = groupTag + StringDecoder.lookup("");
