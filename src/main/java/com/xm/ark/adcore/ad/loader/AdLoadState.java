@@ -438,6 +438,9 @@ public class AdLoadState {
 
         private long timestamp;
 
+        /** 等待广告位配置所用的时间 */
+        private long delay;
+
         private BidCacheManager loader;
 
         @Override
@@ -536,6 +539,10 @@ public class AdLoadState {
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }
+        }
+
+        public void setDelay(long delay) {
+            this.delay = delay;
         }
 
         public SceneAdRequest getRequest() {

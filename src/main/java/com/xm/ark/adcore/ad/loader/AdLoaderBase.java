@@ -23,7 +23,7 @@ public abstract class AdLoaderBase extends AbstractAdLoaderGroup {
     }
 
     void postDelay(long delayMillis) {
-        host.setTimestamp(delayMillis);
+        host.setDelay(delayMillis);
     }
 
     @Override
