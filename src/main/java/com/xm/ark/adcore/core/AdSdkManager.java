@@ -283,9 +283,6 @@ public class AdSdkManager {
         void onResult(T result);
     }
 
-    /**
-     * 移动安全联盟的设备标识
-     */
     /** 隐私协议：页面可继续时把结果回调交给它，同意走 onConfirm，拒绝走 onPageChange(2) */
     public static void showPrivacyPage(Activity activity, PrivacyEventListener listener) {
         if (!listener.isEnabled()) {
@@ -316,6 +313,9 @@ public class AdSdkManager {
         initLegacy();
     }
 
+    /**
+     * 移动安全联盟的设备标识
+     */
     public static class MdidInfo {
         private String oaid = "";
         private String cdid = "";

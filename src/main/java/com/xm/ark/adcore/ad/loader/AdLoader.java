@@ -1007,11 +1007,7 @@ public abstract class AdLoader extends LifeCycleLoader {
 
     protected void doAdLoadStatistics() {
         if (getSource() != null) {
-            if (parentAdLoaderStratifyGroup != null && parentAdLoaderStratifyGroup.getStrategyResult() != null) {
-                AdStatisticsReporter.reportAdResult(mStatisticsAdBean, 200, "");
-            } else {
-                AdStatisticsReporter.reportAdResult(mStatisticsAdBean, 200, "");
-            }
+            AdStatisticsReporter.reportAdResult(mStatisticsAdBean, 200, "");
 
             AdStatsReporter.getInstance(application).reportAdEvent(mCsjCallbackId, positionId, UROIAdEnum.Operate.ad_fill, getSource().getSourceType(), mEcpmPrice, null);
         }
@@ -1292,11 +1288,8 @@ public abstract class AdLoader extends LifeCycleLoader {
 
                 if (parentAdLoaderStratifyGroup != null && parentAdLoaderStratifyGroup.getStrategyResult() != null) {
                     parentAdLoaderStratifyGroup.getStrategyResult().recordLoader(this, false, priorityS == 0);
-
-                    AdStatisticsReporter.reportAdResult(mStatisticsAdBean, code, msg);
-                } else {
-                    AdStatisticsReporter.reportAdResult(mStatisticsAdBean, code, msg);
                 }
+                AdStatisticsReporter.reportAdResult(mStatisticsAdBean, code, msg);
 
                 AdLoadReporter.reportLoadFail(sessionId, positionId, getSource().getSourceType(), code, msg);
             }

@@ -39,16 +39,10 @@ public class WechatTaskController extends BaseNetController {
         try {
             JSONObject params = new JSONObject();
             params.put(StringDecoder.lookup(""), taskType);
-            requestBuilder()
-                    .Url(getUrl(StringDecoder.lookup("")))
-                    .Json(params)
-                    .Success(response -> LaunchReflector.launchFromJson(mContext,
-                            response.optString(StringDecoder.lookup(""))))
-                    .Fail(error -> {
-                    })
-                    .Method(1)
-                    .build()
-                    .request();
+            postJson(getUrl(StringDecoder.lookup("")), params,
+                    response -> LaunchReflector.launchFromJson(mContext, response.optString(StringDecoder.lookup(""))),
+                    error -> {
+                    });
         } catch (Exception e) {
             e.printStackTrace();
         }
