@@ -23,7 +23,7 @@ public final class AdLoadReporter {
     private static volatile int fillSkipRate;
     private static volatile List<String> fillAudience;
 
-    private static final Map<String, int[]> missCounts = new ConcurrentHashMap<>();
+    private static final Map<String, Integer> missCounts = new ConcurrentHashMap<>();
     private static final Map<String, Long> windowStarts = new ConcurrentHashMap<>();
     private static final Random random = new Random();
 
@@ -63,12 +63,7 @@ public final class AdLoadReporter {
 
     public static void reportLoadFail(String sessionId, String positionId, String sourceType, int code, String msg) {
         String key = key(positionId, sourceType);
-        int[] count = missCounts.get(key);
-        if (count == null) {
-            count = new int[1];
-            missCounts.put(key, count);
-        }
-        count[0]++;
+        missCounts.merge(key, 1, Integer::sum);
     }
 
     public static void reportLoadResult(String sessionId, String positionId, String sourceType, int code, String msg) {
@@ -77,9 +72,9 @@ public final class AdLoadReporter {
 
     public static int getLoadBlockCode(String positionId, String sourceType, String crowdId, boolean bidding, boolean noEcpm) {
         String key = key(positionId, sourceType);
-        int[] count = missCounts.get(key);
+        Integer count = missCounts.get(key);
         Long start = windowStarts.get(key);
-        if (freqAdIdCeil > 0 && count != null && count[0] >= freqAdIdCeil && start != null
+        if (freqAdIdCeil > 0 && count != null && count >= freqAdIdCeil && start != null
                 && SystemClock.elapsedRealtime() - start <= freqTime * 1000L) {
             return BLOCK_FREQUENCY;
         }

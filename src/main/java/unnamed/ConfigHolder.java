@@ -16,10 +16,7 @@ public class ConfigHolder {
 
     private volatile boolean prejudge;
     private volatile boolean refreshPending;
-    private volatile boolean androidIdDisabled;
-    private volatile boolean enabled;
     private Activity pendingActivity;
-    private AgreementCallback pendingCallback;
 
     public static ConfigHolder getInstance() {
         return sInstance;
@@ -46,14 +43,14 @@ public class ConfigHolder {
         setFlags(prejudge, refreshPending);
     }
 
-    /** 未同意隐私前不读 android id */
+    /** 未同意隐私前不读 android id；程序里没有关掉它的地方 */
     public boolean isAndroidIdDisabled() {
-        return androidIdDisabled;
+        return false;
     }
 
-    /** 打开时统计事件先排队 */
+    /** 打开时统计事件先排队；程序里没有打开它的地方 */
     public boolean isEnabled() {
-        return enabled;
+        return false;
     }
 
     /** 隐私弹窗的样式 */
@@ -78,7 +75,6 @@ public class ConfigHolder {
     /** 注销提示确认后，等待引导的页面与它的回调 */
     public void attach(Activity activity, AgreementCallback callback) {
         pendingActivity = activity;
-        pendingCallback = callback;
     }
 
     /** 有页面在等待引导时，新的激活请求不再等待结果 */

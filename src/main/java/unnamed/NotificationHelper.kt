@@ -10,7 +10,7 @@ import com.calvevan.major.base.utils.ext.isEnabled
 import com.xm.push.bean.PushBehaviorCache
 import com.xm.push.bean.PushConfig
 import com.xm.push.notify.PushNotifier
-import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import com.telravik.tool.statistics.SensorsHelper
 import kotlin.jvm.JvmStatic
 import org.json.JSONObject
 
@@ -41,7 +41,7 @@ object NotificationHelper {
     }
 
     private fun track(event: String, id: String) {
-        SensorsDataAPI.sharedInstance().track(event, JSONObject().put("id", id))
+        SensorsHelper.trackEvent2(event, JSONObject().put("id", id))
     }
 
     var config: PushConfig? = null

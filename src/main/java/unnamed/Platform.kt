@@ -12,5 +12,5 @@ object Platform {
         get() = BridgeFactory.getInstance() != null
 
     @JvmStatic
-    fun getAppId(): String = BridgeFactory.getInstance()?.pluginName ?: ""
+    fun getAppId(): String = BridgeFactory.getBridgeKey()
 }

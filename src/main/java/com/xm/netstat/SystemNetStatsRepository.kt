@@ -25,10 +25,7 @@ class SystemNetStatsRepository : NetStatsRepository {
         val start = day.timeInMillis
         day.add(Calendar.DAY_OF_MONTH, 1)
         val end = day.timeInMillis
-        return TrafficUsage(
-            deviceBytes(context, ConnectivityManager.TYPE_WIFI, start, end),
-            deviceBytes(context, ConnectivityManager.TYPE_MOBILE, start, end)
-        )
+        return TrafficUsage(deviceBytes(context, ConnectivityManager.TYPE_MOBILE, start, end))
     }
 
     override fun getTotalBytes(context: Context, wifi: Long, status: Long): Long =

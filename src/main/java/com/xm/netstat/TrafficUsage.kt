@@ -1,4 +1,4 @@
 package com.xm.netstat
 
-/** The bytes the device moved on one day, by network (NetStatsRepository.queryUsage). */
-data class TrafficUsage(val wifiBytes: Long, val mobileBytes: Long)
+/** The bytes the device moved on mobile networks on one day (NetStatsRepository.queryUsage). */
+data class TrafficUsage(val mobileBytes: Long)

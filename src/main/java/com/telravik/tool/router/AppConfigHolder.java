@@ -71,8 +71,7 @@ public class AppConfigHolder {
     public static class Product {
 
         public String getPrdId() {
-            AppConfig config = BridgeFactory.getInstance();
-            return config == null ? "" : config.getPluginName();
+            return BridgeFactory.getBridgeKey();
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.telravik.tool.bucket.AppConfig;
 import com.telravik.tool.bucket.BridgeFactory;
+import com.xm.ark.utils.StatusBarUtil;
 
 /**
  * 应用渠道与界面尺寸
@@ -17,7 +18,6 @@ public class AppChannelUtils {
     }
 
     public static int getStatusBarHeight(Context context) {
-        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+        return StatusBarUtil.getStatusBarHeight(context.getResources());
     }
 }
