@@ -17,6 +17,7 @@ import com.xm.ark.base.logout.LogoutUiStyle;
 import com.xm.ark.base.services.IAliSdkService;
 import com.xm.ark.base.services.IInnerBuyService;
 import com.xm.ark.base.services.IModuleSceneAdService;
+import com.xm.ark.base.services.ISdkConfigService;
 import com.xm.ark.base.services.ISupportService;
 import com.xm.ark.base.services.IUserService;
 import com.xm.ark.base.services.IWeChatService;
@@ -89,6 +90,7 @@ public class AdSdkManager {
         ModuleService.register(IAliSdkService.class, new AliSdkService(), application);
         ModuleService.register(IUserService.class, new UserService(), application);
         ModuleService.register(IModuleSceneAdService.class, new SceneAdModuleService(), application);
+        ModuleService.register(ISdkConfigService.class, new SdkConfigService(), application);
     }
 
     public static Application getApplication() {

@@ -1738,6 +1738,7 @@ public abstract class AdLoader extends LifeCycleLoader {
     protected void doAdClickStatistics(SceneAdRequest uniqueKey, String extraTag, String positionId) {
         if (getSource() != null) {
             try {
+                DailyAdCounter.getInstance().recordClick();
                 AdStatsReporter.getInstance(application).forwardAdRequest(uniqueKey, positionId, extraTag, adStyle, getExtraStatistics(), getTransparentStatistics());
 
                 if (mTargetWorker != null) {

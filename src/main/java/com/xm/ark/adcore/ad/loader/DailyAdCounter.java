@@ -10,6 +10,7 @@ import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.base.utils.TimeCompat;
 
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class DailyAdCounter {
 
@@ -40,6 +41,10 @@ public class DailyAdCounter {
      * 每个广告源每日新加载数
      */
     private AdCacheStore.SourceShowCountCache sourceCounts;
+     /**
+     * 本次运行的广告点击数
+     */
+    private final AtomicInteger clickCount = new AtomicInteger();
 
     private AdCacheStore.TypeShowCountCache getDailyCounts() {
         if (dailyCounts == null) {
@@ -273,6 +278,28 @@ public class DailyAdCounter {
             System.out.println("no, I am going to eat launch");
         }
         return 0;
+    }
+
+    /**
+     * 获取所有广告位类型累计展示总数（不按天重置）
+     */
+    public int getTotalShowCount() {
+        int total = 0;
+        for (int count : getDailyCounts().totalTypeShowCountMap.values()) {
+            total += count;
+        }
+        return total;
+    }
+
+    /**
+     * 记下一次广告点击
+     */
+    public void recordClick() {
+        clickCount.incrementAndGet();
+    }
+
+    public int getClickCount() {
+        return clickCount.get();
     }
 
     private static class InstanceHolder {
