@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -78,11 +79,26 @@ public class WifiConnector implements WifiAction.WifiOperations {
 
     @Override
     public void disconnect(@NonNull DisconnectionSuccessListener disconnectCallback) {
-        if (wifiManager.disconnect()) {
+        if (leaveCurrentNetwork()) {
             disconnectCallback.success();
         } else {
             disconnectCallback.failed(DisconnectionErrorCode.COULD_NOT_DISCONNECT);
         }
+    }
+
+    /**
+     * Before Android 10 the WifiManager drops the connection. From 10 on, an app that targets 10 or
+     * later (this one targets 34) is refused disconnect(): it answers false, connected or not. There
+     * the device leaves a network the app has configured once the app disables it; a network with no
+     * configuration of the app's (id -1, or no network) is left by the platform itself when the app
+     * enables the next one.
+     */
+    private boolean leaveCurrentNetwork() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            return wifiManager.disconnect();
+        }
+        WifiInfo info = wifiManager.getConnectionInfo();
+        return info == null || info.getNetworkId() == -1 || wifiManager.disableNetwork(info.getNetworkId());
     }
 
     private static String quoted(String value) {

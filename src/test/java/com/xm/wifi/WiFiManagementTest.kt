@@ -5,7 +5,10 @@ import android.net.wifi.WifiManager
 import org.robolectric.RuntimeEnvironment
 import com.xm.wifi.thanosfisherman.wifiutils.wifiConnect.ConnectionErrorCode
 import com.xm.wifi.thanosfisherman.wifiutils.wifiConnect.ConnectionSuccessListener
+import com.xm.wifi.thanosfisherman.wifiutils.wifiDisconnect.DisconnectionErrorCode
+import com.xm.wifi.thanosfisherman.wifiutils.wifiDisconnect.DisconnectionSuccessListener
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,22 +25,30 @@ class WiFiManagementTest {
         override fun failed(errorCode: ConnectionErrorCode) { outcomes.add(errorCode.name) }
     }
 
-    /** A connect request leaves the current network, adds and enables the new one, and reports once the WifiManager is on it. */
+    /** A connect leaves the network the device is on and joins the requested one ("home", WPA2, then "cafe", open); a disconnect leaves it. */
     @Test
-    fun connectReachesTheWifiManagerAndReportsSuccess() {
-        ReconnectCallback(ConnectBean("home", "secret", "WPA2"), callback).success()
-        val enabled = shadowOf(wifiManager).lastEnabledNetwork
-        assertEquals("\"home\"", shadowOf(wifiManager).getWifiConfiguration(enabled.first).SSID)
-        assertEquals("\"secret\"", shadowOf(wifiManager).getWifiConfiguration(enabled.first).preSharedKey)
+    fun connectJoinsTheNetworkAndDisconnectLeavesIt() {
+        val wifi = WiFiManagementFactory()
+        wifi.connect(ConnectBean("home", "secret", "WPA2"), callback)
+        val home = shadowOf(wifiManager).lastEnabledNetwork.first
+        assertEquals("\"secret\"", shadowOf(wifiManager).getWifiConfiguration(home).preSharedKey)
         assertEquals("\"home\"", wifiManager.connectionInfo.ssid)
-        assertEquals(listOf("success"), outcomes)
+
+        wifi.connect(ConnectBean("cafe", ""), callback)
+        assertFalse(shadowOf(wifiManager).isNetworkEnabled(home))
+        assertEquals("\"cafe\"", wifiManager.connectionInfo.ssid)
+        wifi.disconnect(object : DisconnectionSuccessListener {
+            override fun success() { outcomes.add("left") }
+            override fun failed(errorCode: DisconnectionErrorCode) { outcomes.add(errorCode.name) }
+        })
+        assertEquals(listOf("success", "success", "left"), outcomes)
     }
 
     /** A network the WifiManager refuses to add fails the request at once. */
     @Test
     fun refusedNetworkFails() {
         shadowOf(wifiManager).setAddNetworkFailure()
-        ReconnectCallback(ConnectBean("cafe", ""), callback).success()
+        WiFiManagementFactory().connect(ConnectBean("cafe", ""), callback)
         assertEquals(listOf("COULD_NOT_CONNECT"), outcomes)
     }
 }

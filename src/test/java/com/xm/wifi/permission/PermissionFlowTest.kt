@@ -35,7 +35,7 @@ class PermissionFlowTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** A WiFi scan asks through the confirm dialog: confirmed and granted, the networks reach the page; declined, the page gets an empty list. */
+    /** A WiFi scan asks through the confirm dialog: confirmed and granted, the networks reach the scan's listener; declined, it gets an empty list. */
     @Test
     fun grantedScansAndDeclinedReportsNothing() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
