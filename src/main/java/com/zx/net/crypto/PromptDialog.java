@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calvevan.app.StringDecoder;
+import com.xm.ark.adcore.utils.graphics.PxUtils;
+import com.xm.ark.base.utils.device.AppUtils;
 
 public class PromptDialog extends Dialog {
 
@@ -30,14 +32,14 @@ public class PromptDialog extends Dialog {
         android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
         linearlayout.setLayoutParams(layoutparams);
         linearlayout.setOrientation(1);
-        linearlayout.setPadding(0, DensityUtil.dpToPx(context, 30F), 0, 0);
+        linearlayout.setPadding(0, PxUtils.dip2px(30F), 0, 0);
         GradientDrawable gradientdrawable = new GradientDrawable();
         gradientdrawable.setColor(Color.parseColor(StringDecoder.lookup("")));
-        gradientdrawable.setCornerRadius(DensityUtil.dpToPx(context, 8F));
+        gradientdrawable.setCornerRadius(PxUtils.dip2px(8F));
         linearlayout.setBackground(gradientdrawable);
         LinearLayout linearlayout1 = new LinearLayout(context);
         android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(-2, -1);
-        layoutparams1.setMargins(DensityUtil.dpToPx(context, 16F), 0, DensityUtil.dpToPx(context, 16F), 0);
+        layoutparams1.setMargins(PxUtils.dip2px(16F), 0, PxUtils.dip2px(16F), 0);
         linearlayout1.setLayoutParams(layoutparams1);
         linearlayout1.setOrientation(1);
         TextView textview = new TextView(context);
@@ -46,12 +48,12 @@ public class PromptDialog extends Dialog {
         textview.setGravity(1);
         textview.setTextColor(Color.parseColor(StringDecoder.lookup("")));
         textview.setTextSize(2, 18F);
-        textview.setText((new StringBuilder()).append(StringDecoder.lookup("")).append(DeviceInfo.getAppName(context)).append(StringDecoder.lookup("")).toString());
+        textview.setText((new StringBuilder()).append(StringDecoder.lookup("")).append(AppUtils.getAppName(context, context.getApplicationInfo())).append(StringDecoder.lookup("")).toString());
         TextView textview1 = new TextView(context);
         android.widget.LinearLayout.LayoutParams layoutparams3 = new android.widget.LinearLayout.LayoutParams(-2, -2);
         layoutparams3.gravity = android.view.Gravity.RIGHT;
         textview1.setLayoutParams(layoutparams3);
-        int i = DensityUtil.dpToPx(context, 12F);
+        int i = PxUtils.dip2px(12F);
         textview1.setPadding(i, i, i, i);
         textview1.setTextColor(Color.parseColor(StringDecoder.lookup("")));
         textview1.setTextSize(2, 18F);
@@ -65,18 +67,18 @@ public class PromptDialog extends Dialog {
         layoutparams4.gravity = android.view.Gravity.CENTER_HORIZONTAL;
         textview2.setTextColor(Color.parseColor(StringDecoder.lookup("")));
         textview2.setTextSize(2, 18F);
-        int j = DensityUtil.dpToPx(context, 10F);
+        int j = PxUtils.dip2px(10F);
         textview2.setPadding(j, j, j, j);
         textview2.setText(StringDecoder.lookup(""));
         TextView textview3 = new TextView(context);
         android.widget.LinearLayout.LayoutParams layoutparams5 = new android.widget.LinearLayout.LayoutParams(-2, -2);
         textview3.setLayoutParams(layoutparams5);
         layoutparams5.gravity = android.view.Gravity.CENTER_HORIZONTAL;
-        int k = DensityUtil.dpToPx(context, 12F);
+        int k = PxUtils.dip2px(12F);
         layoutparams5.setMargins(0, k, 0, k);
         textview3.setTextColor(Color.parseColor(StringDecoder.lookup("")));
         textview3.setTextSize(2, 18F);
-        int l = DensityUtil.dpToPx(context, 10F);
+        int l = PxUtils.dip2px(10F);
         textview3.setPadding(l, l, l, l);
         textview3.setText(StringDecoder.lookup(""));
         linearlayout.addView(textview2);
