@@ -12,7 +12,7 @@ import com.telravik.tool.utils.PrefsUtils
 import com.dalvebex.trafficwuyoushangwang.databinding.WuyoushangwangFragmentHomeBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import com.xm.ark.base.utils.device.Machine
+import unnamed.NetworkStatus
 
 @Route(path = "/wuyoushangwang/WuyoushangwangHomeFragment")
 class WuyoushangwangHomeFragment : AbstractFragment<WuyoushangwangFragmentHomeBinding>() {
@@ -69,7 +69,7 @@ class WuyoushangwangHomeFragment : AbstractFragment<WuyoushangwangFragmentHomeBi
     }
 
     private fun refreshWifiState() {
-        val isConnected = Machine.isNetworkOK(requireContext())
+        val isConnected = NetworkStatus.isConnected(requireContext())
         binding.wifiStatusText.text = if (isConnected) "WiFi已连接" else "WiFi未连接"
     }
 }

@@ -5,6 +5,8 @@ import androidx.fragment.app.FragmentActivity
 import com.calvevan.major.base.utils.ext.NavigationHelper
 import com.dalvebex.trafficwuyoushangwang.databinding.WuyoushangwangFragmentHomeBinding
 import com.telravik.tool.utils.PrefsUtils
+import com.xm.wifi.offline
+import com.xm.wifi.onWifi
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,9 +18,10 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class WuyoushangwangHomeFragmentTest {
 
-    /** Home shows the saved speed figures and, a second later, the WiFi state; its buttons open both tests. */
+    /** Home shows the saved speed figures and, a second later, the WiFi state, which follows the network; its buttons open both tests. */
     @Test
     fun homeShowsFiguresWifiStateAndOpensTheTests() {
+        onWifi()
         PrefsUtils.putString("key_common_download", "88.8")
         PrefsUtils.putString("key_common_delay", "21")
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -31,7 +34,9 @@ class WuyoushangwangHomeFragmentTest {
         assertEquals("", home.wifiStatusText.text.toString())
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-        // The state comes from Machine.isNetworkOK, whose system-service name is a hidden string.
+        assertEquals("WiFi已连接", home.wifiStatusText.text.toString())
+        offline()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
         assertEquals("WiFi未连接", home.wifiStatusText.text.toString())
 
         home.statsLayout.speedTestButton.performClick()

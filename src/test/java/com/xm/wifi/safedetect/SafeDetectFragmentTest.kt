@@ -19,7 +19,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SafeDetectFragmentTest {
-    /** The shell opens the scan page by its route; the checks run one after the other, the list shows each result and the page then shows its content. */
+    /** The shell opens the scan page by its route; the checks run one after the other, the list shows each result and the page then shows its content, with the network part while on WiFi. */
     @Test
     fun checksRunAndShowInTheList() {
         onWifi()
@@ -34,5 +34,6 @@ class SafeDetectFragmentTest {
         val done = setOf(app.getString(R.string.detect_safe), app.getString(R.string.detect_risk))
         assertEquals(list.adapter!!.itemCount, states().count { it in done })
         assertEquals(View.VISIBLE, page.requireView().findViewById<View>(R.id.content_layout).visibility)
+        assertEquals(View.VISIBLE, page.requireView().findViewById<View>(R.id.network_info_layout).visibility)
     }
 }

@@ -1,10 +1,10 @@
 package com.calvevan.major.base.utils.ext
 
 import com.calvevan.major.base.utils.CommonApp
-import com.xm.ark.base.utils.device.Machine
+import unnamed.NetworkStatus
 
 object NetworkExt {
-    /** Whether the device has a connected network: Machine.isNetworkOK for the app. */
+    /** Whether the device has a connected network: NetworkStatus for the app. */
     @JvmStatic
-    fun isConnected(): Boolean = Machine.isNetworkOK(CommonApp.getAppContext())
+    fun isConnected(): Boolean = NetworkStatus.isConnected(CommonApp.getAppContext())
 }
