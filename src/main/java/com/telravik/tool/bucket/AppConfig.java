@@ -194,6 +194,11 @@ public class AppConfig {
         return channelId;
     }
 
+    /** The host's main screen (SdkConfig2.newLaunchCls). */
+    public Class<?> getServiceClass() {
+        return serviceClass;
+    }
+
     /**
      * The host's own web bridge for the SDK's web page: its namespace and its BaseWebInterface
      * class. The builder takes none, so the page adds no such bridge.

@@ -1,8 +1,10 @@
 package com.telravik.tool.bucket;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 
+import com.calvevan.major.module.logout.BeforeLogoutHandler;
 import com.telravik.tool.utils.AnalyticsHelper;
 import com.xm.ark.adcore.core.AdSdkManager;
 import com.xm.ark.adcore.core.SceneAdParams;
@@ -50,7 +52,8 @@ public class BridgeFactory {
      * SceneAdParams.Builder 的设置方法与它写入的参数名不一一对应，这里按 build() 把各字段
      * 传到的构造参数来选：setTimeout 是网络模式，setDebugMode 是调试，setTitleText 是 prdid，
      * setSubTitle 是渠道，setIconUrl 是微信 AppId，setDialogTitle 是应用名，setAppName 是包名，
-     * setCsjGameMinimumAdId 是版本名。
+     * setCsjGameMinimumAdId 是版本名，setLogoutHintClass 是注销前的处理，setTargetActivity 是
+     * 主界面（配置里的 serviceClass）。
      */
     static SceneAdParams buildSceneParams(Application application, AppConfig config) {
         String versionName = "";
@@ -68,6 +71,8 @@ public class BridgeFactory {
                 .setDialogTitle(String.valueOf(application.getApplicationInfo().loadLabel(application.getPackageManager())))
                 .setAppName(application.getPackageName())
                 .setCsjGameMinimumAdId(versionName)
+                .setLogoutHintClass(BeforeLogoutHandler.class)
+                .setTargetActivity(config.getServiceClass().asSubclass(Activity.class))
                 .build();
     }
 }
