@@ -1,12 +1,15 @@
 package com.xm.ark.support;
 
+import static com.dalvebex.trafficwuyoushangwang.WaitsKt.waitUntil;
 import static com.xm.wifi.NetworkKt.offline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -14,6 +17,8 @@ import android.widget.TextView;
 import com.xm.ark.base.beans.GeneralWinningDialogBean;
 import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.support.functions.WinningDialog.GeneralWinningDialog;
+import com.xm.ark.support.functions.jindou_pendant.view.JindouFloatView2;
+import com.xm.ark.support.functions.jindou_pendant.view.WatchAdDelegateDialog;
 import com.xm.ark.support.views.others.AddCoinDialog;
 import com.xm.ark.support.views.ticker.TickerView;
 
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupportDialogsTest {
@@ -69,5 +75,18 @@ public class SupportDialogsTest {
         assertTrue(((TextView) dialog.findViewById(R.id.tv_add_coin_cash)).getText().length() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue(dialog.isFinishing());
+    }
+
+    /** A tap on the gold-bean pendant: the watch-ad dialog shows while its video ad loads, and closes when no ad fills. */
+    @Test
+    public void pendantTapShowsTheWatchAdDialogUntilTheAdFails() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        JindouFloatView2 pendant = new JindouFloatView2(activity);
+        pendant.startListener(new SceneAdPath());
+        pendant.onClick(pendant);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof WatchAdDelegateDialog);
+        assertTrue(dialog.isShowing());
+        waitUntil(() -> !dialog.isShowing());
     }
 }
