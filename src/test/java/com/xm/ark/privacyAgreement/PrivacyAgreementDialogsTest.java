@@ -9,12 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.blankj.utilcode.util.Utils;
 import com.xm.ark.R;
+import com.xm.ark.adcore.core.AdSdkManager;
+import com.xm.ark.adcore.core.AdSourceManager;
+import com.xm.ark.adcore.web.SceneSdkBaseWebInterface;
+import com.xm.ark.adcore.web.SceneSdkWebView;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyAgreementDialogsTest {
@@ -73,16 +80,25 @@ public class PrivacyAgreementDialogsTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** After Back: agree asks once more (scene 6); agreeing there runs the agree callback. */
+    /**
+     * The page's backPrivacyAgreementAuthorize shows the Back ask; agree asks once more (scene 6), and
+     * agreeing there records the consent and starts the ad sources.
+     */
     @Test
-    public void backAuthorizeAgreeGoesThroughTheSecondAsk() {
-        BackPrivacyAgreementAuthorizeDialog.showDialog(activity(), agreed::incrementAndGet, disagreed::incrementAndGet);
+    public void pageBackAuthorizeAgreeStartsTheAdSources() {
+        Activity activity = activity();
+        new SceneSdkBaseWebInterface(activity, new WebView(activity), new SceneSdkWebView(activity))
+                .backPrivacyAgreementAuthorize(new JSONObject());
         Dialog back = ShadowDialog.getLatestDialog();
+        assertTrue(back instanceof BackPrivacyAgreementAuthorizeDialog);
         click(back, R.id.agree);
         Dialog again = ShadowDialog.getLatestDialog();
         assertTrue(again instanceof PrivacyAgreementAgainDialog);
+        assertFalse(AdSdkManager.isPrivacyAgreed());
+        assertFalse(ReflectionHelpers.<Boolean>getField(AdSourceManager.getExistingInstance(), "initialized"));
         click(again, R.id.agree);
-        assertEquals(1, agreed.get());
+        assertTrue(AdSdkManager.isPrivacyAgreed());
+        assertTrue(ReflectionHelpers.<Boolean>getField(AdSourceManager.getExistingInstance(), "initialized"));
         assertFalse(back.isShowing());
     }
 

@@ -27,6 +27,7 @@ import com.xm.ark.base.utils.log.LogUtils;
 import com.xm.ark.base.wx.IWxLoginCallback;
 import com.xm.ark.deviceActivate.operation.DeviceActivateManager;
 import com.xm.ark.deviceActivate.operation.OperationCallback;
+import com.xm.ark.privacyAgreement.BackPrivacyAgreementAuthorizeDialog;
 import com.xm.ark.privacyAgreement.PrivacyEventListener;
 import com.xm.ark.common.UserService;
 import com.xm.ark.encode.EncodeUtils;
@@ -218,10 +219,12 @@ public class AdSdkManager {
         LaunchReflector.launchFromJson(context, json);
     }
 
-    /** 网页告知用户已同意隐私协议：记下同意，初始化各广告源 */
+    /** 网页要求返回时再征得隐私协议授权：弹出授权弹窗，同意时记下同意，初始化各广告源 */
     public static void warmUpAd(Activity activity) {
-        sPrivacyAgreed = true;
-        initLegacy();
+        BackPrivacyAgreementAuthorizeDialog.showDialog(activity, () -> {
+            sPrivacyAgreed = true;
+            initLegacy();
+        }, null);
     }
 
     /** 网页要求打开注销页 */
