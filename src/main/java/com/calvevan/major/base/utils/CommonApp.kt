@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Root$$app`
 import com.calvevan.major.module.main.MainActivity
 import com.solar.launch.LaunchActivity
+import com.telravik.tool.statistics.CrashReportManager
 import com.telravik.tool.utils.ForegroundState
 import unnamed.ActivityTracker
 import unnamed.BlackBoxHelper
@@ -29,6 +30,7 @@ class CommonApp : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        CrashReportManager.install(this)
         ActivityTracker.init(this)
         registerRoutes()
         ARouter.init(this)
