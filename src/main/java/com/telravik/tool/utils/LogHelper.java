@@ -56,6 +56,12 @@ public class LogHelper {
         i(tag, msg);
     }
 
+    public static void logWarn(String tag, String msg) {
+        if (sEnabled) {
+            Log.w(tag, String.valueOf(msg));
+        }
+    }
+
     public static void logError(String tag, String msg) {
         e(tag, msg);
     }

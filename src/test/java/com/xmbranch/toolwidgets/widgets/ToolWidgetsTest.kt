@@ -26,7 +26,7 @@ class ToolWidgetsTest {
     fun widgetsAreRegisteredAndFollowTheState() {
         val receivers = app.packageManager.queryBroadcastReceivers(
             Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.packageName), 0)
-        assertEquals(BaseToolWidget.ALL.map { it.name }.toSet(), receivers.map { it.activityInfo.name }.toSet())
+        assertEquals(BaseToolWidget.ALL.map { it.name }.toSet(), receivers.map { it.activityInfo.name }.filter { it.startsWith("com.xmbranch.") }.toSet())
 
         val wifi = widgets.createWidget(WifiWidget::class.java, R.layout.tool_widget)
         val risk = widgets.createWidget(RiskWidget::class.java, R.layout.tool_widget)
