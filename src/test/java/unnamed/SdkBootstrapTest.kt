@@ -1,11 +1,16 @@
 package unnamed
 
 import android.app.Activity
+import android.os.Looper
+import com.xm.ark.adcore.ad.cacheNoty.StartEvent
 import com.xm.ark.adcore.core.AdSdkManager
 import com.xm.ark.adcore.core.AdSourceManager
 import com.xm.ark.base.services.IWeChatService
 import com.xm.ark.base.services.ModuleService
+import com.xm.wifi.onWifi
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -13,6 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class SdkBootstrapTest {
@@ -39,5 +46,21 @@ class SdkBootstrapTest {
         assertTrue(AdSdkManager.isDebug())
         assertNotNull(ModuleService.getService(IWeChatService::class.java))
         assertNotNull(AdSourceManager.getExistingInstance())
+        // the cache notifier is started: it listens for its countdown's start events
+        assertTrue(EventBus.getDefault().hasSubscriberForEvent(StartEvent::class.java))
+    }
+
+    /**
+     * The privacy consent starts the OAID request; with no id service here it fails, and the
+     * attribution hears that the OAID is settled (its "OAID known/failed" state).
+     */
+    @Test
+    fun consentFetchesTheOaidForTheAttribution() {
+        onWifi()
+        val attribution = AttributionManager.getInstance()
+        assertFalse(ReflectionHelpers.getField<Boolean>(attribution, "resumed"))
+        AdSdkManager.initSdkDebug(RuntimeEnvironment.getApplication(), false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ReflectionHelpers.getField<Boolean>(attribution, "resumed"))
     }
 }

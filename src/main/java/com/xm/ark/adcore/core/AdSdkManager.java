@@ -9,8 +9,10 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.telravik.tool.core.bus.EventBus;
+import com.xm.ark.adcore.ad.cacheNoty.AdCacheMonitor;
 import com.xm.ark.adcore.core.launch.LaunchReflector;
 import com.xm.ark.adcore.logout.LogoutHintActivity;
+import com.xm.ark.adcore.oaid.OaidHelper;
 import com.xm.ark.base.beans.ali.IAliCallback;
 import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.base.logout.LogoutUiStyle;
@@ -72,6 +74,7 @@ public class AdSdkManager {
             registerModuleServices(application);
         }
         AdSourceManager.getInstance(params);
+        new AdCacheMonitor().initialize();
         sInitialized = true;
     }
 
@@ -224,6 +227,7 @@ public class AdSdkManager {
         BackPrivacyAgreementAuthorizeDialog.showDialog(activity, () -> {
             sPrivacyAgreed = true;
             initLegacy();
+            obtainOaid();
         }, null);
     }
 
@@ -312,10 +316,18 @@ public class AdSdkManager {
         AttributionManager.getInstance().requestAdAttribution(delay, callback);
     }
 
-    /** 同意隐私协议后：设置调试模式并初始化广告源 */
+    /** 同意隐私协议后：设置调试模式，初始化广告源并取 OAID */
     public static void initSdkDebug(Application application, boolean debug) {
         setDebugMode(debug);
         initLegacy();
+        obtainOaid();
+    }
+
+    /** 设备标识 OAID 在同意隐私协议后才取（参数要求时）；取到或失败都告知归因 */
+    private static void obtainOaid() {
+        if (isOaidEnabled()) {
+            OaidHelper.getInstance(sApplication).obtainOaid(sApplication, null);
+        }
     }
 
     /**
