@@ -29,4 +29,6 @@ public class ActivateInfo extends RequestResult {
     public boolean needAuth;
     public Long delay;
     public boolean auditStatus;
+    public String message;
+    public String activateValue;
 }

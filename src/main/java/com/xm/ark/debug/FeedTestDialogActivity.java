@@ -99,7 +99,7 @@ public class FeedTestDialogActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (adWorker != null) {
-            adWorker.cancel();
+            adWorker.postLoadOnUi();
             adWorker = null;
         }
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT)

@@ -6,6 +6,7 @@ import android.os.Build;
 import com.calvevan.app.StringDecoder;
 import com.xm.ark.adcore.core.AdSdkManager;
 import com.xm.ark.base.beans.wx.WxUserLoginResult;
+import com.xm.ark.base.net.NetSeverUtils;
 import com.xm.ark.base.services.IUserService;
 import com.xm.ark.base.services.ModuleService;
 import com.xm.ark.base.utils.device.Machine;
@@ -13,6 +14,7 @@ import com.xm.ark.base.utils.net.NetUtil;
 import com.xm.ark.debugtools.model.DebugModel;
 import com.xm.ark.debugtools.model.subitem.DebugModelItem;
 import com.xm.ark.debugtools.model.subitem.DebugModelItemCopyFac;
+import com.xm.ark.encode.EncodeUtils;
 
 import unnamed.ActivateInfo;
 import unnamed.AttributionManager;
@@ -58,7 +60,7 @@ class InformationDisplay {
         final DebugModelItem item_mdid_infoOaid = createItem(AdSdkManager.getMdidInfo().getOaid(), StringDecoder.lookup(""));
         final DebugModelItem item_mdid_cdid = createItem(AdSdkManager.getMdidInfo().getCdid(), StringDecoder.lookup(""));
         final DebugModelItem item_ad_config= createItem("", StringDecoder.lookup(""));
-        final DebugModelItem item_secure_head = createItem(AdSdkManager.buildSecureHeadJson(activity), StringDecoder.lookup(""));
+        final DebugModelItem item_secure_head = createItem(NetSeverUtils.getPheadJson(activity).toString(), StringDecoder.lookup(""));
 
         final ActivateInfo deviceActivateBean = AttributionManager.getInstance().getAttributionInfo();
 
@@ -116,8 +118,8 @@ class InformationDisplay {
             }
         });
 
-        final DebugModelItem item_usernum = createItem(String.valueOf(AdSdkManager.getUserNum()), StringDecoder.lookup(""));
-        final DebugModelItem item_prdid = createItem(AdSdkManager.encodeString(AdSdkManager.getPrdid()), StringDecoder.lookup(""));
+        final DebugModelItem item_usernum = createItem(String.valueOf(AdSdkManager.getUserIdentify()), StringDecoder.lookup(""));
+        final DebugModelItem item_prdid = createItem(EncodeUtils.encode(AdSdkManager.getPrdid()), StringDecoder.lookup(""));
         final DebugModelItem item_isVpn = createItem(NetUtil.isVPN() ? StringDecoder.lookup("") : StringDecoder.lookup(""), StringDecoder.lookup(""));
         final DebugModelItem item_isOpenDevMode = createItem(Machine.isOpenDevelopmentSettings(AdSdkManager.getApplication()) ? StringDecoder.lookup("") : StringDecoder.lookup(""), StringDecoder.lookup(""));
         final DebugModelItem item_isOpenUsbMode = createItem(Machine.isOpenUsbDebug(AdSdkManager.getApplication()) ? StringDecoder.lookup("") : StringDecoder.lookup(""), StringDecoder.lookup(""));

@@ -13,6 +13,7 @@ import com.xm.ark.base.utils.device.Machine;
 import com.xm.ark.debugtools.model.DebugModel;
 import com.xm.ark.debugtools.model.subitem.DebugModelItem;
 import com.xm.ark.debugtools.model.subitem.DebugModelItemEditFac;
+import com.xm.ark.encode.EncodeUtils;
 
 public class InformationEdit {
     public static DebugModel buildDebugModel(final Activity currentActivity) {
@@ -99,7 +100,7 @@ public class InformationEdit {
             @Override
             public boolean onChangeValue(Context context, String newValue) {
                 try {
-                    String valueAfter = AdSdkManager.encodeString(newValue);
+                    String valueAfter = EncodeUtils.encode(newValue);
                     ToastUtils.showShort(StringDecoder.lookup("") + valueAfter);
                     String logValue = StringDecoder.lookup("") + newValue + StringDecoder.lookup("") + valueAfter;
                 } catch (NumberFormatException e) {
@@ -126,7 +127,7 @@ public class InformationEdit {
 
             @Override
             public String defaultValue() {
-                return AdSdkManager.encodeString(AdSdkManager.getPrdid());
+                return EncodeUtils.encode(AdSdkManager.getPrdid());
             }
         });
 

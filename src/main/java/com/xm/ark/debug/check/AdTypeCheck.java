@@ -5,17 +5,18 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.calvevan.app.StringDecoder;
+import com.xm.ark.adcore.ad.loader.AdVersion;
 import com.xm.ark.adcore.ad.loader.AdVersionRegistry;
 
 import java.util.Arrays;
 import java.util.List;
 
 class AdTypeCheck extends CheckTask {
-    private final List<CheckAdType> checks;
+    private final List<AdVersion> checks;
 
     AdTypeCheck(CheckTask parent) {
         super(parent);
-        checks = Arrays.asList(CheckAdType.values());
+        checks = Arrays.asList(AdVersion.values());
     }
 
     @Override
@@ -29,9 +30,9 @@ class AdTypeCheck extends CheckTask {
     @Override
     public void check(Context context) {
         StringBuilder none = new StringBuilder();
-        for (CheckAdType check : checks) {
-            AdVersionRegistry.VersionConfig config = loadParent(check.getFileName());
-            String key = check.getName() + StringDecoder.lookup("");
+        for (AdVersion check : checks) {
+            AdVersionRegistry.VersionConfig config = loadParent(check.getBuildConfigName());
+            String key = check.name() + StringDecoder.lookup("");
             if (config == null) {
                 reportFallback(key);
                 none.append(StringDecoder.lookup("")).append(key).append(',');

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.calvevan.app.StringDecoder;
 import com.xm.ark.R;
 import com.xm.ark.adcore.core.SceneAdParams;
-import com.xm.ark.adcore.core.DeviceConfig;
+import com.xm.ark.adcore.core.AdSdkManager;
 import com.xm.ark.base.utils.device.Machine;
 import com.xm.ark.base.utils.thread.ThreadUtils;
 import com.xm.ark.base.utils.toast.ToastUtils;
@@ -48,13 +48,13 @@ public class DebugChecker extends CheckTask {
 
     @Override
     public void check(Context context) {
-        if (!DeviceConfig.isInitializedFlag() && !DeviceConfig.isPrivacyAgreed()) {
+        if (!AdSdkManager.isInitializedFlag() && !AdSdkManager.isPrivacyAgreed()) {
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }
             return;
         }
-        if (!DeviceConfig.isMainProcess(context)) {
+        if (!AdSdkManager.isMainProcess(context)) {
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }
@@ -78,8 +78,8 @@ public class DebugChecker extends CheckTask {
     }
 
     public boolean checkDeviceId(Context context) {
-        String androidId = DeviceConfig.getDeviceId(context);
-        String debugAndroidId = Machine.getAndroidIdFromDebugApp(context, DeviceConfig.getPrdid());
+        String androidId = AdSdkManager.getDeviceId(context);
+        String debugAndroidId = Machine.getAndroidIdFromDebugApp(context, AdSdkManager.getPrdid());
         if (!TextUtils.isEmpty(debugAndroidId) && !androidId.equals(debugAndroidId)) {
             String info = context.getResources().getString(R.string.debug_deviceId_error, debugAndroidId, androidId);
             ToastUtils.showSingleToast(context, info, true);
@@ -87,9 +87,9 @@ public class DebugChecker extends CheckTask {
         ThreadUtils.runInUIThreadDelayed(new Runnable() {
             @Override
             public void run() {
-                SceneAdParams sceneAdParams = DeviceConfig.getSceneParams();
+                SceneAdParams sceneAdParams = AdSdkManager.getSceneParams();
                 try {
-                    String oaid = DeviceConfig.getMdidInfo().getOaid();
+                    String oaid = AdSdkManager.getMdidInfo().getOaid();
                     if (sceneAdParams != null && sceneAdParams.getRequestHeaderHandler() != null) {
                         JSONObject requestHeader = sceneAdParams.getRequestHeaderHandler().getRequestHeader();
                         Iterator<String> names = requestHeader.keys();
