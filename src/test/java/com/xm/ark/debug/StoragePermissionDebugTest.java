@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Switch;
 
+import com.blankj.utilcode.util.Utils;
 import com.calvevan.app.StringDecoder;
 import com.xm.ark.base.log.LogConfigE;
 import com.xm.ark.base.log.LogManagement;
@@ -38,6 +39,8 @@ public class StoragePermissionDebugTest {
     @Test
     public void panelShowsItsPagesAndASwitchChangesItsSetting() {
         Application app = RuntimeEnvironment.getApplication();
+        // utilcode's own provider starts Utils in an app; Robolectric does not merge the AAR's manifest
+        Utils.init(app);
         // all-files access granted (the app targets 30+, so this is the storage it asks for)
         ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
