@@ -13,6 +13,7 @@ import com.telravik.tool.statistics.SensorsHelper;
 import com.telravik.tool.utils.ThreadUtils2;
 import com.telravik.tool.utils.permission.PermissionGuideActivity;
 import com.calvevan.app.StringDecoder;
+import com.calvevan.major.base.utils.CommonApp;
 import com.rn.io.utils.AppListReporter;
 import com.rn.io.utils.EventTracker;
 import com.rn.io.utils.PermissionUtils2;
@@ -183,6 +184,7 @@ public abstract class SplashPresenter implements SplashCallback {
                 public void onConfirm() {
                     AdSdkManager.initSdkDebug(activity.getApplication(), false);
                     PlatformInfo.setAgreed(true);
+                    CommonApp.widgetModule().saveAgreement(true, TextFormatter.format(activity));
                     SplashAdBootstrap.showAd();
 
                     EventTracker.trackPageEvent(StringDecoder.lookup(""),

@@ -3,12 +3,18 @@ package com.xmbranch.toolwidgets.widgets
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.net.wifi.WifiManager
+import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.dalvebex.trafficwuyoushangwang.waitUntil
+import com.solar.launch.LaunchActivity
 import com.telravik.tool.utils.PrefsUtils
 import com.xmbranch.toolwidgets.R
+import com.xmbranch.toolwidgets.services.WidgetService
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -21,9 +27,9 @@ class ToolWidgetsTest {
 
     private fun value(id: Int) = widgets.getViewFor(id).findViewById<TextView>(R.id.tv_widget_value).text.toString()
 
-    /** The seven widgets are registered as providers, and a placed one shows the state and follows it on a broadcast. */
+    /** The seven widgets are registered as providers; the consent in the launcher starts WidgetService, which brings the placed ones up to the WiFi and safety-test state. */
     @Test
-    fun widgetsAreRegisteredAndFollowTheState() {
+    fun consentStartsTheServiceThatRefreshesTheWidgets() {
         val receivers = app.packageManager.queryBroadcastReceivers(
             Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.packageName), 0)
         assertEquals(BaseToolWidget.ALL.map { it.name }.toSet(), receivers.map { it.activityInfo.name }.toSet())
@@ -37,8 +43,14 @@ class ToolWidgetsTest {
         shadowOf(info).setSSID("home")
         shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(info)
         PrefsUtils.putLong("key_common_last_safe_detect_timestamp", 1_000L)
-        BaseToolWidget.refresh(app, WifiWidget::class.java)
-        BaseToolWidget.refresh(app, RiskWidget::class.java)
+        val launcher = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        val dialog = { launcher.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull() }
+        waitUntil { dialog()?.view != null }
+        dialog()!!.requireView().findViewById<View>(com.calvevan.base.R.id.agree_button).performClick()
+
+        val started = shadowOf(app).nextStartedService
+        assertEquals(WidgetService::class.java.name, started.component!!.className)
+        Robolectric.buildService(WidgetService::class.java, started).create().startCommand(0, 1)
         assertEquals("home", value(wifi))
         assertEquals(android.text.format.DateFormat.format("MM-dd HH:mm", 1_000L).toString(), value(risk))
     }

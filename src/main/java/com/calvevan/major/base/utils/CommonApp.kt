@@ -12,6 +12,7 @@ import com.telravik.tool.statistics.CrashReportManager
 import com.telravik.tool.utils.ForegroundState
 import unnamed.ActivityTracker
 import unnamed.BlackBoxHelper
+import unnamed.PrivacyAgreementProvider
 import unnamed.SdkBootstrap
 
 /** The Application: starts the SDK and the router, and hands out the app's context. */
@@ -36,6 +37,7 @@ class CommonApp : Application() {
         ARouter.init(this)
         SdkBootstrap.initSdk(this, CONFIG, object : SdkBootstrap.SdkConfigSource {})
         BlackBoxHelper.init(this)
+        widgetModule().onAppStart()
     }
 
     /**
@@ -73,5 +75,10 @@ class CommonApp : Application() {
 
         @JvmStatic
         fun getAppContext(): CommonApp = instance
+
+        /** The widget module, an ARouter provider: started with the app and told of the privacy consent. */
+        @JvmStatic
+        fun widgetModule(): PrivacyAgreementProvider =
+            ARouter.getInstance().build("/widget/IModuleWidgetService").navigation() as PrivacyAgreementProvider
     }
 }
