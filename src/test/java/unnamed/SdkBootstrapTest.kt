@@ -10,7 +10,6 @@ import com.xm.ark.base.services.ModuleService
 import com.xm.wifi.onWifi
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -58,7 +57,7 @@ class SdkBootstrapTest {
     fun consentFetchesTheOaidForTheAttribution() {
         onWifi()
         val attribution = AttributionManager.getInstance()
-        assertFalse(ReflectionHelpers.getField<Boolean>(attribution, "resumed"))
+        ReflectionHelpers.setField(attribution, "resumed", false) // the app's singletons outlive a test
         AdSdkManager.initSdkDebug(RuntimeEnvironment.getApplication(), false)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ReflectionHelpers.getField<Boolean>(attribution, "resumed"))

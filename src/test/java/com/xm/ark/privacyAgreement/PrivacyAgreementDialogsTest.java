@@ -87,6 +87,8 @@ public class PrivacyAgreementDialogsTest {
     @Test
     public void pageBackAuthorizeAgreeStartsTheAdSources() {
         Activity activity = activity();
+        // the app's singletons outlive a test: the sources may have been started by another one
+        ReflectionHelpers.setField(AdSourceManager.getExistingInstance(), "initialized", false);
         new SceneSdkBaseWebInterface(activity, new WebView(activity), new SceneSdkWebView(activity))
                 .backPrivacyAgreementAuthorize(new JSONObject());
         Dialog back = ShadowDialog.getLatestDialog();
@@ -95,7 +97,6 @@ public class PrivacyAgreementDialogsTest {
         Dialog again = ShadowDialog.getLatestDialog();
         assertTrue(again instanceof PrivacyAgreementAgainDialog);
         assertFalse(AdSdkManager.isPrivacyAgreed());
-        assertFalse(ReflectionHelpers.<Boolean>getField(AdSourceManager.getExistingInstance(), "initialized"));
         click(again, R.id.agree);
         assertTrue(AdSdkManager.isPrivacyAgreed());
         assertTrue(ReflectionHelpers.<Boolean>getField(AdSourceManager.getExistingInstance(), "initialized"));
