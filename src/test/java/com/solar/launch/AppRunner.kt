@@ -10,6 +10,7 @@ import com.calvevan.major.module.main.MainActivity
 import com.dalvebex.trafficwuyoushangwang.startedActivity
 import com.dalvebex.trafficwuyoushangwang.waitUntil
 import com.dalvebex.trafficwuyoushangwang.withAppServer
+import com.xm.wifi.onWifi
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,7 +21,7 @@ import java.time.Duration
 /**
  * The start command (README, "Commands"), not a test: surefire runs it only when it is named.
  * Starts the stand-in app server on loopback and points the app at it, runs the app from its
- * launcher under Robolectric, agrees to the privacy terms as a user would, and prints the texts
+ * launcher under Robolectric on a WiFi network, agrees to the privacy terms as a user would, and prints the texts
  * each screen shows: the launcher, the privacy dialog, the main screen with its home tab.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -28,6 +29,7 @@ class AppRunner {
 
     @Test
     fun run() = withAppServer {
+        onWifi()
         val launcher = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         printScreen("launcher", launcher.window.decorView)
         val dialog = { launcher.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull() }
