@@ -33,15 +33,15 @@ public class DailyAdCounter {
      */
     private AdCacheStore.PositionShowCountCache keyCounts = null;
 
-    /**
+     /**
      * 每个广告类型每日新加载数
      */
     private AdCacheStore.TypeShowCountCache dailyCounts;
-    /**
+     /**
      * 每个广告源每日新加载数
      */
     private AdCacheStore.SourceShowCountCache sourceCounts;
-    /**
+     /**
      * 本次运行的广告点击数
      */
     private final AtomicInteger clickCount = new AtomicInteger();
