@@ -6,6 +6,7 @@ import com.calvevan.major.module.main.MainActivity
 import com.dalvebex.trafficwuyoushangwang.startedActivity
 import com.dalvebex.trafficwuyoushangwang.waitUntil
 import com.dalvebex.trafficwuyoushangwang.withAppServer
+import com.xm.wifi.onWifi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,10 +18,11 @@ import unnamed.PlatformInfo
 @RunWith(RobolectricTestRunner::class)
 class LaunchActivityTest {
 
-    /** The launcher asks for the privacy consent first; once agreed, the start runs on and opens the main screen. */
+    /** On WiFi (the consent's OAID statistics read the network's type name), the launcher asks for the privacy consent first; once agreed, the start runs on and opens the main screen. */
     @Test
     fun consentLeadsToTheMainScreen() {
         withAppServer {
+            onWifi()
             val launcher = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
             val dialog = { launcher.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull() }
             waitUntil { dialog()?.view != null }

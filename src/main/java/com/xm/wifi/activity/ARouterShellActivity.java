@@ -5,11 +5,13 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.calvevan.app.StringDecoder;
+
 import com.xm.wifi.fragment.AbstractFragment;
 
-/** Shows one page (a fragment found by FragmentRouter from the url in extra TARGET) on its own. */
+/** Shows one page (a fragment found by FragmentRouter from the url its launcher, CommonPageService, puts in) on its own. */
 public class ARouterShellActivity extends AppCompatActivity {
-    /** The extra naming the page, and the page name its events are reported under. */
+    /** The page name its events are reported under. */
     public static final String TARGET = "target";
     /** The page shown now, the last speed result and the page's launch parameter, for the statistics. */
     public static String currentPage = "";
@@ -24,7 +26,7 @@ public class ARouterShellActivity extends AppCompatActivity {
         }
         AbstractFragment fragment = null;
         try {
-            fragment = FragmentRouter.resolveFragment(getIntent().getStringExtra(TARGET));
+            fragment = FragmentRouter.resolveFragment(getIntent().getStringExtra(StringDecoder.lookup("")));
         } catch (RuntimeException e) {
             // a route that does not resolve
         }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.telravik.tool.core.bus.EventBus;
+import com.telravik.tool.utils.PrefsUtils;
 import com.xm.ark.adcore.ad.cacheNoty.AdCacheMonitor;
 import com.xm.ark.adcore.core.launch.LaunchReflector;
 import com.xm.ark.adcore.logout.LogoutHintActivity;
@@ -53,7 +54,8 @@ public class AdSdkManager {
     private static SceneAdParams sSceneParams;
     private static boolean sInitialized;
     private static boolean sDebug;
-    private static boolean sPrivacyAgreed;
+    /** 同意隐私协议的标记，存于应用设置，之后的启动不再弹窗也能读到 */
+    private static final String KEY_PRIVACY_AGREED = "sdk_privacy_agreed";
     private static int sNetMode;
     private static String sImei;
     private static IWxLoginCallback sWxLoginCallback;
@@ -123,7 +125,7 @@ public class AdSdkManager {
     }
 
     public static boolean isPrivacyAgreed() {
-        return sPrivacyAgreed;
+        return PrefsUtils.getBoolean(KEY_PRIVACY_AGREED, false);
     }
 
     public static String getPrdid() {
@@ -225,7 +227,7 @@ public class AdSdkManager {
     /** 网页要求返回时再征得隐私协议授权：弹出授权弹窗，同意时记下同意，初始化各广告源 */
     public static void warmUpAd(Activity activity) {
         BackPrivacyAgreementAuthorizeDialog.showDialog(activity, () -> {
-            sPrivacyAgreed = true;
+            PrefsUtils.putBoolean(KEY_PRIVACY_AGREED, true);
             initLegacy();
             obtainOaid();
         }, null);
@@ -316,8 +318,9 @@ public class AdSdkManager {
         AttributionManager.getInstance().requestAdAttribution(delay, callback);
     }
 
-    /** 同意隐私协议后：设置调试模式，初始化广告源并取 OAID */
+    /** 同意隐私协议后：记下同意，设置调试模式，初始化广告源并取 OAID */
     public static void initSdkDebug(Application application, boolean debug) {
+        PrefsUtils.putBoolean(KEY_PRIVACY_AGREED, true);
         setDebugMode(debug);
         initLegacy();
         obtainOaid();

@@ -29,7 +29,7 @@ public class SceneAdModuleService extends BaseModuleService implements IModuleSc
 
     @Override
     public boolean isOnlyPreInit() {
-        return AdSdkManager.isPrivacyAgreed();
+        return !AdSdkManager.isPrivacyAgreed();
     }
 
     @Override

@@ -5,7 +5,16 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import androidx.fragment.app.DialogFragment
+import com.dalvebex.trafficwuyoushangwang.startedActivity
+import com.dalvebex.trafficwuyoushangwang.waitUntil
+import com.dalvebex.trafficwuyoushangwang.withAppServer
+import com.solar.launch.LaunchActivity
 import com.xm.ark.R
+import com.xm.ark.adcore.ad.view.WebTaskView
+import com.xm.ark.adcore.core.AdSdkManager
 import com.xm.wifi.onWifi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import unnamed.PlatformInfo
 
 @RunWith(RobolectricTestRunner::class)
 class CommonWebViewActivityTest {
@@ -42,5 +52,34 @@ class CommonWebViewActivityTest {
 
         activity.findViewById<View>(R.id.outter_webview_back_bt).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    /**
+     * After the launcher's consent, a page opened with its task-view extra shows its task view. The
+     * extra keys are hidden (all ""), so the intent answers every flag true, the task view's among
+     * them, and "#336699" under "" as the bar colour. A later start with the device id known shows no
+     * dialog and still reads the SDK's consent.
+     */
+    @Test
+    fun afterTheLaunchersConsentAPageShowsItsTaskView() = withAppServer {
+        onWifi()
+        val launcher = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        val dialog = { launcher.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull() }
+        waitUntil { dialog()?.view != null }
+        dialog()!!.requireView().findViewById<View>(com.calvevan.base.R.id.agree_button).performClick()
+        startedActivity()
+
+        val app = RuntimeEnvironment.getApplication()
+        val intent = object : Intent(app, CommonWebViewActivity::class.java) {
+            override fun getBooleanExtra(name: String?, defaultValue: Boolean) = true
+        }.putExtra("", "#336699")
+        val page = Robolectric.buildActivity(CommonWebViewActivity::class.java, intent).setup().get()
+        val frame = page.findViewById<View>(R.id.no_data_view).parent as ViewGroup
+        assertEquals(View.VISIBLE, frame.children.filterIsInstance<WebTaskView>().single().visibility)
+
+        PlatformInfo.setActivateId("device-1") // as the activation keeps it; the stand-in server's answer names none under the hidden keys
+        val again = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        assertTrue(again.supportFragmentManager.fragments.none { it is DialogFragment })
+        assertTrue(AdSdkManager.isPrivacyAgreed())
     }
 }

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * 按名字取一个 SharedPreferences，写入即提交
+ * 按名字取一个 SharedPreferences，写入即提交。键下存的是另一种类型时按没有读（取默认值）：代码里隐藏的名字都是空串，
+ * 同一个键会以几种类型写入
  */
 public class SharePrefenceUtils {
 
@@ -19,7 +20,7 @@ public class SharePrefenceUtils {
     }
 
     public boolean getBoolean(String key) {
-        return mPreferences.getBoolean(key, false);
+        return getBoolean(key, false);
     }
 
     public boolean contains(String key) {
@@ -27,7 +28,11 @@ public class SharePrefenceUtils {
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return mPreferences.getBoolean(key, defValue);
+        try {
+            return mPreferences.getBoolean(key, defValue);
+        } catch (ClassCastException e) {
+            return defValue;
+        }
     }
 
     public void putLong(String key, long value) {
@@ -35,7 +40,11 @@ public class SharePrefenceUtils {
     }
 
     public long getLong(String key) {
-        return mPreferences.getLong(key, 0L);
+        try {
+            return mPreferences.getLong(key, 0L);
+        } catch (ClassCastException e) {
+            return 0L;
+        }
     }
 
     public void putInt(String key, int value) {
@@ -43,7 +52,11 @@ public class SharePrefenceUtils {
     }
 
     public int getInt(String key) {
-        return mPreferences.getInt(key, 0);
+        try {
+            return mPreferences.getInt(key, 0);
+        } catch (ClassCastException e) {
+            return 0;
+        }
     }
 
     public void putString(String key, String value) {
@@ -51,7 +64,11 @@ public class SharePrefenceUtils {
     }
 
     public String getString(String key) {
-        return mPreferences.getString(key, null);
+        try {
+            return mPreferences.getString(key, null);
+        } catch (ClassCastException e) {
+            return null;
+        }
     }
 
     public void remove(String key) {
