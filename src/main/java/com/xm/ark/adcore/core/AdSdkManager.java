@@ -226,11 +226,7 @@ public class AdSdkManager {
 
     /** 网页要求返回时再征得隐私协议授权：弹出授权弹窗，同意时记下同意，初始化各广告源 */
     public static void warmUpAd(Activity activity) {
-        BackPrivacyAgreementAuthorizeDialog.showDialog(activity, () -> {
-            PrefsUtils.putBoolean(KEY_PRIVACY_AGREED, true);
-            initLegacy();
-            obtainOaid();
-        }, null);
+        BackPrivacyAgreementAuthorizeDialog.showDialog(activity, AdSdkManager::agreePrivacy, null);
     }
 
     /** 网页要求打开注销页 */
@@ -318,10 +314,15 @@ public class AdSdkManager {
         AttributionManager.getInstance().requestAdAttribution(delay, callback);
     }
 
-    /** 同意隐私协议后：记下同意，设置调试模式，初始化广告源并取 OAID */
+    /** 同意隐私协议后：设置调试模式，再执行同意 */
     public static void initSdkDebug(Application application, boolean debug) {
-        PrefsUtils.putBoolean(KEY_PRIVACY_AGREED, true);
         setDebugMode(debug);
+        agreePrivacy();
+    }
+
+    /** 同意隐私协议：记下同意，初始化广告源并取 OAID */
+    private static void agreePrivacy() {
+        PrefsUtils.putBoolean(KEY_PRIVACY_AGREED, true);
         initLegacy();
         obtainOaid();
     }
