@@ -5,7 +5,11 @@ import appserver.AppServer
 import com.telravik.tool.network.NetworkConstants
 import java.nio.file.Paths
 import android.os.Looper
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import com.solar.launch.LaunchActivity
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -40,4 +44,12 @@ fun <T> withAppServer(block: () -> T): T = AppServer.start(Paths.get(AppServer.D
     } finally {
         System.clearProperty(NetworkConstants.BASE_URL_SETTING)
     }
+}
+
+/** Starts the app from its launcher and agrees in its privacy dialog, as a user does. */
+fun agreeInLauncher() {
+    val launcher = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+    val dialog = { launcher.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull() }
+    waitUntil { dialog()?.view != null }
+    dialog()!!.requireView().findViewById<View>(com.calvevan.base.R.id.agree_button).performClick()
 }

@@ -1,17 +1,14 @@
 package com.solar.launch
 
-import android.view.View
-import androidx.fragment.app.DialogFragment
 import com.calvevan.major.module.main.MainActivity
 import com.dalvebex.trafficwuyoushangwang.startedActivity
-import com.dalvebex.trafficwuyoushangwang.waitUntil
+import com.dalvebex.trafficwuyoushangwang.agreeInLauncher
 import com.dalvebex.trafficwuyoushangwang.withAppServer
 import com.xm.wifi.onWifi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.PlatformInfo
 
@@ -23,11 +20,7 @@ class LaunchActivityTest {
     fun consentLeadsToTheMainScreen() {
         withAppServer {
             onWifi()
-            val launcher = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-            val dialog = { launcher.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull() }
-            waitUntil { dialog()?.view != null }
-
-            dialog()!!.requireView().findViewById<View>(com.calvevan.base.R.id.agree_button).performClick()
+            agreeInLauncher()
             assertEquals(MainActivity::class.java.name, startedActivity().component!!.className)
             assertTrue(PlatformInfo.isAgreed())
         }

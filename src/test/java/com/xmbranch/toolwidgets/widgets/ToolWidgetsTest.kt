@@ -3,11 +3,8 @@ package com.xmbranch.toolwidgets.widgets
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.net.wifi.WifiManager
-import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
-import com.dalvebex.trafficwuyoushangwang.waitUntil
-import com.solar.launch.LaunchActivity
+import com.dalvebex.trafficwuyoushangwang.agreeInLauncher
 import com.telravik.tool.utils.PrefsUtils
 import com.xmbranch.toolwidgets.R
 import com.xmbranch.toolwidgets.services.WidgetService
@@ -43,10 +40,7 @@ class ToolWidgetsTest {
         shadowOf(info).setSSID("home")
         shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(info)
         PrefsUtils.putLong("key_common_last_safe_detect_timestamp", 1_000L)
-        val launcher = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        val dialog = { launcher.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull() }
-        waitUntil { dialog()?.view != null }
-        dialog()!!.requireView().findViewById<View>(com.calvevan.base.R.id.agree_button).performClick()
+        agreeInLauncher()
 
         val started = shadowOf(app).nextStartedService
         assertEquals(WidgetService::class.java.name, started.component!!.className)

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import com.dalvebex.trafficwuyoushangwang.startedActivity
-import com.dalvebex.trafficwuyoushangwang.waitUntil
+import com.dalvebex.trafficwuyoushangwang.agreeInLauncher
 import com.dalvebex.trafficwuyoushangwang.withAppServer
 import com.solar.launch.LaunchActivity
 import com.xm.ark.R
@@ -63,10 +63,7 @@ class CommonWebViewActivityTest {
     @Test
     fun afterTheLaunchersConsentAPageShowsItsTaskView() = withAppServer {
         onWifi()
-        val launcher = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        val dialog = { launcher.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull() }
-        waitUntil { dialog()?.view != null }
-        dialog()!!.requireView().findViewById<View>(com.calvevan.base.R.id.agree_button).performClick()
+        agreeInLauncher()
         startedActivity()
 
         val app = RuntimeEnvironment.getApplication()
