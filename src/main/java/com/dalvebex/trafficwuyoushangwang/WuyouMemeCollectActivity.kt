@@ -124,9 +124,10 @@ class WuyouMemeCollectActivity : AbstractActivity<WuyouActivityMemeCollectBindin
             binding.ivSelectAll.isClickable = false
             binding.tvCancelSelect.isClickable = false
             binding.tvCancelCollect.isClickable = false
+            val selectedBeans = adapter.getSelectedItems().map { MemeDataBean(it.id, it.sourceUrl) }
             lifecycleScope.launch(Dispatchers.IO) {
                 MemeDatabaseHolder.getDatabase(this@WuyouMemeCollectActivity)?.memeDao()
-                    ?.deleteAll(adapter.getSelectedItems().map { MemeDataBean(it.id, it.sourceUrl) })
+                    ?.deleteAll(selectedBeans)
                 // The views are touched only on Main. This block still runs when the DAO is null
                 // and nothing was written.
                 withContext(Dispatchers.Main) {
