@@ -381,7 +381,7 @@ public class AppConfig {
             appConfig.enabled = enabled;
             appConfig.mode = mode;
             appConfig.productPrefix = autoTrack;
-            appConfig.projectName = cookieKey;
+            appConfig.projectName = projectName;
             appConfig.channelName = channelName;
             appConfig.sessionCookie = handlerEnabled;
             appConfig.channel = channel;
@@ -391,7 +391,7 @@ public class AppConfig {
             appConfig.sourceTag = sessionCookie;
             appConfig.extra = extra;
             appConfig.interceptors = interceptors;
-            appConfig.cookieKey = cookieValue;
+            appConfig.cookieKey = cookieKey;
             appConfig.deviceId = deviceId;
             appConfig.verbose = verboseLogging;
             appConfig.testMode = testMode;
