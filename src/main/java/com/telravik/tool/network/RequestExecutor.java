@@ -1,5 +1,7 @@
 package com.telravik.tool.network;
 
+import android.net.Uri;
+
 import com.alibaba.fastjson.JSON;
 import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
@@ -42,7 +44,8 @@ public class RequestExecutor {
         if (request.getMethod() == Request.GET && !body.isEmpty()) {
             StringBuilder query = new StringBuilder(url).append(url.contains("?") ? '&' : '?');
             for (Map.Entry<String, Object> entry : body.entrySet()) {
-                query.append(entry.getKey()).append('=').append(entry.getValue()).append('&');
+                query.append(Uri.encode(entry.getKey())).append('=')
+                        .append(Uri.encode(String.valueOf(entry.getValue()))).append('&');
             }
             url = query.substring(0, query.length() - 1);
         }
