@@ -4,15 +4,19 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ProgressBar
 import androidx.core.view.children
+import androidx.core.view.descendants
 import androidx.fragment.app.DialogFragment
 import com.dalvebex.trafficwuyoushangwang.startedActivity
 import com.dalvebex.trafficwuyoushangwang.agreeInLauncher
 import com.dalvebex.trafficwuyoushangwang.withAppServer
 import com.solar.launch.LaunchActivity
 import com.xm.ark.R
+import com.xm.ark.adcore.ad.view.ObservableWebView
 import com.xm.ark.adcore.ad.view.WebTaskView
 import com.xm.ark.adcore.core.AdSdkManager
 import com.xm.wifi.onWifi
@@ -55,10 +59,10 @@ class CommonWebViewActivityTest {
     }
 
     /**
-     * After the launcher's consent, a page opened with its task-view extra shows its task view. The
-     * extra keys are hidden (all ""), so the intent answers every flag true, the task view's among
-     * them, and "#336699" under "" as the bar colour. A later start with the device id known shows no
-     * dialog and still reads the SDK's consent.
+     * After the launcher's consent, a page opened with its task-view extra shows its task view, and a
+     * drag over the page adds no tap's time to it. The extra keys are hidden (all ""), so the intent
+     * answers every flag true, the task view's among them, and "#336699" under "" as the bar colour.
+     * A later start with the device id known shows no dialog and still reads the SDK's consent.
      */
     @Test
     fun afterTheLaunchersConsentAPageShowsItsTaskView() = withAppServer {
@@ -72,7 +76,16 @@ class CommonWebViewActivityTest {
         }.putExtra("", "#336699")
         val page = Robolectric.buildActivity(CommonWebViewActivity::class.java, intent).setup().get()
         val frame = page.findViewById<View>(R.id.no_data_view).parent as ViewGroup
-        assertEquals(View.VISIBLE, frame.children.filterIsInstance<WebTaskView>().single().visibility)
+        val taskView = frame.children.filterIsInstance<WebTaskView>().single()
+        assertEquals(View.VISIBLE, taskView.visibility)
+
+        val web = (page.window.decorView as ViewGroup).descendants.filterIsInstance<ObservableWebView>().single()
+        val progress = { (taskView.getChildAt(0) as ProgressBar).progress }
+        val before = progress()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 350f, MotionEvent.ACTION_UP to 600f)) {
+            web.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0))
+        }
+        assertEquals(before, progress())
 
         PlatformInfo.setActivateId("device-1") // as the activation keeps it; the stand-in server's answer names none under the hidden keys
         val again = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()

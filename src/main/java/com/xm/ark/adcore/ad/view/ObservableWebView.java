@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import wendu.dsbridge.DWebView;
 
@@ -14,6 +15,8 @@ public class ObservableWebView extends DWebView {
 
     private ScrollChangedCallback scrollChangedCallback;
     private View.OnClickListener customClickListener;
+    private float touchDownX;
+    private float touchDownY;
 
     public ObservableWebView(Context context) {
         super(context);
@@ -52,8 +55,15 @@ public class ObservableWebView extends DWebView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            touchDownX = event.getX();
+            touchDownY = event.getY();
+        }
         if (customClickListener != null && event.getAction() == MotionEvent.ACTION_UP) {
-            customClickListener.onClick(this);
+            int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+            if (Math.abs(event.getX() - touchDownX) <= slop && Math.abs(event.getY() - touchDownY) <= slop) {
+                customClickListener.onClick(this);
+            }
         }
         return super.onTouchEvent(event);
     }
