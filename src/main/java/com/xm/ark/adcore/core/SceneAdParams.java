@@ -1261,7 +1261,7 @@ public class SceneAdParams {
     }
 
     public String getMobTechAppSecret() {
-        String appId = get(mobtechAppSecret, StringDecoder.decode(""), 0);
+        String appId = get(mobtechAppSecret, StringDecoder.decode(""), 2);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -3958,7 +3958,7 @@ public class SceneAdParams {
             int durationSecValue = this.durationSec;
             int resolvedDurationSec = !this.hasDurationFlag ? SceneAdParams.$default$privacyDialogStyle() : durationSecValue;
             boolean interstitialValue = this.interstitial;
-            boolean resolvedInterstitial = !this.hasInterstitial ? SceneAdParams.defaultExistsLoginModule() : interstitialValue;
+            boolean resolvedInterstitial = !this.hasCtaFlag ? SceneAdParams.defaultExistsLoginModule() : interstitialValue;
             boolean enabledValue = this.enabled;
             boolean resolvedEnabled = !this.autoRefresh ? SceneAdParams.defaultEnableMTrack() : enabledValue;
             Map<String, List<String>> headersValue = this.headers;
@@ -4236,6 +4236,7 @@ public class SceneAdParams {
 
         public Builder setCallbackTag(String callbackTag) {
             this.callbackTag = callbackTag;
+            this.autoPlay = true;
 
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("i am a java");
@@ -4487,6 +4488,7 @@ public class SceneAdParams {
 
         public Builder setButtonText(String buttonText) {
             this.buttonText = buttonText;
+            this.footerEnabled = true;
 
             for (int i = 0; i < 10; i++) {
 
