@@ -19,12 +19,28 @@ public class SceneWebFragment extends Fragment {
     private SceneSdkWebView webView;
     private String url;
 
+    private static final String KEY_URL = "url";
+
     public static SceneWebFragment newInstance() {
         return new SceneWebFragment();
     }
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (url == null && savedInstanceState != null) {
+            url = savedInstanceState.getString(KEY_URL);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_URL, url);
     }
 
     @Nullable
