@@ -3,6 +3,7 @@ package com.xm.ark.support.functions.widget;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 /**
  * 小部件的点击：交给 AppWidgetUpdateService，type 说明是哪种小部件的点击
@@ -23,6 +24,7 @@ final class WidgetPendingIntentUtil {
     /** 点击后打开宿主的默认启动页 */
     static PendingIntent createDefaultClickPendingIntent(Context context, String type) {
         Intent intent = new Intent(context, AppWidgetUpdateService.class)
+                .setData(Uri.fromParts("widget", type, null))
                 .putExtra(AppWidgetUpdateService.EXTRA_TYPE, type)
                 .putExtra(AppWidgetUpdateService.EXTRA_START_DEFAULT_LAUNCH_ACTIVITY, true);
         return toPendingIntent(context, intent);
