@@ -187,7 +187,7 @@ public class PermissionHelper {
 
     public static boolean hasPermanentlyDenied(List<String> permissions) {
         for (String permission : permissions) {
-            if (store().getLong(KEY_DENIED + permission) > 0) {
+            if (store().getLong(KEY_DENIED + permission) > 0 && isNeverAskAgain(Arrays.asList(permission))) {
                 return true;
             }
         }
