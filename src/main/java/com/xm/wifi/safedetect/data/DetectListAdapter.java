@@ -34,6 +34,27 @@ public class DetectListAdapter extends RecyclerView.Adapter<DetectListAdapter.Ho
     private final ScrollTextListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<SafeDetectSettings.Item> items = new ArrayList<>();
+    private int nextIndex;
+    private boolean running;
+    private boolean paused;
+    private final View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            if (paused) {
+                paused = false;
+                postCheck(nextIndex);
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            if (running) {
+                handler.removeCallbacksAndMessages(null);
+                running = false;
+                paused = true;
+            }
+        }
+    };
 
     public DetectListAdapter(boolean finished, ScrollTextListener listener) {
         this.finished = finished;
@@ -44,12 +65,14 @@ public class DetectListAdapter extends RecyclerView.Adapter<DetectListAdapter.Ho
         items.clear();
         items.addAll(data);
         handler.removeCallbacksAndMessages(null);
+        running = false;
+        paused = false;
         if (finished) {
             for (SafeDetectSettings.Item item : items) {
                 item.run(Utils.getApp());
             }
         } else if (!items.isEmpty()) {
-            handler.postDelayed(() -> runCheck(0), SCAN_MILLIS / items.size());
+            postCheck(0);
         }
         notifyDataSetChanged();
     }
@@ -60,10 +83,27 @@ public class DetectListAdapter extends RecyclerView.Adapter<DetectListAdapter.Ho
         notifyItemChanged(index);
         listener.onScrollTextChanged(index, item.name);
         if (index + 1 < items.size()) {
-            handler.postDelayed(() -> runCheck(index + 1), SCAN_MILLIS / items.size());
+            postCheck(index + 1);
         } else {
+            running = false;
             listener.playEntryAnimation();
         }
+    }
+
+    private void postCheck(int index) {
+        nextIndex = index;
+        running = true;
+        handler.postDelayed(() -> runCheck(index), SCAN_MILLIS / items.size());
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        recyclerView.addOnAttachStateChangeListener(attachListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        recyclerView.removeOnAttachStateChangeListener(attachListener);
     }
 
     public List<SafeDetectSettings.Item> getItems() {
