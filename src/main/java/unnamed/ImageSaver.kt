@@ -34,13 +34,14 @@ object ImageSaver {
                     }
 
                     // Keep the URL's extension, falling back to .gif
-                    val extIndex = url.lastIndexOf('.')
-                    val ext = if (extIndex != -1) url.substring(extIndex) else ".gif"
+                    val lastSegment = Uri.parse(url).lastPathSegment ?: ""
+                    val extIndex = lastSegment.lastIndexOf('.')
+                    val ext = if (extIndex != -1) lastSegment.substring(extIndex) else ".gif"
                     val fileName = "big${System.currentTimeMillis()}$ext"
                     val destFile = File(picDir, fileName)
 
                     FileUtil.copyFile(resource, destFile)
-                    val resultUrl = resource.toString()
+                    val resultUrl = if (destFile.isFile && destFile.length() == resource.length()) destFile.absolutePath else ""
 
                     if (resultUrl.isNotEmpty()) {
                         ToastUtils.showLong("已保存到手机相册")

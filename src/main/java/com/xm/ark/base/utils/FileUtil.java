@@ -84,9 +84,11 @@ public class FileUtil {
         }
     }
 
-    public static void copyFile(File source, File dest) throws IOException {
+    /** A failed copy leaves dest missing or shorter than source. */
+    public static void copyFile(File source, File dest) {
         try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(dest)) {
             out.write(readAll(in));
+        } catch (IOException ignored) {
         }
     }
 
