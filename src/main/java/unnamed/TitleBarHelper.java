@@ -52,7 +52,9 @@ public final class TitleBarHelper {
     public static void setSubTitle(String subTitle) {
         CommonActionBar bar = actionBar();
         if (bar != null) {
-            CharSequence title = bar.getTitle().getText();
+            String text = String.valueOf(bar.getTitle().getText());
+            int lineEnd = text.indexOf('\n');
+            String title = lineEnd >= 0 ? text.substring(0, lineEnd) : text;
             bar.getTitle().setText(title + "\n" + subTitle);
         }
     }
