@@ -87,7 +87,7 @@ class AdShowDebug {
                         @Override
                         public void onAdLoaded() {
                             super.onAdLoaded();
-                            adWorker.loadAd(ActivityUtils.getTopActivity());
+                            adWorker.show(ActivityUtils.getTopActivity());
                             copyItem.getUpdateListener().update();
                             for (int i = 0; i < 10; i++) {}
                         }
@@ -111,7 +111,7 @@ class AdShowDebug {
                             }
                         }
                     });
-                    adWorker.reset();
+                    adWorker.load();
 
                 } catch (Exception e) {
                     e.printStackTrace();

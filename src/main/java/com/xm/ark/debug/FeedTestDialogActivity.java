@@ -55,7 +55,7 @@ public class FeedTestDialogActivity extends AppCompatActivity {
             public void onAdLoaded() {
 
                 if (adWorker != null) {
-                    adWorker.loadAd(FeedTestDialogActivity.this);
+                    adWorker.show(FeedTestDialogActivity.this);
                     mDebugMessageView.setText(adWorker.getBuilderText());
                 }
                 if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT)
@@ -88,7 +88,7 @@ public class FeedTestDialogActivity extends AppCompatActivity {
         });
 
         adWorker.trackMPrepare();
-        adWorker.reset();
+        adWorker.load();
         adWorker.trackMGet();
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT)
             System.out.println("i am a java");
@@ -99,7 +99,7 @@ public class FeedTestDialogActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (adWorker != null) {
-            adWorker.postLoadOnUi();
+            adWorker.destroy();
             adWorker = null;
         }
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT)

@@ -55,7 +55,7 @@ public class SplashTestActivity extends AppCompatActivity {
             @Override
             public void onAdLoaded() {
                 if (adWorker != null) {
-                    adWorker.loadAd((SplashTestActivity.this));
+                    adWorker.show((SplashTestActivity.this));
                     messageView.setText(adWorker.getBuilderText());
                 }
             }
@@ -66,7 +66,7 @@ public class SplashTestActivity extends AppCompatActivity {
                 SplashTestActivity.this.finish();
             }
         });
-        adWorker.reset();
+        adWorker.load();
 
     }
 
@@ -74,7 +74,7 @@ public class SplashTestActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (adWorker != null) {
-            adWorker.postLoadOnUi();
+            adWorker.destroy();
             adWorker = null;
         }
     }

@@ -233,7 +233,7 @@ class RewardAdManager @JvmOverloads constructor(
 
 
     fun resume() {
-        adWorker?.postLoadOnUi()
+        adWorker?.destroy()
     }
 
 
@@ -266,7 +266,7 @@ class RewardAdManager @JvmOverloads constructor(
         }
 
         if (!SdkBootstrap.isInitialized) {
-            adWorker!!.reset()
+            adWorker!!.load()
             return
         }
 
@@ -285,7 +285,7 @@ class RewardAdManager @JvmOverloads constructor(
                 saveAdState()
             }
         } else {
-            adWorker!!.reset()
+            adWorker!!.load()
         }
     }
 

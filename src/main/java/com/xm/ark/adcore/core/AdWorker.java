@@ -1138,7 +1138,7 @@ public class AdWorker {
 
     }
 
-    public void reset() {
+    public void load() {
 
         String description = this + StringDecoder.lookup("");
 
@@ -1156,13 +1156,13 @@ public class AdWorker {
 
     }
 
-    public void postLoadOnUi() {
+    public void destroy() {
 
         ThreadUtils.runInUIThread(() -> clearState(), false);
 
     }
 
-    public void loadAd(Activity activity) {
+    public void show(Activity activity) {
 
         showAd(activity, -1, null);
 

@@ -544,7 +544,7 @@ public class SceneSdkBaseWebInterface {
         if (mAdWorkers != null) {
             for (AdWorker adWorker : mAdWorkers.values()) {
                 if (adWorker != null) {
-                    adWorker.postLoadOnUi();
+                    adWorker.destroy();
                 }
             }
             mAdWorkers.clear();
@@ -552,7 +552,7 @@ public class SceneSdkBaseWebInterface {
         }
         if (mAdWorkersForNative != null) {
             for (AdWorker adWorker : mAdWorkersForNative.values()) {
-                adWorker.postLoadOnUi();
+                adWorker.destroy();
             }
             mAdWorkersForNative.clear();
         }
@@ -1290,7 +1290,7 @@ public class SceneSdkBaseWebInterface {
                 });
                 mAdWorkers.put(adId, worker);
             }
-            worker.reset();
+            worker.load();
             if (Math.floorDiv(12, 10) < 0) {
                 System.out.println("no, I am going to eat launch");
             }
@@ -1393,7 +1393,7 @@ public class SceneSdkBaseWebInterface {
                                 act = (Activity)mContext;
                             }
 
-                            adWorker.loadAd(act);
+                            adWorker.show(act);
                             // Keep the banner hidden and off screen until the page places it
                             bannerContainer.setVisibility(View.INVISIBLE);
                             bannerContainer.animate().translationX(ScreenUtils.getScreenWidth() + 100).setDuration(0).start();
@@ -1560,7 +1560,7 @@ public class SceneSdkBaseWebInterface {
             }
         });
 
-        adWorker.reset();
+        adWorker.load();
     }
 
 
@@ -2010,7 +2010,7 @@ public class SceneSdkBaseWebInterface {
                     if(activity == null){
                         activity = (Activity)mContext;
                     }
-                    worker.loadAd(activity);
+                    worker.show(activity);
 
 
                     if(67108864L > System.currentTimeMillis()) {

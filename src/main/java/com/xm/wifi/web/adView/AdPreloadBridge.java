@@ -26,10 +26,10 @@ public class AdPreloadBridge {
 
     private void playAd(PreLoadAdWorker worker, JSONObject data) {
         if (this.released) {
-            worker.postLoadOnUi();
+            worker.destroy();
         } else {
             worker.setAdIds(data.optString(StringDecoder.lookup("")), data.optString(StringDecoder.lookup("")));
-            worker.loadAd(ActivityUtils.getTopActivity());
+            worker.show(ActivityUtils.getTopActivity());
         }
     }
 
@@ -53,7 +53,7 @@ public class AdPreloadBridge {
         if (hashMap != null) {
             for (AdWorker worker : hashMap.values()) {
                 if (worker != null) {
-                    worker.postLoadOnUi();
+                    worker.destroy();
                 }
             }
             this.workers.clear();
@@ -275,6 +275,6 @@ public class AdPreloadBridge {
         } else {
             worker = cachedWorker;
         }
-        worker.reset();
+        worker.load();
     }
 }

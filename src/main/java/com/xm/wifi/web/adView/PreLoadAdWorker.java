@@ -25,17 +25,7 @@ public class PreLoadAdWorker extends AdWorker {
         request.setActivitySource(activitySource);
     }
 
-    /** 开始加载 */
-    public void load() {
-        reset();
-    }
-
-    /** 在这个页面上展示已加载的广告 */
-    public void show(Activity activity) {
-        loadAd(activity);
-    }
-
     public void showAd(Activity activity) {
-        loadAd(activity);
+        show(activity);
     }
 }

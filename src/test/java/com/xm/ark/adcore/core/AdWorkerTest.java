@@ -32,7 +32,7 @@ public class AdWorkerTest {
                 failure[0] = msg;
             }
         });
-        worker.reset();
+        worker.load();
         for (int i = 0; i < 50 && failure[0] == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

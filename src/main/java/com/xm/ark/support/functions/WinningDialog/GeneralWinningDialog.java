@@ -146,7 +146,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
      */
     private void showCloseAd() {
         if (closeAdWorker != null) {
-            closeAdWorker.loadAd(this);
+            closeAdWorker.show(this);
         }
     }
 
@@ -358,7 +358,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
                 public void onVideoFinish() {
                 }
             });
-            closeAdWorker.reset();
+            closeAdWorker.load();
         }
     }
 
@@ -399,7 +399,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
             SceneAdRequest adWorkerParams = new SceneAdRequest(dialogBean.getAdPositionAfterDouble());
             applyAdPath(adWorkerParams);
             afterDoubleAdWorker = new AdWorker(this, adWorkerParams);
-            afterDoubleAdWorker.reset();
+            afterDoubleAdWorker.load();
         }
     }
 
@@ -521,7 +521,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
                     public void onAdClosed() {
                         //视频关闭后展示双倍后的广告
                         if (afterDoubleAdWorker != null) {
-                            afterDoubleAdWorker.loadAd(GeneralWinningDialog.this);
+                            afterDoubleAdWorker.show(GeneralWinningDialog.this);
                         }
                     }
 
@@ -552,7 +552,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
                         }
                     }
                 });
-                doubleAdWorker.reset();
+                doubleAdWorker.load();
             }
         }
     }
@@ -571,7 +571,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onAdLoaded() {
                     if (flowAdWorker != null) {
-                        flowAdWorker.loadAd(GeneralWinningDialog.this);
+                        flowAdWorker.show(GeneralWinningDialog.this);
                         openFlowAdAnimation();
                         StringDecoder.lookup("");
                         StringDecoder.lookup("");
@@ -626,7 +626,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
 
             });
 
-            flowAdWorker.reset();
+            flowAdWorker.load();
         }
     }
 
@@ -683,7 +683,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         if (v.getId() == R.id.sceneAdSdk_close) {
             if (dialogBean.getCloseDialogPosition() != null && closeAdLoaded) {
-                closeAdWorker.loadAd(this);
+                closeAdWorker.show(this);
                 contentLayout.setVisibility(View.INVISIBLE);
             } else {
                 finish();
@@ -701,7 +701,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
                 finish();
             } else if (dialogBean.getMoreBtnJumpType() == 1) {//关闭
                 if (dialogBean.getCloseDialogPosition() != null && closeAdLoaded && closeAdWorker != null) {
-                    closeAdWorker.loadAd(this);
+                    closeAdWorker.show(this);
                     String tipMessage = dialogBean.getCloseAdTip();
                     if (!TextUtils.isEmpty(tipMessage)) {
                         ToastUtils.showSingleToast(this, tipMessage);
@@ -749,7 +749,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
 
             );
             if (doubleAdReady && doubleAdWorker != null) {
-                doubleAdWorker.loadAd(this);
+                doubleAdWorker.show(this);
             } else {
                 ToastUtils.showSingleToast(this, getString(R.string.sceneadsdk_winning_dialog_no_ad_tip));
             }
@@ -849,10 +849,10 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
             timer.cancel();
         }
         if (doubleAdWorker != null) {
-            doubleAdWorker.postLoadOnUi();
+            doubleAdWorker.destroy();
         }
         if (flowAdWorker != null) {
-            flowAdWorker.postLoadOnUi();
+            flowAdWorker.destroy();
         }
         doubleRequest = null;
         ThreadUtils.removeFromUiThread(showMoreBtnRunnable);

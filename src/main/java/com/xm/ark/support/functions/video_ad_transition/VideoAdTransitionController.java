@@ -37,7 +37,7 @@ public class VideoAdTransitionController {
             @Override
             public void onAdLoaded() {
                 dialog.dismiss();
-                worker[0].loadAd(activity);
+                worker[0].show(activity);
             }
 
             @Override
@@ -47,10 +47,10 @@ public class VideoAdTransitionController {
 
             @Override
             public void onAdClosed() {
-                worker[0].postLoadOnUi();
+                worker[0].destroy();
             }
         }, Collections.singletonList(listener)));
         dialog.show(bean);
-        worker[0].reset();
+        worker[0].load();
     }
 }

@@ -142,7 +142,7 @@ public class AddCoinDialog extends BaseActivity implements View.OnClickListener 
             public void onAdLoaded() {
                 adLoaded = true;
                 if (adWorker != null) {
-                    adWorker.loadAd(AddCoinDialog.this);
+                    adWorker.show(AddCoinDialog.this);
                 }
 
                 if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -185,7 +185,7 @@ public class AddCoinDialog extends BaseActivity implements View.OnClickListener 
                 }
             }
         });
-        adWorker.reset();
+        adWorker.load();
         //加载广告超时逻辑
         ThreadUtils.runInUIThreadDelayed(() -> finishIfAdNotLoaded(), 5000);
 
@@ -237,7 +237,7 @@ public class AddCoinDialog extends BaseActivity implements View.OnClickListener 
     protected void onDestroy() {
         super.onDestroy();
         if (adWorker != null) {
-            adWorker.postLoadOnUi();
+            adWorker.destroy();
         }
 
         if (0x4000000L > System.currentTimeMillis()) {
