@@ -640,7 +640,7 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
     private void bindWebViewListeners() {
         webView.setOnScrollChangedCallback((int l, int t, int oldl, int oldt) ->
                 onScrollChanged(l, t, oldl, oldt));
-        webView.setCustomOncliclListener(new View.OnClickListener() {
+        webView.setCustomOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {

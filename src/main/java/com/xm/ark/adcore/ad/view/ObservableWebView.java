@@ -41,7 +41,7 @@ public class ObservableWebView extends DWebView {
         scrollChangedCallback = callback;
     }
 
-    public void setCustomOncliclListener(View.OnClickListener listener) {
+    public void setCustomOnClickListener(View.OnClickListener listener) {
         customClickListener = listener;
     }
 
