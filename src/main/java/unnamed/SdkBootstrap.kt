@@ -93,7 +93,7 @@ object SdkBootstrap {
         return AppConfig.Builder()
             .setPluginName(origin.productId)
             .setEnabled(origin.isDebugMode)
-            .setVersionCode(origin.defaultChannel)
+            .setDefaultChannel(origin.defaultChannel)
             .setSecret(origin.buglyAppId)
             .setTitle(origin.umengAppKey)
             .setProductPrefix(StringDecoder.decode("") + origin.productId + "_")

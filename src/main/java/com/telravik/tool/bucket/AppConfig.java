@@ -35,7 +35,7 @@ public class AppConfig {
     private Class<?> serviceClass;
     private String fallbackName = "";
     private String title = "";
-    private String versionCode = "200000";
+    private String defaultChannel = "200000";
     private String sessionId = "";
     private int mode;
     private boolean enableNetwork;
@@ -150,8 +150,8 @@ public class AppConfig {
         return enableNetwork;
     }
 
-    public String getVersionCode() {
-        return versionCode;
+    public String getDefaultChannel() {
+        return defaultChannel;
     }
 
     public String getLocale() {
@@ -223,7 +223,7 @@ public class AppConfig {
         private String secret = "";
         private String pageName = "";
         private String appName = "";
-        private String versionCode = "200000";
+        private String defaultChannel = "200000";
         private String buildTag = "";
         private String token = "";
         private int timeout = 0;
@@ -275,8 +275,8 @@ public class AppConfig {
             return this;
         }
 
-        public Builder setVersionCode(String versionCode) {
-            this.versionCode = versionCode;
+        public Builder setDefaultChannel(String defaultChannel) {
+            this.defaultChannel = defaultChannel;
             return this;
         }
 
@@ -365,7 +365,7 @@ public class AppConfig {
             appConfig.sensorsUrl = sensorsUrl;
             appConfig.title = title;
             appConfig.pageName = pageName;
-            appConfig.versionCode = versionCode;
+            appConfig.defaultChannel = defaultChannel;
             appConfig.sessionId = sessionId;
             appConfig.buildTag = buildTag;
             appConfig.locale = locale;

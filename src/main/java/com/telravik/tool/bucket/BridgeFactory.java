@@ -66,7 +66,7 @@ public class BridgeFactory {
                 .setTimeout(config.getMode())
                 .setDebugMode(com.telravik.tool.utils.BuildConfigUtils.isEnabled())
                 .setTitleText(config.getPluginName())
-                .setSubTitle(config.getVersionCode())
+                .setSubTitle(config.getDefaultChannel())
                 .setIconUrl(config.getAppName())
                 .setDialogTitle(String.valueOf(application.getApplicationInfo().loadLabel(application.getPackageManager())))
                 .setAppName(application.getPackageName())

@@ -14,7 +14,7 @@ public class AppChannelUtils {
     /** 宿主配置的渠道 */
     public static String getChannel() {
         AppConfig config = BridgeFactory.getInstance();
-        return config == null ? "" : config.getVersionCode();
+        return config == null ? "" : config.getDefaultChannel();
     }
 
     public static int getStatusBarHeight(Context context) {
