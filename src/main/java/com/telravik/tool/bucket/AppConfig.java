@@ -260,7 +260,6 @@ public class AppConfig {
         private String userAgent;
         private String fallbackName = "";
         private boolean enableNetwork;
-        private String cookieValue;
         private String logTag;
         private String remark;
         private Object extra;
