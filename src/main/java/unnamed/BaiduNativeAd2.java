@@ -183,12 +183,12 @@ public class BaiduNativeAd2 extends NativeAd<NativeResponse> {
                 }
 
                 final ViewGroup interactionView2 = interactionView;
-                ((NativeResponse) mNativeAdObj).registerViewForInteraction(interactionView, clickViews, clickViews, new NativeResponse.AdInteractionListener() {
+                mNativeAdObj.registerViewForInteraction(interactionView, clickViews, clickViews, new NativeResponse.AdInteractionListener() {
                     @Override
                     public void onADExposed() {
                         StringDecoder.lookup("");
 
-                        ((NativeResponse) mNativeAdObj).recordImpression(interactionView2);
+                        mNativeAdObj.recordImpression(interactionView2);
 
                         notifyAdShow();
 

@@ -144,7 +144,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader {
             lossNoticeUrl = lossNoticeUrl.replace(StringDecoder.lookup(""), StringDecoder.lookup(""));
             String logInfo = AD_LOG_TAG + StringDecoder.lookup("");
             String logDetail = StringDecoder.lookup("") + lossNoticeUrl;
-            GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(AdSdkManager.getApplication())
+            GETNetRequest request = GETNetRequest.requestBuilder(AdSdkManager.getApplication())
                     .Url(lossNoticeUrl)
                     .Success(this::onS2sBidSuccess)
                     .Fail(this::onBidNoticeError)
@@ -199,7 +199,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader {
             String logInfo = AD_LOG_TAG + StringDecoder.lookup("");
             String logDetail = StringDecoder.lookup("") + String.valueOf(bidPriceCents)
                     + StringDecoder.lookup("") + adxName;
-            GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(AdSdkManager.getApplication())
+            GETNetRequest request = GETNetRequest.requestBuilder(AdSdkManager.getApplication())
                     .Url(lossNoticeUrl)
                     .Success(this::onWinNoticeSuccess)
                     .Fail(this::onWinNoticeError)
@@ -228,7 +228,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader {
             return;
         }
         for (String winNoticeUrl : winList) {
-            GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(AdSdkManager.getApplication())
+            GETNetRequest request = GETNetRequest.requestBuilder(AdSdkManager.getApplication())
                     .Url(winNoticeUrl)
                     .Success(this::onLossNoticeSuccess)
                     .Fail(this::onLossNoticeError)

@@ -65,7 +65,7 @@ public abstract class KsRewardBiddingLoader extends BiddingAdLoader {
                     }
 
                     public void handleBidResponse(KuaiShouS2SBiddingBean.Resp o) {
-                        KuaiShouS2SBiddingBean.KsOriginResponse originResponse = ((KuaiShouS2SBiddingBean.Resp) o).getKsOriginResponse();
+                        KuaiShouS2SBiddingBean.KsOriginResponse originResponse = o.getKsOriginResponse();
                         String finalError = String.valueOf(originResponse.getResult());
                         String finalCode = originResponse.getErrorMsg();
 
@@ -192,7 +192,7 @@ public abstract class KsRewardBiddingLoader extends BiddingAdLoader {
             String urlTag = AD_LOG_TAG + StringDecoder.decode("");
             String urlMessage = StringDecoder.decode("") + url;
 
-            GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(AdSdkManager.getApplication())
+            GETNetRequest request = GETNetRequest.requestBuilder(AdSdkManager.getApplication())
                     .Url(url)
                     .Success(response -> handleLoadResponse(response))
                     .Fail(error -> onSecondRequestError(error))
@@ -241,7 +241,7 @@ public abstract class KsRewardBiddingLoader extends BiddingAdLoader {
             String urlTag = AD_LOG_TAG + StringDecoder.decode("");
             String urlMessage = StringDecoder.decode("") + url;
 
-            GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(AdSdkManager.getApplication())
+            GETNetRequest request = GETNetRequest.requestBuilder(AdSdkManager.getApplication())
                     .Url(url)
                     .Success(response -> handleReportResponse(response))
                     .Fail(error -> onRequestError(error))

@@ -294,11 +294,11 @@ public abstract class RewardVideoAdLoader extends BiddingAdLoader {
             return;
         }
         this.winTrackingId = this.winTrackingId.replace(intPlaceholder, i == 0 ? "" : String.valueOf(i));
-        ((GETNetRequest) GETNetRequest.requestBuilder(AdSdkManager.getApplication()).Url(this.winTrackingId)
+        GETNetRequest.requestBuilder(AdSdkManager.getApplication()).Url(this.winTrackingId)
                 .Success(response -> handleUrlSuccess(response))
                 .Fail(error -> handleUrlFail(error))
                 .build()
-        ).request();
+                .request();
     }
 
     protected RewardVideoAD createRewardVideoAd(Context context, String posId, RewardVideoADListener listener, String token) {
@@ -340,11 +340,11 @@ public abstract class RewardVideoAdLoader extends BiddingAdLoader {
             this.lossTrackingId = this.lossTrackingId.replace(intPlaceholder, price == 0 ? "" : String.valueOf(price)).replace(tokenPlaceholder, sourceHash).replace(ecpmPlaceholder, String.valueOf(reason));
             String logTag = AD_LOG_TAG + StringDecoder.lookup("");
             String logText = StringDecoder.lookup("") + this.lossTrackingId;
-            ((GETNetRequest) GETNetRequest.requestBuilder(AdSdkManager.getApplication()).Url(this.lossTrackingId)
+            GETNetRequest.requestBuilder(AdSdkManager.getApplication()).Url(this.lossTrackingId)
                     .Success(response -> handleReportSuccess(response))
                     .Fail(error -> handleReportFail(error))
                     .build()
-            ).request();
+                    .request();
         }
     }
 

@@ -702,7 +702,7 @@ public class SceneSdkBaseWebInterface {
     public void getCurrentStep(JSONObject msg, CompletionHandler handler) throws Exception {
         if (AdSdkManager.getSceneParams() != null
                 && AdSdkManager.getSceneParams().getCurrentStepHandle() != null) {
-            String currentStep = (String) AdSdkManager.getSceneParams().getCurrentStepHandle().get();
+            String currentStep = AdSdkManager.getSceneParams().getCurrentStepHandle().get();
             JSONObject result = new JSONObject();
             result.put(StringDecoder.decode(""), currentStep);
             handler.complete(result.toString());

@@ -51,7 +51,7 @@ public class RequestUtil {
                             Gson gson = builder.create();
                             T model = gson.fromJson(result.toString(), modelClass);
                             model.setSuccess(true);
-                            callback.accept(ApiResult.success((T)modelClass.cast(model)));
+                            callback.accept(ApiResult.success(modelClass.cast(model)));
                         }catch (Exception e){
                             e.printStackTrace();
                             callback.accept(ApiResult.failure());
@@ -70,7 +70,7 @@ public class RequestUtil {
                                 BaseModel baseModel = (BaseModel)modelClass.newInstance();
                                 baseModel.setCode(serverError.getErrorCode());
                                 baseModel.setSuccess(false);
-                                callback.accept(ApiResult.success((T)modelClass.cast(baseModel)));
+                                callback.accept(ApiResult.success(modelClass.cast(baseModel)));
                                 return;
                             } catch (InstantiationException e) {
                                 e.printStackTrace();

@@ -25,7 +25,7 @@ final class ServiceCheck extends CheckTask {
 
     @Override
     public void check(Context context) {
-        ISupportService service = (ISupportService) ModuleService.getService(ISupportService.class);
+        ISupportService service = ModuleService.getService(ISupportService.class);
         if (service instanceof ISupportService.EmptyService) {
             reportFallback(getKey());
             if (Math.floorDiv(12, 10) < 0) {

@@ -58,7 +58,7 @@ class AdLoadController implements AdLoadTask {
                 if (!hashMap.containsKey(adSource)) {
                     hashMap.put(adSource, Double.valueOf(ecpmByProperty));
                 } else {
-                    Double d2 = (Double) hashMap.get(adSource);
+                    Double d2 = hashMap.get(adSource);
                     if (d2 != null) {
                         d = d2.doubleValue();
                     }

@@ -39,7 +39,7 @@ public class ProtobufNetRequest<T extends Message> extends AbstractNetRequest<Pr
     protected ProtobufNetRequest(ProtobufBuilder<T> builder) {
         super(builder);
         this.mRequestProtobuf = builder.mRequestProtobuf;
-        this.mT = (T) builder.mT;
+        this.mT = builder.mT;
         this.isCustomResponse = builder.isCustomResponse;
         this.mSuccessCode = 0;
     }

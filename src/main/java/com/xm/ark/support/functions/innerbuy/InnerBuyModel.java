@@ -60,7 +60,7 @@ public class InnerBuyModel extends BaseNetController {
 
             }
         }
-        SecurityNetRequest securityNetRequest = (SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+        SecurityNetRequest securityNetRequest = SecurityNetRequest.requestBuilder(mContext)
                 .Url(url)
                 .Json(jsonObject)
                 .Success(sucListener)
@@ -86,7 +86,7 @@ public class InnerBuyModel extends BaseNetController {
         } catch (JSONException e) {
 
         }
-        SecurityNetRequest securityNetRequest = (SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+        SecurityNetRequest securityNetRequest = SecurityNetRequest.requestBuilder(mContext)
                 .Url(url)
                 .Json(jsonObject)
                 .Success(sucListener)
@@ -112,7 +112,7 @@ public class InnerBuyModel extends BaseNetController {
         } catch (JSONException e) {
 
         }
-        SecurityNetRequest securityNetRequest = (SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+        SecurityNetRequest securityNetRequest = SecurityNetRequest.requestBuilder(mContext)
                 .Url(url)
                 .Json(jsonObject)
                 .Success(sucListener)
@@ -135,7 +135,7 @@ public class InnerBuyModel extends BaseNetController {
         } catch (JSONException e) {
 
         }
-        SecurityNetRequest securityNetRequest = (SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+        SecurityNetRequest securityNetRequest = SecurityNetRequest.requestBuilder(mContext)
                 .Url(url)
                 .Json(jsonObject)
                 .Success(sucListener)
@@ -158,7 +158,7 @@ public class InnerBuyModel extends BaseNetController {
             } catch (JSONException e) {
             }
         }
-        SecurityNetRequest securityNetRequest = (SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+        SecurityNetRequest securityNetRequest = SecurityNetRequest.requestBuilder(mContext)
                 .Url(url)
                 .Json(jsonObject)
                 .Success(sucListener)
@@ -173,7 +173,7 @@ public class InnerBuyModel extends BaseNetController {
                                    Response.ErrorListener errListener) {
         String url = getUrl(globalUserUrl);
         JSONObject jsonObject = new JSONObject();
-        SecurityNetRequest securityNetRequest = (SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+        SecurityNetRequest securityNetRequest = SecurityNetRequest.requestBuilder(mContext)
                 .Url(url)
                 .Json(jsonObject)
                 .Success(sucListener)
@@ -193,7 +193,7 @@ public class InnerBuyModel extends BaseNetController {
             jsonObject.put(StringDecoder.lookup(""), phone);
         } catch (JSONException e) {
         }
-        SecurityNetRequest securityNetRequest = (SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+        SecurityNetRequest securityNetRequest = SecurityNetRequest.requestBuilder(mContext)
                 .Url(url)
                 .Json(jsonObject)
                 .Success(sucListener)
