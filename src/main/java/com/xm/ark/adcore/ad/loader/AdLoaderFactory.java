@@ -102,7 +102,8 @@ public class AdLoaderFactory {
         int cacheExpireTime = positionAdTypeConfig.expireTime;
         int loaderTimeOut = positionAdTypeConfig.overTime;
 
-        ArrayList<PositionConfigBean.PositionConfigItem> bidConfigs = positionConfig.getBidConfigs();
+        ArrayList<PositionConfigBean.PositionConfigItem> bidConfigs = positionConfig.getBidConfigs() != null
+            ? positionConfig.getBidConfigs() : new ArrayList<PositionConfigBean.PositionConfigItem>();
         ArrayList<PositionConfigBean.PositionConfigItem> adConfig = positionConfig.getAdConfig();
 
         if (coordinateEnabledStrategy) {

@@ -9,13 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
 import com.calvevan.app.StringDecoder;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.listener.AdLoadListener;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.ad.source.AdSourceImpl;
 import com.xm.ark.adcore.core.AdSourceManager;
+import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
+import com.xm.ark.base.common.ad.SceneAdRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,5 +74,20 @@ public class AdPluginsTest {
         assertTrue(loader.mHasLoadResult);
         assertFalse(loaded[0]);
         assertNotNull(loader.getStatisticsAdBean());
+    }
+
+    /** A position config whose answer holds no bid list (bidConfigs null) still gets its loader chain built. */
+    @Test
+    public void chainBuildsWithoutBidConfigs() {
+        AdLoaderFactory.LoadContext context = new AdLoaderFactory.LoadContext();
+        context.sessionId = "s1";
+        context.requestId = "1001";
+        context.context = app;
+        context.positionConfig = JSON.parseObject(
+                "{\"configs\":[{\"adPlatform\":\"BAIDU\",\"adId\":\"7001\",\"adType\":3}],\"bidConfigs\":null}",
+                PositionConfigBean.class);
+        context.worker = new AdWorker(app, new SceneAdRequest("1001"), new AdWorkerParams(), new AdLoadListener() {
+        });
+        AdLoaderFactory.buildLoaderChain(context);
     }
 }
