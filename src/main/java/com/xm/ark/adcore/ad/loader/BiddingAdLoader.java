@@ -128,7 +128,7 @@ public abstract class BiddingAdLoader extends AdLoader {
 
     protected int ecpmToCents(double price) {
         BigDecimal lossPrice = AdConfigManager.getInstance().getLossPrice();
-        return BigDecimal.valueOf(price).add(lossPrice).setScale(0, RoundingMode.DOWN).multiply(BigDecimal.valueOf(100)).intValue();
+        return BigDecimal.valueOf(price).add(lossPrice).multiply(BigDecimal.valueOf(100)).setScale(0, RoundingMode.DOWN).intValue();
     }
 
     protected void startBidCountdown() {

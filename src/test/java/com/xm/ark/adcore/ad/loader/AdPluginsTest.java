@@ -1,6 +1,7 @@
 package com.xm.ark.adcore.ad.loader;
 
 import static com.xm.wifi.NetworkKt.onWifi;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.BaiduRewardVideoWorker;
+import unnamed.CsjSplashAdWorker;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdPluginsTest {
@@ -89,5 +91,22 @@ public class AdPluginsTest {
         context.worker = new AdWorker(app, new SceneAdRequest("1001"), new AdWorkerParams(), new AdLoadListener() {
         });
         AdLoaderFactory.buildLoaderChain(context);
+    }
+
+    /** A CSJ bidding loader loses to an ad of eCPM 12.34: the loss price it reports, in cents, keeps the fraction
+     *  (12.34 plus the default loss markup of 1, so 1334). */
+    @Test
+    public void lossPriceKeepsCents() {
+        PositionConfigBean.PositionConfigItem winnerItem = position(3);
+        winnerItem.setThirdEcpm(12.34);
+        AdLoader winner = AdLoaderFactory.createAdLoader(app, new AdSourceImpl(StringDecoder.decode("T1BZVUE=")),
+                winnerItem, new AdLoadListener() {
+                }, new AdWorkerParams(), "1001");
+        PositionConfigBean.PositionConfigItem bidItem = position(3);
+        bidItem.setProperty(5);
+        CsjSplashAdWorker loser = new CsjSplashAdWorker(app, new AdSourceImpl(StringDecoder.decode("")), bidItem, new AdLoadListener() {
+        }, new AdWorkerParams(), "1001");
+        ((AdLoader) loser).biddingECPMLoss(winner);
+        assertEquals(1334, loser.bidPriceCents);
     }
 }
