@@ -152,7 +152,7 @@ public class DailyAdCounter {
         }
         currentDailCounts.put(positionType, today);
 
-        if (!StringDecoder.decode("").equals(adLoader.getSource().getSourceType())) {
+        if (adLoader.getSource() == null || !StringDecoder.decode("").equals(adLoader.getSource().getSourceType())) {
             //只统计其他广告源的数据
             int todayExcludeSource = 1;
             if (!dailyCountsExcludeSource.isEmpty() && dailyCountsExcludeSource.containsKey(positionType)) {
