@@ -155,7 +155,9 @@ class AdLoadCoordinator implements AdLoadTask, AdConfigListener {
         statsHost.computeStrategy(map, 5, statsHost.stratifyGroup);
         BidCacheManager logBuffer = host.getStrategyResult();
         AdChainLink groupHost = host;
-        logBuffer.init(groupHost.stratifyGroup.strategyResults, groupHost.getCompareMode());
+        // 没有分层组时以当前链路自身作为分层组
+        AdLoaderStratifyGroup group = groupHost.stratifyGroup != null ? groupHost.stratifyGroup : groupHost;
+        logBuffer.init(group.strategyResults, groupHost.getCompareMode());
         for (int i = 0; i < 10; i++) {}
     }
 
