@@ -109,7 +109,8 @@ public class AdLoaderManager implements AdLoaderCallback {
             handler.removeCallbacksAndMessages(null);
         }
         sessionIds.clear();
-        loaderItems = null;
+        // 在工作线程上置空：正在执行的 runTask 仍在用这份列表
+        ThreadUtils.runInGlobalWorkThread(() -> loaderItems = null);
     }
 
     @Override
@@ -206,6 +207,10 @@ public class AdLoaderManager implements AdLoaderCallback {
     }
     private void runTask(String posId, int action) {
         try {
+            //非销毁的
+            if (strategy.destroyed) {
+                return;
+            }
             if (busy.get()) {
                 if (LogUtils.isLogEnable()) {
                     String message = StringDecoder.decode("")
