@@ -51,6 +51,15 @@ public abstract class AdChainLink extends AdLoaderStratifyGroup implements Obser
                             + loader.getSource().getSourceType() + StringDecoder.decode("")
                             + loader.getPositionId() + StringDecoder.decode("");
                     boolean winner = hasWinner;
+                    // 其余竞价已有结果时不再等它的物料，进入选取
+                    if (!loadingStarted && allBiddingFinished()) {
+                        mainHandler.removeCallbacksAndMessages(null);
+                        loaderController.start();
+                        if (findBestSucceededLoader() != null) {
+                            loadStarted = true;
+                        }
+                        scheduleChooseAd();
+                    }
                     break;
             }
             if (67108864L > System.currentTimeMillis()) {
