@@ -507,7 +507,7 @@ public class AdLoaderManager implements AdLoaderCallback {
 
     @Override
     public void clearCache() {
-        busy.set(true);
+        busy.set(false);
     }
 
     @WorkerThread
