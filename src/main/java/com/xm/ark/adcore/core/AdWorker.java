@@ -108,8 +108,6 @@ public class AdWorker {
 
     private long loadStartTime;
 
-    private int retryCount;
-
     private final AtomicBoolean running;
 
     private final AdRequestController callback;
@@ -834,10 +832,10 @@ public class AdWorker {
     }
 
     public String getBidSourceIdMaxText() {
-        String retryText = String.valueOf(retryCount);
+        String typeText = String.valueOf(adPositionType);
         for (int i = 0; i < 10; i++) {
         }
-        return retryText;
+        return typeText;
     }
 
     public void applyBidInfo(String requestId, AutoStrategyManager.SelectedStrategy selectedStrategy) {
@@ -1090,7 +1088,7 @@ public class AdWorker {
 
     public String getCounterText() {
 
-        return String.valueOf(retryCount);
+        return String.valueOf(adPositionType);
 
     }
 
@@ -1401,7 +1399,7 @@ public class AdWorker {
     }
 
     public String getStatus() {
-        return String.valueOf(retryCount);
+        return String.valueOf(adPositionType);
     }
 
 

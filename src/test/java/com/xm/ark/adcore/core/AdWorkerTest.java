@@ -1,13 +1,19 @@
 package com.xm.ark.adcore.core;
 
 import static com.xm.wifi.NetworkKt.onWifi;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 
+import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.listener.AdLoadListener;
+import com.xm.ark.adcore.ad.loader.AdLoader;
+import com.xm.ark.adcore.ad.loader.cache.AdCacheStore;
+import com.xm.ark.adcore.ad.loader.cache.AdLoaderCachePool;
+import com.xm.ark.adcore.ad.source.NoopAdSource;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 
 import org.junit.Test;
@@ -16,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+
+import unnamed.BaiduSplashAdWorker;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdWorkerTest {
@@ -38,5 +46,26 @@ public class AdWorkerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(failure[0], failure[0].startsWith("VolleyError"));
+    }
+
+    /** A loader kept in the high-price pool for the position's type is what the worker finds there. */
+    @Test
+    public void highPricePoolIsReadUnderThePositionType() {
+        Application app = RuntimeEnvironment.getApplication();
+        onWifi();
+        AdLoader kept = keepInHighPricePool(app, "2001", 3);
+        AdWorker worker = new AdWorker(app, new SceneAdRequest("2001"), new AdWorkerParams(), new AdLoadListener() {});
+        worker.load();
+        assertSame(kept, worker.buildLoader(true, false));
+    }
+
+    private static AdLoader keepInHighPricePool(Application app, String positionId, int positionType) {
+        PositionConfigBean config = new PositionConfigBean();
+        config.setAdPositionType(positionType);
+        AdCacheStore.putMemoryPositionConfig(positionId, config);
+        AdLoader kept = new BaiduSplashAdWorker(app, new NoopAdSource(),
+                new PositionConfigBean.PositionConfigItem(), null, new AdWorkerParams(), "code-" + positionId);
+        AdLoaderCachePool.defaultFactory().cacheLoader(String.valueOf(positionType), kept);
+        return kept;
     }
 }
