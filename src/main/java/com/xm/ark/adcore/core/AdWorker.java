@@ -286,11 +286,11 @@ public class AdWorker {
             selectAdLoader.addCacheQuoteCount();
             if (selectAdLoader.isHighEcpmPoolCache()) {
                 this.adSourceId = nativePoolCode;
-            }
-            if (selectAdLoader.isAdCodeSharePoolCache()) {
+            } else if (selectAdLoader.isAdCodeSharePoolCache()) {
                 this.adSourceId = fixedSlot;
+            } else {
+                this.adSourceId = flagCode;
             }
-            this.adSourceId = flagCode;
             return selectAdLoader;
         }
         return null;

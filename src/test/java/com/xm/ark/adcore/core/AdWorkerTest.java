@@ -1,6 +1,7 @@
 package com.xm.ark.adcore.core;
 
 import static com.xm.wifi.NetworkKt.onWifi;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +58,17 @@ public class AdWorkerTest {
         AdWorker worker = new AdWorker(app, new SceneAdRequest("2001"), new AdWorkerParams(), new AdLoadListener() {});
         worker.load();
         assertSame(kept, worker.buildLoader(true, false));
+    }
+
+    /** A worker that takes a loader from the high-price pool keeps that pool's key as its source id. */
+    @Test
+    public void loaderFromTheHighPricePoolKeepsThatPoolsKey() {
+        Application app = RuntimeEnvironment.getApplication();
+        onWifi();
+        keepInHighPricePool(app, "2002", 4);
+        AdWorker worker = new AdWorker(app, new SceneAdRequest("2002"), new AdWorkerParams(), new AdLoadListener() {});
+        worker.load();
+        assertEquals("4", worker.getBidSourceId());
     }
 
     private static AdLoader keepInHighPricePool(Application app, String positionId, int positionType) {
