@@ -12,6 +12,9 @@ import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.loader.AdLoaderStratifyGroup;
 import com.xm.ark.adcore.ad.loader.AdLoadState;
 import com.xm.ark.adcore.ad.loader.StratifyAdLoader;
+import com.xm.ark.adcore.ad.loader.cache.AdCacheContract;
+import com.xm.ark.adcore.ad.loader.cache.AdCachePool;
+import com.xm.ark.adcore.ad.loader.cache.AdLoaderCacheApi;
 import com.xm.ark.adcore.ad.loader.cache.ICacheOperate;
 import com.xm.ark.adcore.ad.statistics.bean.AdStatisticsRecord;
 import com.xm.ark.adcore.core.bean.AdPoolItemHolder;
@@ -1132,7 +1135,15 @@ public class AdWorker {
 
     public void cacheLoader(String key, AdLoader adLoader) {
 
-        getCacheOperate().putLoader(key, adLoader);
+        // 按池的类型放入本次加载的缓存池
+        ICacheOperate operate = getCacheOperate();
+        if (operate instanceof AdCacheContract) {
+            ((AdCacheContract) operate).cacheLoader(key, adLoader);
+        } else if (operate instanceof AdCachePool) {
+            ((AdCachePool) operate).saveLoader(key, adLoader);
+        } else if (operate instanceof AdLoaderCacheApi) {
+            ((AdLoaderCacheApi) operate).addLoader(key, adLoader);
+        }
 
     }
 

@@ -71,6 +71,19 @@ public class AdWorkerTest {
         assertEquals("4", worker.getBidSourceId());
     }
 
+    /** A loader the worker keeps aside during a load is in the position's pool once the worker hands its pool over. */
+    @Test
+    public void loaderKeptAsideReachesThePositionsPool() {
+        Application app = RuntimeEnvironment.getApplication();
+        onWifi();
+        AdLoader kept = new BaiduSplashAdWorker(app, new NoopAdSource(),
+                new PositionConfigBean.PositionConfigItem(), null, new AdWorkerParams(), "code-2003");
+        AdWorker worker = new AdWorker(app, new SceneAdRequest("2003"), new AdWorkerParams());
+        worker.cacheLoader("2003", kept);
+        worker.reportRequestKey("2003");
+        assertSame(kept, AdLoaderCachePool.defaultTask().getLoaderByPosition("2003"));
+    }
+
     private static AdLoader keepInHighPricePool(Application app, String positionId, int positionType) {
         PositionConfigBean config = new PositionConfigBean();
         config.setAdPositionType(positionType);
