@@ -119,15 +119,17 @@ public class AdCacheEntry implements Comparable {
                     ecpmFlag = 1;
                 } else if (loadTime > adCacheEntry.getLoadTime()) {
                     ecpmFlag = 1;
-                } else {
+                } else if (loadTime < adCacheEntry.getLoadTime()) {
                     ecpmFlag = -1;
                 }
             }
-            return ecpmFlag;
+            if (ecpmFlag != 0) {
+                return ecpmFlag;
+            }
         }
 
-        if (isPriorityZero(loader1) || isPriorityZero(loader2)) {
-            return loader1.getEcpm() >= loader2.getEcpm() ? -1 : 1;
+        if ((isPriorityZero(loader1) || isPriorityZero(loader2)) && loader1.getEcpm() != loader2.getEcpm()) {
+            return loader1.getEcpm() > loader2.getEcpm() ? -1 : 1;
         }
 
         // 缓存池比较

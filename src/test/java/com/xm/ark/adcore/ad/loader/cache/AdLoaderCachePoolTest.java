@@ -1,6 +1,7 @@
 package com.xm.ark.adcore.ad.loader.cache;
 
 import static com.xm.wifi.NetworkKt.onWifi;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Application;
@@ -14,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import unnamed.BaiduSplashAdWorker;
 
@@ -30,5 +34,36 @@ public class AdLoaderCachePoolTest {
         AdLoaderCacheApi pool = AdLoaderCachePool.defaultTask();
         pool.addLoader("pos-1", loader);
         assertSame(loader, pool.getLoaderByPosition("pos-1"));
+    }
+
+    /** Of two loaders of one price kept for a position, the older one goes once it has expired. */
+    @Test
+    public void expiredLoaderGoesBesideOneOfTheSamePrice() {
+        Application app = RuntimeEnvironment.getApplication();
+        onWifi();
+        AdLoaderCacheApi pool = AdLoaderCachePool.defaultTask();
+        pool.addLoader("pos-2", new BaiduSplashAdWorker(app, new NoopAdSource(),
+                new PositionConfigBean.PositionConfigItem(), null, new AdWorkerParams(), "code-2"));
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(20));
+        pool.addLoader("pos-2", new BaiduSplashAdWorker(app, new NoopAdSource(),
+                new PositionConfigBean.PositionConfigItem(), null, new AdWorkerParams(), "code-3"));
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(15));
+        assertEquals(1, pool.getAllLoaders("pos-2", true).size());
+    }
+
+    /** Of two loaders of one price kept at once in the high-price pool, the one kept for less time goes once it has expired. */
+    @Test
+    public void expiredLoaderGoesBesideOneOfTheSamePriceKeptAtOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        onWifi();
+        AdLoader longer = new BaiduSplashAdWorker(app, new NoopAdSource(),
+                new PositionConfigBean.PositionConfigItem(), null, new AdWorkerParams(), "code-5");
+        longer.setCacheExpireTime(60);
+        AdCacheContract pool = AdLoaderCachePool.defaultFactory();
+        pool.cacheLoader("pos-3", new BaiduSplashAdWorker(app, new NoopAdSource(),
+                new PositionConfigBean.PositionConfigItem(), null, new AdWorkerParams(), "code-4"));
+        pool.cacheLoader("pos-3", longer);
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(45));
+        assertEquals(1, pool.getCachedSetWithFlag("pos-3", true).size());
     }
 }
