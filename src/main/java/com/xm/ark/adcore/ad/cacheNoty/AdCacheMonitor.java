@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -31,7 +32,7 @@ import unnamed.AdStatisticsReporter;
  */
 public class AdCacheMonitor implements ProcessLifecycleObserver.Listener, LifecycleHook {
 
-    private static final List<AdCacheCallback> callbacks = new ArrayList<>();
+    private static final List<AdCacheCallback> callbacks = new CopyOnWriteArrayList<>();
     private static volatile boolean initialized = false;
     private static volatile boolean resumed = false;
 
