@@ -66,6 +66,7 @@ public class AdPreLoadManager {
 
                         @Override
                         public void onSuccess(Object object) {
+                            requesting.set(false);
                             PreLoadBean preLoadBean = (PreLoadBean) object;
                             applyConfig(preLoadBean, isPreloadOnForeground);
                         }
