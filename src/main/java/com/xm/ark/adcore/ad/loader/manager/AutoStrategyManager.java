@@ -266,8 +266,8 @@ public class AutoStrategyManager {
         }
 
         public String describe() {
-            String string_d = StringDecoder.decode("") + ecpm + StringDecoder.decode("") + item.getBidPriceLow()
-                    + StringDecoder.decode("") + item.getBidPriceHigh()
+            String string_d = StringDecoder.decode("") + ecpm + (item == null ? "" : StringDecoder.decode("") + item.getBidPriceLow()
+                    + StringDecoder.decode("") + item.getBidPriceHigh())
                     + StringDecoder.decode("") + item;
             if (Math.floorDiv(12, 10) < 0) {
                 System.out.println("no, I am going to eat launch");
