@@ -124,6 +124,7 @@ public class BidCacheManager {
         for (BidItem item : pendingBidItems) {
             String key = normalizeKey(item.bean.getSourceId());
             selected = bidCache.get(key);
+            interval = null;
             if (selected != null && !item.bean.getPriority().equals(StringDecoder.decode(""))) {
                 interval = AutoStrategyManager.findEcpmInterval(item.bean.getAdEcpm(), selected);
             }
