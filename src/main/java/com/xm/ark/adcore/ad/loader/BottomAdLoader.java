@@ -205,8 +205,8 @@ public class BottomAdLoader {
                     processItems(list);
                 }
             });
-            worker.setConfig(new AdPoolItemHolder(item));
             list.remove(item);
+            worker.setConfig(new AdPoolItemHolder(item));
             String done = StringDecoder.lookup("")
                              + poolId + StringDecoder.lookup("") + type;
         }
