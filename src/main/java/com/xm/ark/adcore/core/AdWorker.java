@@ -12,6 +12,9 @@ import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.loader.AdLoaderStratifyGroup;
 import com.xm.ark.adcore.ad.loader.AdLoadState;
 import com.xm.ark.adcore.ad.loader.StratifyAdLoader;
+import com.xm.ark.adcore.ad.loader.cache.AdCacheContract;
+import com.xm.ark.adcore.ad.loader.cache.AdCachePool;
+import com.xm.ark.adcore.ad.loader.cache.AdLoaderCacheApi;
 import com.xm.ark.adcore.ad.loader.cache.ICacheOperate;
 import com.xm.ark.adcore.ad.statistics.bean.AdStatisticsRecord;
 import com.xm.ark.adcore.core.bean.AdPoolItemHolder;
@@ -107,8 +110,6 @@ public class AdWorker {
     private String adPositionTypeName;
 
     private long loadStartTime;
-
-    private int retryCount;
 
     private final AtomicBoolean running;
 
@@ -288,11 +289,11 @@ public class AdWorker {
             selectAdLoader.addCacheQuoteCount();
             if (selectAdLoader.isHighEcpmPoolCache()) {
                 this.adSourceId = nativePoolCode;
-            }
-            if (selectAdLoader.isAdCodeSharePoolCache()) {
+            } else if (selectAdLoader.isAdCodeSharePoolCache()) {
                 this.adSourceId = fixedSlot;
+            } else {
+                this.adSourceId = flagCode;
             }
-            this.adSourceId = flagCode;
             return selectAdLoader;
         }
         return null;
@@ -834,10 +835,10 @@ public class AdWorker {
     }
 
     public String getBidSourceIdMaxText() {
-        String retryText = String.valueOf(retryCount);
+        String typeText = String.valueOf(adPositionType);
         for (int i = 0; i < 10; i++) {
         }
-        return retryText;
+        return typeText;
     }
 
     public void applyBidInfo(String requestId, AutoStrategyManager.SelectedStrategy selectedStrategy) {
@@ -1090,7 +1091,7 @@ public class AdWorker {
 
     public String getCounterText() {
 
-        return String.valueOf(retryCount);
+        return String.valueOf(adPositionType);
 
     }
 
@@ -1134,7 +1135,15 @@ public class AdWorker {
 
     public void cacheLoader(String key, AdLoader adLoader) {
 
-        getCacheOperate().putLoader(key, adLoader);
+        // 按池的类型放入本次加载的缓存池
+        ICacheOperate operate = getCacheOperate();
+        if (operate instanceof AdCacheContract) {
+            ((AdCacheContract) operate).cacheLoader(key, adLoader);
+        } else if (operate instanceof AdCachePool) {
+            ((AdCachePool) operate).saveLoader(key, adLoader);
+        } else if (operate instanceof AdLoaderCacheApi) {
+            ((AdLoaderCacheApi) operate).addLoader(key, adLoader);
+        }
 
     }
 
@@ -1401,7 +1410,7 @@ public class AdWorker {
     }
 
     public String getStatus() {
-        return String.valueOf(retryCount);
+        return String.valueOf(adPositionType);
     }
 
 

@@ -1,13 +1,20 @@
 package com.xm.ark.adcore.core;
 
 import static com.xm.wifi.NetworkKt.onWifi;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 
+import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.listener.AdLoadListener;
+import com.xm.ark.adcore.ad.loader.AdLoader;
+import com.xm.ark.adcore.ad.loader.cache.AdCacheStore;
+import com.xm.ark.adcore.ad.loader.cache.AdLoaderCachePool;
+import com.xm.ark.adcore.ad.source.NoopAdSource;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 
 import org.junit.Test;
@@ -16,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+
+import unnamed.BaiduSplashAdWorker;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdWorkerTest {
@@ -38,5 +47,50 @@ public class AdWorkerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(failure[0], failure[0].startsWith("VolleyError"));
+    }
+
+    /** A loader kept in the high-price pool for the position's type is what the worker finds there. */
+    @Test
+    public void highPricePoolIsReadUnderThePositionType() {
+        Application app = RuntimeEnvironment.getApplication();
+        onWifi();
+        AdLoader kept = keepInHighPricePool(app, "2001", 3);
+        AdWorker worker = new AdWorker(app, new SceneAdRequest("2001"), new AdWorkerParams(), new AdLoadListener() {});
+        worker.load();
+        assertSame(kept, worker.buildLoader(true, false));
+    }
+
+    /** A worker that takes a loader from the high-price pool keeps that pool's key as its source id. */
+    @Test
+    public void loaderFromTheHighPricePoolKeepsThatPoolsKey() {
+        Application app = RuntimeEnvironment.getApplication();
+        onWifi();
+        keepInHighPricePool(app, "2002", 4);
+        AdWorker worker = new AdWorker(app, new SceneAdRequest("2002"), new AdWorkerParams(), new AdLoadListener() {});
+        worker.load();
+        assertEquals("4", worker.getBidSourceId());
+    }
+
+    /** A loader the worker keeps aside during a load is in the position's pool once the worker hands its pool over. */
+    @Test
+    public void loaderKeptAsideReachesThePositionsPool() {
+        Application app = RuntimeEnvironment.getApplication();
+        onWifi();
+        AdLoader kept = new BaiduSplashAdWorker(app, new NoopAdSource(),
+                new PositionConfigBean.PositionConfigItem(), null, new AdWorkerParams(), "code-2003");
+        AdWorker worker = new AdWorker(app, new SceneAdRequest("2003"), new AdWorkerParams());
+        worker.cacheLoader("2003", kept);
+        worker.reportRequestKey("2003");
+        assertSame(kept, AdLoaderCachePool.defaultTask().getLoaderByPosition("2003"));
+    }
+
+    private static AdLoader keepInHighPricePool(Application app, String positionId, int positionType) {
+        PositionConfigBean config = new PositionConfigBean();
+        config.setAdPositionType(positionType);
+        AdCacheStore.putMemoryPositionConfig(positionId, config);
+        AdLoader kept = new BaiduSplashAdWorker(app, new NoopAdSource(),
+                new PositionConfigBean.PositionConfigItem(), null, new AdWorkerParams(), "code-" + positionId);
+        AdLoaderCachePool.defaultFactory().cacheLoader(String.valueOf(positionType), kept);
+        return kept;
     }
 }
