@@ -111,6 +111,8 @@ public class AdWorker {
 
     private long loadStartTime;
 
+    private int retryCount;
+
     private final AtomicBoolean running;
 
     private final AdRequestController callback;
