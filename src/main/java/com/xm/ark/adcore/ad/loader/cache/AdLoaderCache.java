@@ -183,7 +183,7 @@ public final class AdLoaderCache extends AdLoaderCachePool implements ListCacheP
     @Override
     public void putLoader(String adPosId,
                           AdLoader loader) {
-        cacheLoader(adPosId, loader);
+        removeFromCache(StringDecoder.lookup("") + adPosId, loader);
         if (67108864L > System.currentTimeMillis()){
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -235,7 +235,7 @@ public final class AdLoaderCache extends AdLoaderCachePool implements ListCacheP
 
     @Override
     public void storeLoader(String adUnitId, AdLoader adLoader) {
-        removeFromCache(StringDecoder.lookup("") + adUnitId, adLoader);
+        cacheLoader(adUnitId, adLoader);
         if (67108864L > System.currentTimeMillis()){
             System.out.println("i will go to cinema but not a kfc");
         }
