@@ -1,15 +1,24 @@
 package com.xm.ark.adcore.ad.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.data.pb.AdConfigProto;
 import com.xm.ark.adcore.ad.data.pb.GlobalConfigBeanPb;
 import com.xm.ark.adcore.ad.loader.config.GlobalConfigBean;
+import com.xm.ark.base.net.ICommonRequestListener;
+
+import appserver.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,5 +43,30 @@ public class GlobalConfigNetControllerTest {
         assertEquals("s7", bean.getStgId());
         assertEquals("a1", bean.getAdConfig().get(0).getAdId());
         assertEquals("CSJ", bean.getAdConfig().get(0).getAdPlatform());
+    }
+
+    /** A strategy file the server answers "not found" for is a failure, and nothing is cached as that file. */
+    @Test
+    public void strategyFileNotFoundFailsAndIsNotCached() throws Exception {
+        File empty = File.createTempFile("strategy", ".bin");
+        CountDownLatch answered = new CountDownLatch(1);
+        String[] failure = new String[1];
+        try (AppServer server = AppServer.start(empty.toPath())) { // no data: every GET is answered 404
+            StrategyController.getInstance().requestAutoStrategy("s404", server.baseUrl(), new ICommonRequestListener<String>() {
+                @Override
+                public void onSuccess(String path) {
+                    answered.countDown();
+                }
+
+                @Override
+                public void onFail(String msg) {
+                    failure[0] = msg;
+                    answered.countDown();
+                }
+            });
+            assertTrue(answered.await(10, TimeUnit.SECONDS));
+        }
+        assertTrue(failure[0] != null);
+        assertNull(AutoStrategyLoader.getInstance().getStrategyFile("s404"));
     }
 }
