@@ -829,25 +829,31 @@ public class CommonWebViewActivity extends BaseActivity implements IBaseWebViewC
                                         getContentResolver(), bmp, StringDecoder.lookup("") + System.currentTimeMillis(), null));
                             }
                         }
-                        if (uploadCallback != null || uploadCallbackArray != null) {
-                            if (uri != null) {
-                                if (uploadCallback != null) {
-                                    uploadCallback.onReceiveValue(uri);
-                                    uploadCallback = null;
-                                } else {
-                                    uploadCallbackArray.onReceiveValue(new Uri[]{uri});
-                                    uploadCallbackArray = null;
-                                }
-                            } else {
-                                if (uploadCallback != null) {
-                                    uploadCallback.onReceiveValue(null);
-                                }
-                                if (uploadCallbackArray != null) {
-                                    uploadCallbackArray.onReceiveValue(null);
+                        final Uri picked = uri;
+                        ThreadUtils.runInUIThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (uploadCallback != null || uploadCallbackArray != null) {
+                                    if (picked != null) {
+                                        if (uploadCallback != null) {
+                                            uploadCallback.onReceiveValue(picked);
+                                            uploadCallback = null;
+                                        } else {
+                                            uploadCallbackArray.onReceiveValue(new Uri[]{picked});
+                                            uploadCallbackArray = null;
+                                        }
+                                    } else {
+                                        if (uploadCallback != null) {
+                                            uploadCallback.onReceiveValue(null);
+                                        }
+                                        if (uploadCallbackArray != null) {
+                                            uploadCallbackArray.onReceiveValue(null);
+                                        }
+                                    }
+
                                 }
                             }
-
-                        }
+                        });
                     } catch (Exception e) {
 
                     }

@@ -1,17 +1,21 @@
 package com.xm.ark.adcore.web
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.ValueCallback
 import android.widget.ProgressBar
 import androidx.core.view.children
 import androidx.core.view.descendants
 import androidx.fragment.app.DialogFragment
 import com.dalvebex.trafficwuyoushangwang.startedActivity
+import com.dalvebex.trafficwuyoushangwang.waitUntil
 import com.dalvebex.trafficwuyoushangwang.agreeInLauncher
 import com.dalvebex.trafficwuyoushangwang.withAppServer
 import com.solar.launch.LaunchActivity
@@ -28,7 +32,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.io.File
 import java.time.Duration
+import javax.imageio.ImageIO
 import unnamed.PlatformInfo
 
 @RunWith(RobolectricTestRunner::class)
@@ -91,5 +99,34 @@ class CommonWebViewActivityTest {
         val again = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         assertTrue(again.supportFragmentManager.fragments.none { it is DialogFragment })
         assertTrue(AdSdkManager.isPrivacyAgreed())
+    }
+
+    /**
+     * A page's upload field asks for a file; the gallery opens, and the photo the user picks reaches the
+     * page's callback on the main thread, where the WebView takes it. (The storage permission's name is
+     * hidden, so it is granted under "".)
+     */
+    @Test
+    fun aPickedPhotoReachesThePageOnTheMainThread() {
+        val app = RuntimeEnvironment.getApplication()
+        onWifi()
+        val page = Robolectric.buildActivity(CommonWebViewActivity::class.java,
+            Intent(app, CommonWebViewActivity::class.java).putExtra("", "#336699")).setup().get()
+        shadowOf(app).grantPermissions("")
+        val web = (page.window.decorView as ViewGroup).descendants.filterIsInstance<ObservableWebView>().single()
+        val delivered = mutableListOf<Pair<Thread, Array<Uri>?>>()
+        shadowOf(web).webChromeClient!!.onShowFileChooser(web, ValueCallback { delivered.add(Thread.currentThread() to it) }, null)
+
+        // the copy the page stores into the gallery: Robolectric numbers the inserts from 1, and its own
+        // stream for an unknown row cannot be closed on this JVM
+        shadowOf(app.contentResolver).registerOutputStream(Uri.parse("content://media/external/images/media/1"), ByteArrayOutputStream())
+        val photo = File.createTempFile("photo", ".png")
+        ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo)
+        val gallery = shadowOf(page).nextStartedActivityForResult
+        shadowOf(page).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        waitUntil { delivered.isNotEmpty() }
+
+        assertEquals(Looper.getMainLooper().thread, delivered.single().first)
+        assertEquals(1, delivered.single().second?.size)
     }
 }
