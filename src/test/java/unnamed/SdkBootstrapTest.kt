@@ -1,7 +1,9 @@
 package unnamed
 
 import android.app.Activity
+import android.app.Application
 import android.os.Looper
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.xm.ark.adcore.ad.cacheNoty.StartEvent
 import com.xm.ark.adcore.core.AdSdkManager
 import com.xm.ark.adcore.core.AdSourceManager
@@ -17,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 
@@ -47,6 +50,23 @@ class SdkBootstrapTest {
         assertNotNull(AdSourceManager.getExistingInstance())
         // the cache notifier is started: it listens for its countdown's start events
         assertTrue(EventBus.getDefault().hasSubscriberForEvent(StartEvent::class.java))
+    }
+
+    /**
+     * A release start sends its statistics to the SensorsData server of the config, not to the test one.
+     * (On a plain Application: the app's own start has already started SensorsData, with no server.)
+     */
+    @Test
+    @Config(application = Application::class)
+    fun releaseStartSendsStatisticsToTheProductionServer() {
+        val app = RuntimeEnvironment.getApplication()
+        val config = SdkBootstrap.SdkConfig2(
+            "18001", false, "xiaomi", "", "", "https://sa.example/sa?project=p", "https://sa-test.example/sa?project=p_test",
+            "", "", 0, "wx123", "", "", "", "", "", false, "", Activity::class.java, Activity::class.java
+        )
+        SdkBootstrap.initSdk(app, config, object : SdkBootstrap.SdkConfigSource {})
+
+        assertEquals("https://sa.example/sa?project=p", SensorsDataAPI.sharedInstance(app).serverUrl)
     }
 
     /**

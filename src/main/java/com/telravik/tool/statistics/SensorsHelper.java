@@ -80,9 +80,9 @@ public class SensorsHelper {
     public static void init(Application mApplication, boolean allowStore, boolean isDebugMode) {
         String sa_server_url;
         if (BuildConfigUtils.isDebugMode()) {
-            sa_server_url = AppConfigHolder.getConfig().getSensors().getProdUrl();
-        } else {
             sa_server_url = AppConfigHolder.getConfig().getSensors().getTestUrl();
+        } else {
+            sa_server_url = AppConfigHolder.getConfig().getSensors().getProdUrl();
 
         }
 
