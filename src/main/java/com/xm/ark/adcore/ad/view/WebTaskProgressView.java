@@ -110,9 +110,11 @@ public class WebTaskProgressView extends View {
         progressAnimator = ObjectAnimator.ofFloat(0, 20);
         progressAnimator.setDuration(3000);
         progressAnimator.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (accumulatedDelta < targetProgress) {
+                if (!cancelled && accumulatedDelta < targetProgress) {
                     post(new Runnable() {
                         @Override
                         public void run() {
@@ -124,7 +126,7 @@ public class WebTaskProgressView extends View {
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                cancelled = true;
             }
         });
         progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
