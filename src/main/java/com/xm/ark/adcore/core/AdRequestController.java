@@ -466,7 +466,7 @@ class AdRequestController {
      * 获取会话 ID
      */
     String getSessionId() {
-        String sessionId = statistics.getScene();
+        String sessionId = statistics.getSessionId();
 
         return sessionId;
     }
