@@ -16,7 +16,7 @@ public class CountDownHelper {
         timer = new CountDownTimer(TIMEOUT_MILLIS, 500L) {
             @Override
             public void onTick(long millisUntilFinished) {
-                callback.onCountdown(0);
+                callback.onCountdown((int) millisUntilFinished);
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }
