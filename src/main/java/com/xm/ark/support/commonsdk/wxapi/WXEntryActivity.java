@@ -365,6 +365,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         if (errorCode == 0) {
                             String urlString = String.format(StringDecoder.decode(""), accessToken, openId);
                             sendWxAPI(this, urlString, 4);
+                        } else {
+                            ModuleService.getService(IWeChatService.class).notifyResult(WeChatService.toFrom(from), result);
                         }
                     } catch (JSONException e) {
                     }
