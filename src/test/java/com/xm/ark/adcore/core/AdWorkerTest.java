@@ -13,8 +13,8 @@ import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.listener.AdLoadListener;
 import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.loader.cache.AdCacheStore;
+import com.xm.ark.adcore.ad.loader.cache.AdLoaderCachePoolTest;
 import com.xm.ark.adcore.ad.loader.cache.AdLoaderCachePool;
-import com.xm.ark.adcore.ad.source.NoopAdSource;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 
 import org.junit.Test;
@@ -23,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-
-import unnamed.BaiduSplashAdWorker;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdWorkerTest {
@@ -76,8 +74,7 @@ public class AdWorkerTest {
     public void loaderKeptAsideReachesThePositionsPool() {
         Application app = RuntimeEnvironment.getApplication();
         onWifi();
-        AdLoader kept = new BaiduSplashAdWorker(app, new NoopAdSource(),
-                new PositionConfigBean.PositionConfigItem(), null, new AdWorkerParams(), "code-2003");
+        AdLoader kept = AdLoaderCachePoolTest.loader("code-2003");
         AdWorker worker = new AdWorker(app, new SceneAdRequest("2003"), new AdWorkerParams());
         worker.cacheLoader("2003", kept);
         worker.reportRequestKey("2003");
@@ -88,8 +85,7 @@ public class AdWorkerTest {
         PositionConfigBean config = new PositionConfigBean();
         config.setAdPositionType(positionType);
         AdCacheStore.putMemoryPositionConfig(positionId, config);
-        AdLoader kept = new BaiduSplashAdWorker(app, new NoopAdSource(),
-                new PositionConfigBean.PositionConfigItem(), null, new AdWorkerParams(), "code-" + positionId);
+        AdLoader kept = AdLoaderCachePoolTest.loader("code-" + positionId);
         AdLoaderCachePool.defaultFactory().cacheLoader(String.valueOf(positionType), kept);
         return kept;
     }

@@ -4,7 +4,6 @@ import static com.xm.wifi.NetworkKt.onWifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import android.app.Application;
 
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.loader.AdLoader;
@@ -27,10 +26,8 @@ public class AdLoaderCachePoolTest {
     /** A loader kept for a position is what the next request for that position finds. */
     @Test
     public void keptLoaderIsFoundByTheNextRequest() {
-        Application app = RuntimeEnvironment.getApplication();
         onWifi();
-        AdLoader loader = new BaiduSplashAdWorker(app, new NoopAdSource(),
-                new PositionConfigBean.PositionConfigItem(), null, new AdWorkerParams(), "code-1");
+        AdLoader loader = loader("code-1");
         AdLoaderCacheApi pool = AdLoaderCachePool.defaultTask();
         pool.addLoader("pos-1", loader);
         assertSame(loader, pool.getLoaderByPosition("pos-1"));
@@ -39,14 +36,11 @@ public class AdLoaderCachePoolTest {
     /** Of two loaders of one price kept for a position, the older one goes once it has expired. */
     @Test
     public void expiredLoaderGoesBesideOneOfTheSamePrice() {
-        Application app = RuntimeEnvironment.getApplication();
         onWifi();
         AdLoaderCacheApi pool = AdLoaderCachePool.defaultTask();
-        pool.addLoader("pos-2", new BaiduSplashAdWorker(app, new NoopAdSource(),
-                new PositionConfigBean.PositionConfigItem(), null, new AdWorkerParams(), "code-2"));
+        pool.addLoader("pos-2", loader("code-2"));
         ShadowSystemClock.advanceBy(Duration.ofMinutes(20));
-        pool.addLoader("pos-2", new BaiduSplashAdWorker(app, new NoopAdSource(),
-                new PositionConfigBean.PositionConfigItem(), null, new AdWorkerParams(), "code-3"));
+        pool.addLoader("pos-2", loader("code-3"));
         ShadowSystemClock.advanceBy(Duration.ofMinutes(15));
         assertEquals(1, pool.getAllLoaders("pos-2", true).size());
     }
@@ -54,16 +48,19 @@ public class AdLoaderCachePoolTest {
     /** Of two loaders of one price kept at once in the high-price pool, the one kept for less time goes once it has expired. */
     @Test
     public void expiredLoaderGoesBesideOneOfTheSamePriceKeptAtOnce() {
-        Application app = RuntimeEnvironment.getApplication();
         onWifi();
-        AdLoader longer = new BaiduSplashAdWorker(app, new NoopAdSource(),
-                new PositionConfigBean.PositionConfigItem(), null, new AdWorkerParams(), "code-5");
+        AdLoader longer = loader("code-5");
         longer.setCacheExpireTime(60);
         AdCacheContract pool = AdLoaderCachePool.defaultFactory();
-        pool.cacheLoader("pos-3", new BaiduSplashAdWorker(app, new NoopAdSource(),
-                new PositionConfigBean.PositionConfigItem(), null, new AdWorkerParams(), "code-4"));
+        pool.cacheLoader("pos-3", loader("code-4"));
         pool.cacheLoader("pos-3", longer);
         ShadowSystemClock.advanceBy(Duration.ofMinutes(45));
         assertEquals(1, pool.getCachedSetWithFlag("pos-3", true).size());
+    }
+
+    /** A Baidu splash loader with no ad source and an empty config, for the pools to keep. */
+    public static AdLoader loader(String code) {
+        return new BaiduSplashAdWorker(RuntimeEnvironment.getApplication(), new NoopAdSource(),
+                new PositionConfigBean.PositionConfigItem(), null, new AdWorkerParams(), code);
     }
 }
