@@ -4,12 +4,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.xm.ark.base.common.ad.SceneAdPath;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
 public abstract class IScenePageOnChangeListener implements ViewPager.OnPageChangeListener {
 
-    private Map<Integer, SceneAdPath> pathCache;
+    private Map<Integer, SceneAdPath> pathCache = new HashMap<>();
     private int currentPosition;
     private SceneAdPath defaultPath;
 
