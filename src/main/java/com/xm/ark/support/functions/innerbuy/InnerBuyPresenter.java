@@ -87,7 +87,8 @@ public class InnerBuyPresenter implements FunctionInnerBuy {
         this.globalUserId = userId;
         MMKV kv = MMKVUtils.mmkvWithID(storeId);
         kv.encode(userIdKey, userId);
-        kv.encode(signKey, buildHeaderParams());
+        this.savedHeaderSign = buildHeaderParams();
+        kv.encode(signKey, savedHeaderSign);
     }
 
     private void clearCache() {
@@ -191,7 +192,8 @@ public class InnerBuyPresenter implements FunctionInnerBuy {
                 kv.encode(StringDecoder.lookup(""), queryUserId);
                 kv.encode(StringDecoder.lookup(""), queryPhone);
                 kv.encode(StringDecoder.lookup(""), lastQueryTime);
-                kv.encode(StringDecoder.lookup(""), buildHeaderParams());
+                savedHeaderSign = buildHeaderParams();
+                kv.encode(StringDecoder.lookup(""), savedHeaderSign);
                 resultListener.onSuccess(result);
             }
         }, new Response.ErrorListener() {

@@ -10,11 +10,15 @@ import android.app.Application;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.xm.ark.adcore.core.AdSdkManager;
+import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.base.services.function.FunctionInnerBuy;
+import com.xm.ark.base.utils.MMKVUtils;
 import com.xm.ark.support.functions.common.CommonResp;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
@@ -74,5 +78,32 @@ public class InnerBuyServiceTest {
         presenter.orderWithCommodity(Robolectric.buildActivity(Activity.class).setup().get(), 0, order("coins", 3), result -> { }, error -> { });
         assertEquals(1, sent[0]);
         assertEquals(3, sent[1]);
+    }
+
+    /** Once the header has changed, the user the server gives is kept under the new header: asked again, it comes from the cache. */
+    @Test
+    public void globalUserFetchedAfterAHeaderChangeIsKept() throws Exception {
+        AdSdkManager.init(app, SceneAdParams.builder().build());
+        InnerBuyPresenter presenter = new InnerBuyPresenter(app);
+        Field sign = InnerBuyPresenter.class.getDeclaredField("savedHeaderSign");
+        sign.setAccessible(true);
+        sign.set(presenter, "header before");
+        AtomicInteger queries = new AtomicInteger();
+        JSONObject answer = new JSONObject().put("", 42L);
+        Field model = InnerBuyPresenter.class.getDeclaredField("model");
+        model.setAccessible(true);
+        model.set(presenter, new InnerBuyModel(app) {
+            @Override
+            public void getGlobalUser(Response.Listener<JSONObject> sucListener, Response.ErrorListener errListener) {
+                queries.incrementAndGet();
+                sucListener.onResponse(answer);
+            }
+        });
+        AtomicReference<FunctionInnerBuy.GlobalUser> user = new AtomicReference<>();
+        presenter.getGlobalUser(user::set);
+        presenter.getGlobalUser(user::set);
+        assertEquals(42L, user.get().getUserId());
+        assertEquals(1, queries.get());
+        MMKVUtils.mmkvWithID("").clearAll();
     }
 }
