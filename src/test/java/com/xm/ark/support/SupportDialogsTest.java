@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.CountDownTimer;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -22,7 +23,10 @@ import com.xm.ark.support.functions.jindou_pendant.view.WatchAdDelegateDialog;
 import com.xm.ark.support.views.others.AddCoinDialog;
 import com.xm.ark.support.views.ticker.TickerView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -88,5 +92,24 @@ public class SupportDialogsTest {
         assertTrue(dialog instanceof WatchAdDelegateDialog);
         assertTrue(dialog.isShowing());
         waitUntil(() -> !dialog.isShowing());
+    }
+
+    /** The pendant's daily countdown, ending at 23:59:59, starts again towards the next day's 23:59:59. */
+    @Test
+    public void pendantCountdownEndingAt235959RunsToTheNextDay() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TimeZone zone = TimeZone.getDefault();
+        long day = Duration.ofDays(1).toMillis();
+        long offset = Math.floorMod(Duration.ofSeconds(86399).toMillis() - System.currentTimeMillis(), day);
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "at 23:59:59"));
+        try {
+            JindouFloatView2 pendant = new JindouFloatView2(activity);
+            Field timer = JindouFloatView2.class.getDeclaredField("countDownTimer");
+            timer.setAccessible(true);
+            ((CountDownTimer) timer.get(pendant)).start();
+            ((CountDownTimer) timer.get(pendant)).cancel();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -203,6 +203,8 @@ public class JindouFloatView2 extends FrameLayout implements View.OnClickListene
                 StringDecoder.decrypt("");
                 StringDecoder.decrypt("");
                 Calendar c = Calendar.getInstance();
+                // 此刻已是 23:59:59，往后一秒取下一个
+                c.add(Calendar.SECOND, 1);
                 scheduleCountdown(c);
                 countDownTimer.start();
 
