@@ -83,7 +83,7 @@ public class AppWidgetUpdateService extends Service {
         PushAutoTrackHelper.onServiceStartCommand(this, intent, flags, startId);
         String tag = NewAppWidget.TAG;
         StringDecoder.lookup("");
-        Bundle bundle = intent.getExtras();
+        Bundle bundle = intent != null ? intent.getExtras() : null;
         if (bundle != null) {
             String type = bundle.getString(EXTRA_TYPE);
             String target_activityFullName = bundle.getString(EXTRA_TARGET_ACTIVITY_FULL_NAME);

@@ -1,5 +1,6 @@
 package com.xm.ark.support.functions.widget
 
+import android.app.Service
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.widget.RemoteViews
@@ -9,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -34,5 +36,12 @@ class NewAppWidgetTest {
         widgets.getAppWidgetProviderFor(id).onReceive(app, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
         assertEquals("3x1", widgets.getViewFor(id).findViewById<TextView>(R.id.tv_widget_value).text.toString())
+    }
+
+    /** The sticky update service, started again by the system after its process died, gets no intent and keeps running. */
+    @Test
+    fun updateServiceRestartedWithoutAnIntentRuns() {
+        val service = Robolectric.buildService(AppWidgetUpdateService::class.java).create().get()
+        assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 1))
     }
 }
