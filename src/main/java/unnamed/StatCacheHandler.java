@@ -193,7 +193,7 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
     /**
      * 重试机制：
      * 首次失败时将 Message 封装为重试模式，3 秒后重试；
-     * 已是重试模式时结束事务，5 秒后再次重试；
+     * 已是重试模式时结束仍开着的事务，5 秒后再次重试；
      * 其他模式直接抛出异常。
      */
     private void retryMessage(Message message, SQLiteDatabaseLockedException e) {
@@ -204,7 +204,9 @@ public final class StatCacheHandler implements Handler.Callback, Callable {
                 throw e;
             }
             else {
-                StatDatabaseHolder.getDatabase().endTransaction();
+                if (StatDatabaseHolder.getDatabase().inTransaction()) {
+                    StatDatabaseHolder.getDatabase().endTransaction();
+                }
                 StringDecoder.lookup("");
                 StringDecoder.lookup("");
                 handler.sendMessageDelayed(message, 5000L);
