@@ -34,7 +34,7 @@ public class StarbabaJsonObjectGzipRequest extends StarbabaJsonObjectRequest {
         return header;
     }
 
-    public StarbabaJsonObjectGzipRequest(int method, String url, JSONObject jsonRequest, String tag, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener, int socketTimeOut){
-        super(method, url, jsonRequest, tag, successListener, errorListener, socketTimeOut);
+    public StarbabaJsonObjectGzipRequest(int method, String url, JSONObject jsonRequest, String tag, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener, int successCode){
+        super(method, url, jsonRequest, tag, successListener, errorListener, successCode);
     }
 }
