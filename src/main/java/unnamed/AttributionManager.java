@@ -299,7 +299,7 @@ public class AttributionManager {
                                 attributionInfo.newUser = true;
                             }
                             if (com.xm.ark.adcore.core.AdSdkManager.getSceneParams().getCustomAttributionController() != null) {
-                                com.xm.ark.adcore.core.AdSdkManager.getSceneParams().getCustomAttributionController().handleAttribution(attributionInfo, new Callbacks.CustomAttributionCallback() {});
+                                com.xm.ark.adcore.core.AdSdkManager.getSceneParams().getCustomAttributionController().handleAttribution(attributionInfo, forced -> applyResult(attributionInfo, forced));
                             } else {
                                 applyResult(attributionInfo, null);
                             }
@@ -458,7 +458,7 @@ public class AttributionManager {
                             info.newUser = true;
                         }
                         if (com.xm.ark.adcore.core.AdSdkManager.getSceneParams().getCustomAttributionController() != null) {
-                            com.xm.ark.adcore.core.AdSdkManager.getSceneParams().getCustomAttributionController().handleAttribution(info, new Callbacks.CustomAttributionCallback() {});
+                            com.xm.ark.adcore.core.AdSdkManager.getSceneParams().getCustomAttributionController().handleAttribution(info, forced -> applyCachedResult(info, forced));
                         } else {
                             applyCachedResult(info, null);
                         }
@@ -573,7 +573,7 @@ public class AttributionManager {
 
     private void notifyCustomAttribution(RequestResult result) {
         if (com.xm.ark.adcore.core.AdSdkManager.getSceneParams().getCustomAttributionController() != null) {
-            com.xm.ark.adcore.core.AdSdkManager.getSceneParams().getCustomAttributionController().handleAttribution(result, new Callbacks.CustomAttributionCallback() {});
+            com.xm.ark.adcore.core.AdSdkManager.getSceneParams().getCustomAttributionController().handleAttribution(result, forced -> deliverResult(result, forced));
         } else {
             deliverResult(result, null);
         }
