@@ -149,7 +149,7 @@ public class BlackBoxHelper {
         stack = otkl + upDateTime;
         //有blackBox或无需等待时直接回调，否则延迟upDateTime后再分发
         if (!TextUtils.isEmpty(blackBox) || upDateTime == 0) {
-            callbacksDispatched.set(true);
+            callbacksDispatched.set(pendingCallbacks.isEmpty());
             lastToken = blackBox;
             callback.onToken(blackBox);
             BlackBoxReporter.reportElapsed(!TextUtils.isEmpty(blackBox), -1, SystemClock.elapsedRealtime() - startTime);
