@@ -169,6 +169,9 @@ public class DailyShowLimiter {
         }
         if (isTimerReady()) {
             com.calvevan.app.StringDecoder.lookup("");
+            if (pendingReset) {
+                startSession();
+            }
             if (lastShowTime != 0) {
                 sessionDuration = getElapsedMillis();
                 String msg = com.calvevan.app.StringDecoder.lookup("") + getElapsedSeconds() + com.calvevan.app.StringDecoder.lookup("");
