@@ -3,6 +3,8 @@ package unnamed
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import android.provider.Settings
+import com.dalvebex.trafficwuyoushangwang.waitUntil
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.xm.ark.adcore.ad.cacheNoty.StartEvent
 import com.xm.ark.adcore.core.AdSdkManager
@@ -67,6 +69,25 @@ class SdkBootstrapTest {
         SdkBootstrap.initSdk(app, config, object : SdkBootstrap.SdkConfigSource {})
 
         assertEquals("https://sa.example/sa?project=p", SensorsDataAPI.sharedInstance(app).serverUrl)
+    }
+
+    /**
+     * A start after the consent gives SensorsData the device id as the user's id. (In a sandbox of its own:
+     * SensorsData's shared instance is the first one started, which would else be another test's.)
+     */
+    @Test
+    @Config(application = Application::class, instrumentedPackages = ["com.sensorsdata.analytics.android.sdk"])
+    fun agreedStartIdentifiesTheUserByTheDeviceId() {
+        val app = RuntimeEnvironment.getApplication()
+        PlatformInfo.setAgreed(true)
+        Settings.Secure.putString(app.contentResolver, "", "device-1") // Machine reads the device id under a hidden key
+        val config = SdkBootstrap.SdkConfig2(
+            "18001", true, "xiaomi", "", "", "", "", "", "", 0, "wx123", "", "", "", "", "", true, "",
+            Activity::class.java, Activity::class.java
+        )
+        SdkBootstrap.initSdk(app, config, object : SdkBootstrap.SdkConfigSource {})
+
+        waitUntil { SensorsDataAPI.sharedInstance(app).distinctId == "device-1" } // the SDK takes the id on its own thread
     }
 
     /**

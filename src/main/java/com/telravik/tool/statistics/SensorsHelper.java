@@ -89,12 +89,13 @@ public class SensorsHelper {
         SAConfigOptions mOptions = new SAConfigOptions(sa_server_url);
         mOptions.enableHeatMap(true);
         mOptions.enableLog(isDebugMode);
-        if (allowStore) {
-            identifyUser(mApplication);
-        } else {
+        if (!allowStore) {
             mOptions.disableDataCollect();
         }
         SensorsDataAPI.startWithConfigOptions(mApplication, mOptions);
+        if (allowStore) {
+            identifyUser(mApplication);
+        }
         String deviceId = AdSdkManager.getDeviceId(mApplication);
 
         try {
