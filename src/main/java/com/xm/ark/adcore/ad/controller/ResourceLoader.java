@@ -105,6 +105,9 @@ public class ResourceLoader {
                 if (android.os.Build.BRAND.equals("") && System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
                     System.out.println("code to eat roast chicken");
                 }
+                if (callback != null) {
+                    callback.onFail(sb);
+                }
                 return;
             }
 

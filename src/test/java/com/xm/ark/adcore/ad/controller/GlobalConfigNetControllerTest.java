@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -68,5 +70,36 @@ public class GlobalConfigNetControllerTest {
         }
         assertTrue(failure[0] != null);
         assertNull(AutoStrategyLoader.getInstance().getStrategyFile("s404"));
+    }
+
+    /** A request for a strategy file that is still being downloaded for another request is answered, not left waiting. */
+    @Test
+    public void requestWhileTheFileDownloadsIsAnswered() throws Exception {
+        CountDownLatch answered = new CountDownLatch(1);
+        ICommonRequestListener<String> waiting = new ICommonRequestListener<String>() {
+            @Override
+            public void onSuccess(String path) {
+                answered.countDown();
+            }
+
+            @Override
+            public void onFail(String msg) {
+                answered.countDown();
+            }
+        };
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) { // takes the request, answers nothing
+            String url = "http://127.0.0.1:" + slow.getLocalPort() + "/";
+            StrategyController.getInstance().requestAutoStrategy("s-busy", url, new ICommonRequestListener<String>() {
+                @Override
+                public void onSuccess(String path) {
+                }
+
+                @Override
+                public void onFail(String msg) {
+                }
+            });
+            StrategyController.getInstance().requestAutoStrategy("s-busy", url, waiting);
+            assertTrue(answered.await(5, TimeUnit.SECONDS));
+        }
     }
 }
