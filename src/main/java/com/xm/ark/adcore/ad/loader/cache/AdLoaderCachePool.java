@@ -943,8 +943,8 @@ public abstract class AdLoaderCachePool {
             if (maxWeightLoader.size() > 0) {
                 AdCacheEntry topLoader = null;
                 Collections.sort(maxWeightLoader, (e1, e2) -> {
-                    boolean e1Match = e1.adLoader.getSceneAdId().equals(sceneAdId);
-                    boolean e2Match = e2.adLoader.getSceneAdId().equals(sceneAdId);
+                    boolean e1Match = null != e1.adLoader.getSceneAdId() ? e1.adLoader.getSceneAdId().equals(sceneAdId) : false;
+                    boolean e2Match = null != e2.adLoader.getSceneAdId() ? e2.adLoader.getSceneAdId().equals(sceneAdId) : false;
 
                     boolean e1adPosMath = null != e1.adLoader.getAdPosId() ? e1.adLoader.getAdPosId().equals(adPosId) : false;
                     boolean e2adPosMath = null != e2.adLoader.getAdPosId() ? e2.adLoader.getAdPosId().equals(adPosId) : false;

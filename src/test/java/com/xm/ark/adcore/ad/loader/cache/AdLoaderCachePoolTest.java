@@ -58,6 +58,18 @@ public class AdLoaderCachePoolTest {
         assertEquals(1, pool.getCachedSetWithFlag("pos-3", true).size());
     }
 
+    /** Of two loaders of one price without a scene, a request for a scene gets the one kept first. */
+    @Test
+    public void loadersWithoutASceneAreChosenForARequestWithOne() {
+        onWifi();
+        AdLoader first = loader(null);
+        ListCachePool pool = AdLoaderCachePool.defaultSlot();
+        pool.storeLoader("pos-4", first);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        pool.storeLoader("pos-4", loader(null));
+        assertSame(first, pool.getAdLoader("pos-4", "scene-1", null));
+    }
+
     /** A Baidu splash loader with no ad source and an empty config, for the pools to keep. */
     public static AdLoader loader(String code) {
         return new BaiduSplashAdWorker(RuntimeEnvironment.getApplication(), new NoopAdSource(),
