@@ -127,6 +127,7 @@ public class VideoTipWindow {
             }
         }
         tipView.clear();
+        tipView = null;
         ThreadUtils.runOnMainThread(this::dismiss);
     }
 }
