@@ -87,9 +87,11 @@ public class PermissionGuideOverrideActivity extends PermissionGuideActivity {
 
         List<String> permissionForRequest = new ArrayList<>();
         if (grantedPermissions.size() > 0) {
-            callback.onGranted(grantedPermissions);
+            if (callback != null) {
+                callback.onGranted(grantedPermissions);
+            }
             if (deniedPermissions.size() == 0) {
-                if (permissionForShow.size() > 0) {
+                if (callback != null && permissionForShow.size() > 0) {
                     callback.onResult(false, permissionForRequest, permissionForShow, deniedOnlyOnceMultiPermissions);
                 }
                 return;
@@ -97,15 +99,21 @@ public class PermissionGuideOverrideActivity extends PermissionGuideActivity {
         }
 
         if (permanentlyDeniedPermissions.size() > 0) {
-            callback.onPermanentlyDenied(permanentlyDeniedPermissions);
+            if (callback != null) {
+                callback.onPermanentlyDenied(permanentlyDeniedPermissions);
+            }
             if (deniedPermissions.size() == 0) {
-                callback.onResult(false, permissionForRequest,permissionForShow,  deniedOnlyOnceMultiPermissions);
+                if (callback != null) {
+                    callback.onResult(false, permissionForRequest,permissionForShow,  deniedOnlyOnceMultiPermissions);
+                }
                 return;
             }
         }
 
         if (deniedOnlyOnceMultiPermissions.size() > 0 && deniedPermissions.size() == 0) {
-            callback.onResult(false, permissionForRequest, permissionForShow, deniedOnlyOnceMultiPermissions);
+            if (callback != null) {
+                callback.onResult(false, permissionForRequest, permissionForShow, deniedOnlyOnceMultiPermissions);
+            }
             return;
         }
 

@@ -67,4 +67,14 @@ class PermissionFlowTest {
         assertEquals(dialog, ShadowDialog.getLatestDialog())
         assertEquals(listOf(emptyList<String>(), emptyList()), found)
     }
+
+    /** A request built without a callback, for a permission already granted, ends quietly. */
+    @Test
+    fun requestWithoutCallbackForAGrantedPermission() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        PermissionDialog.getInstance().withPermissions(Manifest.permission.ACCESS_FINE_LOCATION).requestPermissions(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, shadowOf(activity).lastRequestedPermission)
+    }
 }
