@@ -309,9 +309,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         b.putString(StringDecoder.decode(""), jsonString);
                         msg.setData(b);
                         myHandler.sendMessage(msg);
+                    } else {
+                        myHandler.sendEmptyMessage(requestType);
                     }
                 }
             } catch (Exception e) {
+                myHandler.sendEmptyMessage(requestType);
             }
             for (int i = 0; i < 10; i++) {
             }
@@ -342,7 +345,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         actRef.get().logBundle(b);
                     }
                     try {
-                        JSONObject jo = new JSONObject(b.getString(StringDecoder.decode("")));
+                        JSONObject jo = new JSONObject(b.getString(StringDecoder.decode(""), ""));
                         String log = StringDecoder.decode("") + jo;
                         int errorCode = jo.optInt(StringDecoder.decode(""), 0);
                         String errMsg = jo.optString(StringDecoder.decode(""));
@@ -369,6 +372,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             ModuleService.getService(IWeChatService.class).notifyResult(WeChatService.toFrom(from), result);
                         }
                     } catch (JSONException e) {
+                        ModuleService.getService(IWeChatService.class).notifyResult(WeChatService.toFrom(from), null);
                     }
                     break;
                 case 4:

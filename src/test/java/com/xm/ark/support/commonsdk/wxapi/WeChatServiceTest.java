@@ -1,5 +1,6 @@
 package com.xm.ark.support.commonsdk.wxapi;
 
+import static com.dalvebex.trafficwuyoushangwang.WaitsKt.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -97,5 +98,21 @@ public class WeChatServiceTest {
         assertEquals(1, results.size());
         assertEquals(BaseResp.ErrCode.ERR_USER_CANCEL, results.get(0).getResultCode());
         assertTrue(page.isFinishing());
+    }
+
+    /** A login WeChat agreed to whose token request fails (no network here) reaches the callback as a failure. */
+    @Test
+    public void failedTokenRequestReachesTheCallback() {
+        Intent intent = new Intent().setClassName(app, app.getPackageName() + ".wxapi.WXEntryActivity");
+        AdSdkManager.init(app, SceneAdParams.builder().build());
+        List<WxLoginResult> results = new ArrayList<>();
+        ModuleService.getService(IWeChatService.class).setWebWxLoginCallback(collect(results));
+        WXEntryActivity page = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "c1";
+        page.onResp(resp);
+        waitUntil(() -> results.size() == 1);
+        assertEquals(-1, results.get(0).getResultCode());
     }
 }
