@@ -4,6 +4,7 @@ import static com.dalvebex.trafficwuyoushangwang.WaitsKt.waitUntil;
 import static com.xm.wifi.NetworkKt.offline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.base.beans.GeneralWinningDialogBean;
 import com.xm.ark.base.common.ad.SceneAdPath;
 import com.xm.ark.support.functions.WinningDialog.GeneralWinningDialog;
@@ -31,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupportDialogsTest {
@@ -64,6 +68,19 @@ public class SupportDialogsTest {
         assertEquals("88", ((TickerView) dialog.findViewById(R.id.sceneAdSdk_ticker_view)).getText());
         dialog.findViewById(R.id.sceneAdSdk_close).performClick();
         assertTrue(dialog.isFinishing());
+    }
+
+    /** The winning dialog closed: the worker of its close ad lets the dialog go. */
+    @Test
+    public void generalWinningDialogReleasesItsCloseAdWorker() {
+        GeneralWinningDialogBean bean = new GeneralWinningDialogBean();
+        bean.setCloseDialogPosition("1");
+        Intent withBean = new Intent(app, GeneralWinningDialog.class).putExtra(GeneralWinningDialog.CONFIG_JSON_OBJECT, bean);
+        ActivityController<GeneralWinningDialog> controller = Robolectric.buildActivity(GeneralWinningDialog.class, withBean).setup();
+        AdWorker closeAdWorker = ReflectionHelpers.getField(controller.get(), "closeAdWorker");
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ReflectionHelpers.getField(closeAdWorker, "context"));
     }
 
     /** The add-coin popup opens, shows the coins, and with no ad filled closes itself within 5 s. */

@@ -854,6 +854,12 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
         if (flowAdWorker != null) {
             flowAdWorker.destroy();
         }
+        if (closeAdWorker != null) {
+            closeAdWorker.destroy();
+        }
+        if (afterDoubleAdWorker != null) {
+            afterDoubleAdWorker.destroy();
+        }
         doubleRequest = null;
         ThreadUtils.removeFromUiThread(showMoreBtnRunnable);
         EventBus.getDefault().unregister(this);
