@@ -247,6 +247,7 @@ public class SceneSdkWebView extends RelativeLayout
             // 页面重置
             pageFinished = false;
             loadFailed = false;
+            skipFirstProgress = false;
             showLoadingPage();// 显示加载页面控件
             onRefreshComplete();// 刷新完成
             hideErrorView();// 隐藏错误界面
