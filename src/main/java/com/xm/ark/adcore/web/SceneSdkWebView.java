@@ -247,6 +247,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
         if (webView != null && jsInterface != null) {
             pageLoaded = false;
             errorOccurred = false;
+            timedOut = false;
             showLoadingPage();
             onRefreshComplete();
             hideErrorView();

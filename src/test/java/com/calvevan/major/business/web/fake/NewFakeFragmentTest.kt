@@ -1,5 +1,8 @@
 package com.calvevan.major.business.web.fake
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.xm.ark.R
 import com.xm.ark.adcore.web.SceneSdkWebView
@@ -11,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class NewFakeFragmentTest {
@@ -26,6 +30,24 @@ class NewFakeFragmentTest {
 
         val web = fragment.requireView().findViewById<SceneSdkWebView>(R.id.sign_fuli_webview).webView
         assertEquals(url, shadowOf(web).lastLoadedUrl)
+        controller.destroy()
+    }
+
+    /** The tab's page timed out and is retried from the error view; when the retried load completes, the page shows. */
+    @Test
+    fun retryAfterTimeoutShowsThePage() {
+        onWifi()
+        val fragment = NewFakeFragment().apply { setUrl("https://tab.test/tools") }
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+
+        val errorView = fragment.requireView().findViewById<ViewGroup>(R.id.no_data_view)
+        errorView.getChildAt(1).performClick()
+        val web = fragment.requireView().findViewById<SceneSdkWebView>(R.id.sign_fuli_webview).webView
+        shadowOf(web).webChromeClient.onProgressChanged(web, 100)
+        assertEquals(View.VISIBLE, web.visibility)
+        assertEquals(View.GONE, errorView.visibility)
         controller.destroy()
     }
 }
