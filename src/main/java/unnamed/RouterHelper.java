@@ -74,6 +74,10 @@ public class RouterHelper {
             org.json.JSONObject paramJson = new org.json.JSONObject();
             try {
                 paramJson.put(StringDecoder.lookup(""), url);
+                org.json.JSONObject launchJson = new org.json.JSONObject();
+                launchJson.put(StringDecoder.lookup(""), StringDecoder.lookup(""));
+                launchJson.put(StringDecoder.lookup(""), paramJson);
+                LaunchReflector.launchFromJson(ActivityUtils.getTopActivity(), launchJson.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
