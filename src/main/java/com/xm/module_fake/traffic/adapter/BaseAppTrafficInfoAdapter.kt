@@ -9,7 +9,7 @@ abstract class BaseAppTrafficInfoAdapter : RecyclerView.Adapter<RecyclerView.Vie
 
     }
 
-    private val items = arrayListOf<AppTrafficInfo>()
+    protected val items = arrayListOf<AppTrafficInfo>()
 
     /**
      * RecyclerView lays out exactly one row per entry in items.
