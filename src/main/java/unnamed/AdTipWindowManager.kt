@@ -113,6 +113,7 @@ object AdTipWindowManager {
                 wechatTipRefs?.first?.clear()
                 wechatTipRefs?.second?.clear()
             }
+            wechatTipRefs = null
             ThreadUtils2.runOnMainThread { dismissWechatTipDelayed() }
         } catch (ignore: Exception) {
         }
@@ -136,6 +137,7 @@ object AdTipWindowManager {
             }
         }
         forbidTipView?.clear()
+        forbidTipView = null
         ThreadUtils2.runOnMainThread { onForbidTipDismissed() }
     }
 
