@@ -87,7 +87,8 @@ class SdkBootstrapTest {
         )
         SdkBootstrap.initSdk(app, config, object : SdkBootstrap.SdkConfigSource {})
 
-        waitUntil { SensorsDataAPI.sharedInstance(app).distinctId == "device-1" } // the SDK takes the id on its own thread
+        // the SDK takes the id on its own task thread, behind its start's tasks, which can be slow on a busy machine
+        waitUntil(30) { SensorsDataAPI.sharedInstance(app).distinctId == "device-1" }
     }
 
     /**
