@@ -51,6 +51,13 @@ public class WeChatServiceTest {
         };
     }
 
+    /** The SDK's callback page, opened by intent after the start, with the web login's results collected. */
+    private WXEntryActivity openCallbackPage(Intent intent, List<WxLoginResult> results) {
+        AdSdkManager.init(app, SceneAdParams.builder().build());
+        ModuleService.getService(IWeChatService.class).setWebWxLoginCallback(collect(results));
+        return Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
+    }
+
     /** With no WeChat app on the device, login answers "not installed" (-1) and pay fails with code 2. */
     @Test
     public void loginAndPayTakeTheNotInstalledPath() {
@@ -88,10 +95,8 @@ public class WeChatServiceTest {
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
         assertEquals(WXEntryActivity.class.getName(), info.activityInfo.targetActivity);
 
-        AdSdkManager.init(app, SceneAdParams.builder().build());
         List<WxLoginResult> results = new ArrayList<>();
-        ModuleService.getService(IWeChatService.class).setWebWxLoginCallback(collect(results));
-        WXEntryActivity page = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
+        WXEntryActivity page = openCallbackPage(intent, results);
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         page.onResp(resp);
@@ -104,10 +109,8 @@ public class WeChatServiceTest {
     @Test
     public void failedTokenRequestReachesTheCallback() {
         Intent intent = new Intent().setClassName(app, app.getPackageName() + ".wxapi.WXEntryActivity");
-        AdSdkManager.init(app, SceneAdParams.builder().build());
         List<WxLoginResult> results = new ArrayList<>();
-        ModuleService.getService(IWeChatService.class).setWebWxLoginCallback(collect(results));
-        WXEntryActivity page = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
+        WXEntryActivity page = openCallbackPage(intent, results);
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = "c1";
