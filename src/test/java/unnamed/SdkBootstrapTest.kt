@@ -72,11 +72,13 @@ class SdkBootstrapTest {
     }
 
     /**
-     * A start after the consent gives SensorsData the device id as the user's id. (In a sandbox of its own:
-     * SensorsData's shared instance is the first one started, which would else be another test's.)
+     * A start after the consent gives SensorsData the device id as the user's id. (In a sandbox of its own,
+     * which its instrumented packages set apart from AdStatisticsTest's: SensorsData's shared instance is the
+     * first one started, which would else be another test's.)
      */
     @Test
-    @Config(application = Application::class, instrumentedPackages = ["com.sensorsdata.analytics.android.sdk"])
+    @Config(application = Application::class,
+        instrumentedPackages = ["com.sensorsdata.analytics.android.sdk", "com.telravik.tool.statistics"])
     fun agreedStartIdentifiesTheUserByTheDeviceId() {
         val app = RuntimeEnvironment.getApplication()
         PlatformInfo.setAgreed(true)
