@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import android.provider.Settings
-import com.dalvebex.trafficwuyoushangwang.waitUntil
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.xm.ark.adcore.ad.cacheNoty.StartEvent
 import com.xm.ark.adcore.core.AdSdkManager
@@ -22,6 +21,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 
@@ -71,13 +72,26 @@ class SdkBootstrapTest {
         assertEquals("https://sa.example/sa?project=p", SensorsDataAPI.sharedInstance(app).serverUrl)
     }
 
+    /** Watches SensorsData's identify, which applies the id later, on a task thread of the SDK's own. */
+    @Implements(SensorsDataAPI::class)
+    class IdentifyWatcher {
+        @Implementation
+        protected fun identify(distinctId: String) {
+            ids += distinctId
+        }
+
+        companion object {
+            val ids = mutableListOf<String>()
+        }
+    }
+
     /**
-     * A start after the consent gives SensorsData the device id as the user's id. (In a sandbox of its own,
-     * which its instrumented packages set apart from AdStatisticsTest's: SensorsData's shared instance is the
-     * first one started, which would else be another test's.)
+     * A start after the consent hands the started SensorsData the device id as the user's id. (In a sandbox
+     * of its own, which its instrumented packages set apart from AdStatisticsTest's: SensorsData's shared
+     * instance is the first one started, which would else be another test's.)
      */
     @Test
-    @Config(application = Application::class,
+    @Config(application = Application::class, shadows = [IdentifyWatcher::class],
         instrumentedPackages = ["com.sensorsdata.analytics.android.sdk", "com.telravik.tool.statistics"])
     fun agreedStartIdentifiesTheUserByTheDeviceId() {
         val app = RuntimeEnvironment.getApplication()
@@ -89,8 +103,7 @@ class SdkBootstrapTest {
         )
         SdkBootstrap.initSdk(app, config, object : SdkBootstrap.SdkConfigSource {})
 
-        // the SDK takes the id on its own task thread, behind its start's tasks, which can be slow on a busy machine
-        waitUntil(30) { SensorsDataAPI.sharedInstance(app).distinctId == "device-1" }
+        assertEquals(listOf("device-1"), IdentifyWatcher.ids)
     }
 
     /**

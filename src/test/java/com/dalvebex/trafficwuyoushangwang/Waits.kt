@@ -15,10 +15,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Runs the main looper until [done] holds, for up to [seconds]: the work under test also runs on background threads. */
-@JvmOverloads
-fun waitUntil(seconds: Int = 5, done: () -> Boolean) {
-    repeat(seconds * 50) {
+/** Runs the main looper until [done] holds: the work under test also runs on background threads. */
+fun waitUntil(done: () -> Boolean) {
+    repeat(250) {
         shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
         Thread.sleep(20)
