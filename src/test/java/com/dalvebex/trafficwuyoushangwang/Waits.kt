@@ -3,6 +3,7 @@ package com.dalvebex.trafficwuyoushangwang
 import android.content.Intent
 import appserver.AppServer
 import com.telravik.tool.network.NetworkConstants
+import com.xm.wifi.onWifi
 import java.nio.file.Paths
 import android.os.Looper
 import android.view.View
@@ -46,8 +47,12 @@ fun <T> withAppServer(block: () -> T): T = AppServer.start(Paths.get(AppServer.D
     }
 }
 
-/** Starts the app from its launcher and agrees in its privacy dialog, as a user does. */
+/**
+ * Starts the app from its launcher and agrees in its privacy dialog, as a user does, on WiFi: the consent's
+ * OAID statistics read the network's type name, which Robolectric's default network lacks.
+ */
 fun agreeInLauncher() {
+    onWifi()
     val launcher = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
     val dialog = { launcher.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull() }
     waitUntil { dialog()?.view != null }

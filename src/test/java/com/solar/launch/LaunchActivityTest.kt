@@ -4,7 +4,6 @@ import com.calvevan.major.module.main.MainActivity
 import com.dalvebex.trafficwuyoushangwang.startedActivity
 import com.dalvebex.trafficwuyoushangwang.agreeInLauncher
 import com.dalvebex.trafficwuyoushangwang.withAppServer
-import com.xm.wifi.onWifi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,11 +14,10 @@ import unnamed.PlatformInfo
 @RunWith(RobolectricTestRunner::class)
 class LaunchActivityTest {
 
-    /** On WiFi (the consent's OAID statistics read the network's type name), the launcher asks for the privacy consent first; once agreed, the start runs on and opens the main screen. */
+    /** The launcher asks for the privacy consent first; once agreed, the start runs on and opens the main screen. */
     @Test
     fun consentLeadsToTheMainScreen() {
         withAppServer {
-            onWifi()
             agreeInLauncher()
             assertEquals(MainActivity::class.java.name, startedActivity().component!!.className)
             assertTrue(PlatformInfo.isAgreed())

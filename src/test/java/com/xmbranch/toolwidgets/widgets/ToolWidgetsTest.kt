@@ -8,7 +8,6 @@ import com.dalvebex.trafficwuyoushangwang.agreeInLauncher
 import com.telravik.tool.utils.PrefsUtils
 import com.xmbranch.toolwidgets.R
 import com.xmbranch.toolwidgets.services.WidgetService
-import com.xm.wifi.onWifi
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,7 +40,6 @@ class ToolWidgetsTest {
         shadowOf(info).setSSID("home")
         shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(info)
         PrefsUtils.putLong("key_common_last_safe_detect_timestamp", 1_000L)
-        onWifi() // the consent's OAID statistics read the network's type name
         agreeInLauncher()
 
         val started = shadowOf(app).nextStartedService

@@ -74,7 +74,6 @@ class CommonWebViewActivityTest {
      */
     @Test
     fun afterTheLaunchersConsentAPageShowsItsTaskView() = withAppServer {
-        onWifi()
         agreeInLauncher()
         startedActivity()
 
