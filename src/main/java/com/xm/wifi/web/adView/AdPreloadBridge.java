@@ -100,7 +100,9 @@ public class AdPreloadBridge {
 
                 @Override // com.xm.ark.adcore.core.IAdListener
                 public void onAdLoaded() {
-                    AdPreloadBridge.this.loadStates.put(scenceId, true);
+                    if (!AdPreloadBridge.this.released) {
+                        AdPreloadBridge.this.loadStates.put(scenceId, true);
+                    }
                     LogHelper.logEvent(StringDecoder.lookup(""), StringDecoder.lookup(""));
                     try {
                         state.put(StringDecoder.lookup(""), 1);
