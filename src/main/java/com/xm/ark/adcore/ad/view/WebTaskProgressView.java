@@ -43,6 +43,7 @@ public class WebTaskProgressView extends View {
     private float lastAnimValue = 0;
     private ValueAnimator progressAnimator;
     private Runnable completeRunnable;
+    private boolean completeNotified;
 
     private Paint auxPaint;
 
@@ -146,7 +147,8 @@ public class WebTaskProgressView extends View {
 
                 // 进度接近100%时回调完成
                 if (Math.abs(accumulatedDelta - 100) <= 1) {
-                    if (completeRunnable != null) {
+                    if (completeRunnable != null && !completeNotified) {
+                        completeNotified = true;
                         completeRunnable.run();
                     }
                 }

@@ -39,4 +39,20 @@ class WebTaskProgressViewTest {
         assertTrue("stopped at $stopped", stopped > 0f && stopped < 0.5f)
         assertEquals(stopped, progress(), 0f)
     }
+
+    /** A progress animated to 100 tells its completion once. */
+    @Test
+    fun completionAt100IsToldOnce() {
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = WebTaskProgressView(activity)
+        activity.setContentView(view)
+        var completions = 0
+        view.setCompleRunnable { completions++ }
+
+        view.setProgressWithAnim(100f)
+        frames(20000)
+
+        assertEquals(1, completions)
+    }
 }
