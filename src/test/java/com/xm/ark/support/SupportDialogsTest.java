@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.os.Looper;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.xm.ark.adcore.core.AdWorker;
@@ -128,5 +129,28 @@ public class SupportDialogsTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    /** The started pendant's countdown stands still while the pendant is off the window, and goes on when it is back. */
+    @Test
+    public void pendantCountdownStopsWhileOffTheWindow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        JindouFloatView2 pendant = new JindouFloatView2(activity);
+        ReflectionHelpers.callInstanceMethod(pendant, "onFinishInflate");
+        TextView countdown = pendant.findViewById(R.id.tv_content);
+        activity.setContentView(pendant);
+        ReflectionHelpers.setField(pendant, "hasStarted", true);
+        ((CountDownTimer) ReflectionHelpers.getField(pendant, "countDownTimer")).start();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.setContentView(new FrameLayout(activity));
+        shadowOf(Looper.getMainLooper()).idle();
+        countdown.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("", countdown.getText().toString());
+
+        activity.setContentView(pendant);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(countdown.getText().toString().isEmpty());
     }
 }

@@ -301,6 +301,12 @@ public class JindouFloatView2 extends FrameLayout implements View.OnClickListene
             initAdController();
         }
         EventBus.getDefault().register(this);
+        if (hasStarted) {
+            // 离开窗口时停下的倒计时，从此刻重新倒计时到 23:59:59
+            countDownTimer.cancel();
+            scheduleCountdown(Calendar.getInstance());
+            countDownTimer.start();
+        }
 
         if (System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
@@ -348,6 +354,7 @@ public class JindouFloatView2 extends FrameLayout implements View.OnClickListene
         if (adController != null) {
             adController.release();
         }
+        countDownTimer.cancel();
 
         if (0x4000000L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
