@@ -175,7 +175,7 @@ public class AttributionManager {
             return;
         }
         pendingCallback = cb;
-        dispatchState(delayMinutes);
+        handler.postDelayed(() -> requestActivate(), delayMinutes * 60L * 1000L);
     }
 
     public void scheduleAttribution() {

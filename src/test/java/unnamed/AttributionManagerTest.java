@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class AttributionManagerTest {
 
@@ -46,5 +48,32 @@ public class AttributionManagerTest {
         assertEquals(500, result[0].resultCode);
         assertNull(manager.getAttributionInfo());
         assertFalse(manager.getSavedFlag());
+    }
+
+    /** A request with a delay of five minutes is sent once the five minutes have passed, and answers its caller. */
+    @Test
+    public void delayedRequestIsSentAfterTheDelay() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AdSdkManager.init(app, SceneAdParams.builder().build());
+        ShadowContextImpl context = Shadow.extract(app.getBaseContext());
+        context.setSystemService("", app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        AttributionManager manager = AttributionManager.getInstance();
+        ActivateInfo[] first = new ActivateInfo[1];
+        manager.requestAdAttribution(0, info -> first[0] = info);
+        manager.dispatchState(1);
+        manager.dispatchState(3);
+        manager.onForegroundChanged(true);
+        for (long end = System.currentTimeMillis() + 10000; first[0] == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ActivateInfo[] result = new ActivateInfo[1];
+        manager.requestAdAttribution(5, info -> result[0] = info);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        for (long end = System.currentTimeMillis() + 10000; result[0] == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(500, result[0].resultCode);
     }
 }
