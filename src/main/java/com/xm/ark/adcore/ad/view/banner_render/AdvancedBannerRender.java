@@ -21,8 +21,8 @@ import com.xm.ark.base.net.imageLoader.ImageOptionUtils;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.ImageLoadingCallback;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 public class AdvancedBannerRender extends BaseBannerRender {
     public static final String TAG = com.calvevan.app.StringDecoder.lookup("");
@@ -133,7 +133,7 @@ public class AdvancedBannerRender extends BaseBannerRender {
             ImageView imageView = generateImageView();
             mImgUrl = paths.get(0);
             String log = StringDecoder.lookup("") + mImgUrl;
-            startLoadImg(new ImageLoadingListener() {
+            startLoadImg(new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     checkAndRetry(this);
@@ -194,7 +194,7 @@ public class AdvancedBannerRender extends BaseBannerRender {
         }
     }
 
-    private void startLoadImg(ImageLoadingCallback listener) {
+    private void startLoadImg(ImageLoadingListener listener) {
         if (!TextUtils.isEmpty(mImgUrl)) {
             ImageLoader.getInstance().loadImage(mImgUrl, ImageOptionUtils.getDefaultOption(), listener);
         }
