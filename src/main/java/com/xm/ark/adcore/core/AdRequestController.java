@@ -364,6 +364,7 @@ class AdRequestController {
             statistics.setLoadSuccess(true);
             statistics.setResultFlag(0);
             statistics.setHttpCode(200);
+            statistics.setErrorCode(0);
             statistics.setErrorMessage("");
 
             tryLoadAd(request);

@@ -2,6 +2,7 @@ package com.xm.ark.adcore.core;
 
 import static com.xm.wifi.NetworkKt.onWifi;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.loader.cache.AdCacheStore;
 import com.xm.ark.adcore.ad.loader.cache.AdLoaderCachePoolTest;
 import com.xm.ark.adcore.ad.loader.cache.AdLoaderCachePool;
+import com.xm.ark.adcore.core.bean.ErrorInfo;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 
 import org.junit.Test;
@@ -79,6 +81,21 @@ public class AdWorkerTest {
         worker.cacheLoader("2003", kept);
         worker.reportRequestKey("2003");
         assertSame(kept, AdLoaderCachePool.defaultTask().getLoaderByPosition("2003"));
+    }
+
+    /** A load that succeeds after one that failed with 500 ends its round: its session's record is not marked clicked. */
+    @Test
+    public void successAfterAFailureWith500MarksNothingClicked() {
+        Application app = RuntimeEnvironment.getApplication();
+        onWifi();
+        AdWorker worker = new AdWorker(app, new SceneAdRequest("2004"), new AdWorkerParams());
+        AdRequestController controller = new AdRequestController("2004");
+        controller.setScene("2004");
+        controller.trackScene(null);
+        controller.onLoadFailed(worker, null, new ErrorInfo(500, "no fill"));
+        controller.trackScene(null);
+        controller.onAdLoaded(worker, null);
+        assertFalse(worker.getOrCreateStats(controller.getSessionId()).isClicked());
     }
 
     private static AdLoader keepInHighPricePool(Application app, String positionId, int positionType) {
