@@ -1949,8 +1949,8 @@ public class AdWorker {
                 AdConfigManager.getInstance().disableAdSource();
             }
             if (worker.isLoadingFlag()) {
-                if (!TextUtils.isEmpty(getAdPositionId(worker))) {
-                    boolean canLoad = AdLoaderFactory.getInstance().loadPosition(getAdPositionId(worker), worker);
+                if (!TextUtils.isEmpty(getAdPosId(worker))) {
+                    boolean canLoad = AdLoaderFactory.getInstance().loadPosition(getAdPosId(worker), worker);
                     if (canLoad) {
                         resetLog(worker);
                         String a = StringDecoder.lookup("") + getAdPosId(worker) + StringDecoder.lookup("") + getAdPositionId(worker) + StringDecoder.lookup("");
