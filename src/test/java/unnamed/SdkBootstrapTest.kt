@@ -8,6 +8,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.xm.ark.adcore.ad.cacheNoty.StartEvent
 import com.xm.ark.adcore.core.AdSdkManager
 import com.xm.ark.adcore.core.AdSourceManager
+import com.xm.ark.adcore.core.SceneAdParams
 import com.xm.ark.base.services.IWeChatService
 import com.xm.ark.base.services.ModuleService
 import com.xm.wifi.onWifi
@@ -118,5 +119,14 @@ class SdkBootstrapTest {
         AdSdkManager.initSdkDebug(RuntimeEnvironment.getApplication(), false)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ReflectionHelpers.getField<Boolean>(attribution, "resumed"))
+    }
+
+    /** Settings copied with toBuilder and one setting changed build settings that keep the others. */
+    @Test
+    fun copiedSettingsBuildWithTheChange() {
+        val params = SceneAdParams.builder().build().toBuilder().prdid("18001").build()
+        val changed = params.toBuilder().channel("huawei").build()
+        assertEquals("huawei", changed.channel)
+        assertEquals("18001", changed.prdid)
     }
 }

@@ -2635,6 +2635,38 @@ public class SceneAdParams {
             this.beiZiAppId = beiZiAppId;
             return this;
         }
+
+        /**
+         * Builds the settings from the copied values, changed ones included; toBuilder gives every
+         * field a value, so each is passed as stored.
+         */
+        public SceneAdParams build() {
+            return new SceneAdParams(
+                    netMode, isDebug, xiaomiAppId, gdtAppId, csjAppId, csjMediationAppId, ymNovelAppId,
+                    baiduAppId, uMiAppId, uMiAppSecret, dianjoyAppId, mercuryMediaId, mercuryMediaKey,
+                    oneWayAppId, prdid, policyPageUrl, agreementPageUrl, channel, activityChannel,
+                    userIdentify, appName, appPackageName, appVersion, appVersionCode, appPversionCode,
+                    wxAppId, wxSecret, bQGameAppid, bQGameAppHost, rewardUnit, gotoLoginHandler,
+                    requestHeaderHandler, mobvistaAppId, mobvistaAppKey, bingomobiAppId, tuiaAppId,
+                    tuiaAppKey, tuiaAppSecret, tongWanAppKey, kuaiShouAppId, kuaiShouAppKey,
+                    kuaiShouAppWebKey, hongYiAppId, sigmobAppId, sigmobAppKey, adTalkAppKey,
+                    vloveplayerAppId, vloveplayerApiKey, kleinAppId, plbAppKey, umAppKey, umAppSecret,
+                    inmobiAppId, iqiyiAppId, mobtechAppKey, mobtechAppSecret, needInitOaid,
+                    specialHuaweiOaid, yingyongbaoChannel, xiaomiChannel, forbiddenOaidChannels,
+                    privacyDelayCallbackChannels, needRequestIMEI, enableInnerTrack, mustangAppKey,
+                    mustangSecurityKey, oppoAppId, vivoAppId, SplashSlogan, enableInnerAttribution,
+                    enableLocationAttribution, forceNatureUser, wangMaiAppKey, wangMaiApptoken,
+                    useTTCustomImei, notificationContent, canShowNotification, shuMengAppKey, shumeiAppId,
+                    csjGameAppId, csjGameMinimumAdId, notificationContentView, useLocalAndroid,
+                    canWriteLogFile, maxAdCacheMinute, supportGroupPackages, enableProductId,
+                    listenUsageTimeActivityFullName, enableAidRiskManagement, flags,
+                    thirdPartyStatisticsClass, beforeLogoutHint, currentStepHandle, auditModeHandler,
+                    shumengInitListener, privacyPolicyListener, mainActivityClass, launchPageChecker,
+                    customAttributionController, companyName, privacyCategory, logConfig,
+                    enableAdClickStatisticsInstall, privacyMode, privacyActivityChannel,
+                    privacyDialogStyle, extraRewardParamCreator, existsLoginModule, beiZiAppId,
+                    enableMTrack, mAppKeys);
+        }
     }
 
     public static class Builder {
