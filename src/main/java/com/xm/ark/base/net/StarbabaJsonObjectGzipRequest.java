@@ -5,6 +5,7 @@ import com.android.volley.Response;
 import com.calvevan.app.StringDecoder;
 import com.xm.ark.base.utils.FileUtil;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -26,7 +27,7 @@ public class StarbabaJsonObjectGzipRequest extends StarbabaJsonObjectRequest {
     }
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
-        Map<String, String> header = super.getHeaders();
+        Map<String, String> header = new HashMap<>(super.getHeaders());
         header.put(StringDecoder.decode(""), StringDecoder.decode(""));
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");

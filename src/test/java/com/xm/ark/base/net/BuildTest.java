@@ -3,9 +3,11 @@ package com.xm.ark.base.net;
 import static org.junit.Assert.assertEquals;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 
 import java.nio.charset.Charset;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,5 +23,13 @@ public class BuildTest {
         String body = "WiFi已连接";
         assertEquals(body, request.parseNetworkResponse(
                 new NetworkResponse(body.getBytes(Charset.defaultCharset()))).result);
+    }
+
+    /** A gzip request made with an empty header string gives the base request's headers with its own added. */
+    @Test
+    public void gzipRequestWithoutHeaderStringAddsItsHeader() throws Exception {
+        StarbabaJsonObjectGzipRequest request = new StarbabaJsonObjectGzipRequest(Request.Method.POST,
+                "http://localhost/", new JSONObject(), "", response -> { }, null);
+        assertEquals(1, request.getHeaders().size());
     }
 }
