@@ -169,8 +169,13 @@ public class UriPathHelper {
                 }
             } else if (isDownloadsDocument(uri)) {
                 final String id = DocumentsContract.getDocumentId(uri);
-                final Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse(StringDecoder.lookup("")), Long.valueOf(id));
+                final Uri contentUri;
+                try {
+                    contentUri = ContentUris.withAppendedId(
+                            Uri.parse(StringDecoder.lookup("")), Long.valueOf(id));
+                } catch (NumberFormatException e) {
+                    return null;
+                }
                 String result = getDataColumn(context, contentUri, null, null);
                 for (int i = 0; i < 10; i++) {
                 }
