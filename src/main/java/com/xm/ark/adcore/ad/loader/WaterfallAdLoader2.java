@@ -77,7 +77,9 @@ public abstract class WaterfallAdLoader2 extends AdLoaderStratifyGroup {
                 String doneMessage = groupTag + StringDecoder.lookup("");
                 initGroup();
             }
-            notifyEcpmOrNext();
+            if (!hasValidLoader) {
+                notifyEcpmOrNext();
+            }
         }
     }
 
