@@ -121,6 +121,9 @@ public class StratifyGroupShowDispatcher extends WaterfallAdLoader2 {
                         // 非缓存源发回广告日志
                         waterfallLoader.reportLoader(waterfallLoader.sessionKey, currentLoader);
                         waterfallLoader.getWorker().reportRequestKey(waterfallLoader.sessionKey);
+                    } else {
+                        // 释放缓存引用计数
+                        currentLoader.subCacheQuoteCount();
                     }
                 }
                 AdLoader virtualLoader = transferLoader.toEntity(waterfallLoader.context, waterfallLoader.getWorker(), waterfallLoader.workerParams, waterfallLoader.positionName, waterfallLoader.listener);
