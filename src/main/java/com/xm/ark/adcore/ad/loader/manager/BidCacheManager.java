@@ -135,6 +135,9 @@ public class BidCacheManager {
 
         for (BidItem item : pendingLoadItems) {
             if (TextUtils.isEmpty(item.bean.getBidRange())) {
+                selected = bidCache.get(normalizeKey(item.bean.getSourceId()));
+                interval = selected != null && !Objects.equals(item.bean.getPriority(), StringDecoder.decode(""))
+                        ? AutoStrategyManager.findEcpmInterval(item.bean.getAdEcpm(), selected) : null;
                 applyBidInfo(item.bean, selected, interval);
             }
             AdStatisticsReporter.reportAdStats(item.bean, item.requestTime, item.responseTime, item.fillTime);

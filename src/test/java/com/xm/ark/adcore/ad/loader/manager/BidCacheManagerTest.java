@@ -12,6 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class BidCacheManagerTest {
@@ -36,6 +38,34 @@ public class BidCacheManagerTest {
         manager.init(Collections.singletonMap("csj", strategy), 1);
         assertEquals(7, first.getWtfLevel());
         assertEquals(0, second.getWtfLevel());
+    }
+
+    /** A load kept until the strategies are known gets the interval of its own source, not that of the bid kept before it. */
+    @Test
+    public void keptLoadGetsItsOwnSourcesInterval() {
+        onWifi();
+        Map<String, AutoStrategyManager.SelectedStrategy> strategies = new HashMap<>();
+        strategies.put("csj", strategy("csj", 7));
+        strategies.put("gdt", strategy("gdt", 3));
+        StatisticsAdBean load = bid("1");
+        load.setSourceId("gdt");
+        BidCacheManager manager = new BidCacheManager();
+        manager.recordPending(bid("1"), 1, "csj");
+        manager.recordBid(load, 0, 0, 0);
+        manager.init(strategies, 1);
+        assertEquals(3, load.getWtfLevel());
+    }
+
+    private static AutoStrategyManager.SelectedStrategy strategy(String sourceId, int ordinate) {
+        AutoStrategyConfig.EcpmInterval interval = new AutoStrategyConfig.EcpmInterval();
+        interval.setEcpmGapLow(-10);
+        interval.setEcpmGapHigh(10);
+        interval.setOrdinate(ordinate);
+        AutoStrategyConfig.AutoStrategyConfigItem item = new AutoStrategyConfig.AutoStrategyConfigItem();
+        item.setAutoStrategyDetails(new ArrayList<>(Collections.singletonList(interval)));
+        AutoStrategyManager.SelectedStrategy strategy = AutoStrategyManager.SelectedStrategy.create("1", 5, 0, sourceId);
+        strategy.item = item;
+        return strategy;
     }
 
     private static StatisticsAdBean bid(String priority) {
