@@ -227,6 +227,7 @@ public class AutoStrategyCache {
         }
         try {
             for (int i = 0; i < allTables.size(); i++) {
+                saveTableToMmkv(mmkv, allTables.get(i));
                 sb.append(allTables.get(i).getAutoStrategyId());
                 if (i != allTables.size() - 1) {
                     sb.append(StringDecoder.lookup(""));
