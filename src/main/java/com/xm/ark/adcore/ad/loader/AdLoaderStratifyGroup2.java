@@ -85,6 +85,8 @@ public class AdLoaderStratifyGroup2 extends AdChainLink {
                     if (!curLoader.isCache()) {
                         reportLoader(sessionKey, curLoader);
                         getWorker().incrementStatsCount(sessionKey);
+                    } else {
+                        curLoader.subCacheQuoteCount();
                     }
                     // 日志 - 分层广告ecpm + 被替换的广告ecpm
                     String stratifyLog = groupTag + StringDecoder.lookup("") + stratifyLoader.getEcpm() + StringDecoder.lookup("") + curLoader.getEcpm() + StringDecoder.lookup("");

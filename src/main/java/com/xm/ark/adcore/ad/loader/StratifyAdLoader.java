@@ -173,6 +173,8 @@ public class StratifyAdLoader extends AdLoaderStratifyGroup {
                         if (!adLoader.isCache()) {
                             reportLoader(sourceId, adLoader);
                             getWorker().setTag(sourceId);
+                        } else {
+                            adLoader.subCacheQuoteCount();
                         }
                         String msg1_2 = groupTag + StringDecoder.decrypt("") + innerLoader.getEcpm() + StringDecoder.decrypt("") + adLoader.getEcpm() + StringDecoder.decrypt("");
                     } else if (AdLoaderPolicy.isWithinLimit(adLoader)) {

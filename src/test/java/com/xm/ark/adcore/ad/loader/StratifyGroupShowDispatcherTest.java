@@ -16,28 +16,38 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.function.Function;
+
 @RunWith(RobolectricTestRunner.class)
 public class StratifyGroupShowDispatcherTest {
 
-    /** Auto retry off: a kept ad that gives way at its show to a better one of the position's pool lets go of its hold on the pool. */
+    /** Auto retry off: a kept ad that gives way at its show to a better one of the position's pool lets go of its hold on the pool, in each kind of group. */
     @Test
     public void keptAdGivingWayToABetterOneLetsGoOfItsHold() {
         onWifi();
+        keptAdGivesWay("4002", StratifyGroupShowDispatcher::new);
+        keptAdGivesWay("4004", AdLoaderStratifyGroup2::new);
+        keptAdGivesWay("4006", StratifyAdLoader::new);
+    }
+
+    private static void keptAdGivesWay(String positionId, Function<AdLoadState, AdLoaderStratifyGroup> kind) {
         PositionConfigBean config = new PositionConfigBean();
         config.setEnableCache(true);
-        AdCacheStore.putMemoryPositionConfig("4002", config);
-        WaterfallAdLoader2 group = WaterfallAdLoader2Test.group("4002", new AdLoadListener() {
-        });
-        AdLoader kept = AdLoaderCachePoolTest.loader("code-4002").toCache();
+        AdCacheStore.putMemoryPositionConfig(positionId, config);
+        AdLoaderStratifyGroup group = WaterfallAdLoader2Test.group(positionId, new AdLoadListener() {
+        }, kind);
+        AdLoader kept = AdLoaderCachePoolTest.loader("code-" + positionId).toCache();
         kept.loadSucceed = true;
         kept.addCacheQuoteCount();
         group.insertLoader(kept);
         group.hasValidLoader = true;
-        AdLoader better = AdLoaderCachePoolTest.loader("code-4003");
+        group.loadStarted = true;
+        group.hasLoaded = true;
+        AdLoader better = AdLoaderCachePoolTest.loader("code-better-" + positionId);
         better.loadSucceed = true;
         better.setCurADSourceEcpmPrice(10.0);
         AdLoaderCachePool.defaultTask().addLoader(group.getWorker().resolvePositionId(), better);
         group.showAd(Robolectric.buildActivity(Activity.class).setup().get(), 0);
-        assertEquals(0, kept.getCacheQuoteCount());
+        assertEquals(group.getClass().getSimpleName(), 0, kept.getCacheQuoteCount());
     }
 }

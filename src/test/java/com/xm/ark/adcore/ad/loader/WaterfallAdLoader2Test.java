@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.function.Function;
+
 @RunWith(RobolectricTestRunner.class)
 public class WaterfallAdLoader2Test {
 
@@ -45,6 +47,11 @@ public class WaterfallAdLoader2Test {
 
     /** A new worker's top-level waterfall group for a position, telling the listener of its loads and shows. */
     public static WaterfallAdLoader2 group(String positionId, IAdListener2 listener) {
+        return group(positionId, listener, StratifyGroupShowDispatcher::new);
+    }
+
+    /** A new worker's top-level group of the given kind for a position. */
+    public static <T extends AdLoaderStratifyGroup> T group(String positionId, IAdListener2 listener, Function<AdLoadState, T> kind) {
         AdWorker worker = new AdWorker(RuntimeEnvironment.getApplication(), new SceneAdRequest(positionId), new AdWorkerParams());
         ReflectionHelpers.setField(worker, "adSourceId", positionId);
         AdStatisticsRecord record = ReflectionHelpers.callInstanceMethod(worker, "getOrCreateStats",
@@ -57,7 +64,7 @@ public class WaterfallAdLoader2Test {
         state.setContext(RuntimeEnvironment.getApplication());
         state.setParams(new AdWorkerParams());
         state.setListener(listener);
-        WaterfallAdLoader2 group = new StratifyGroupShowDispatcher(state);
+        T group = kind.apply(state);
         ReflectionHelpers.setField(worker, "adReporter", group);
         return group;
     }
