@@ -30,22 +30,13 @@ public class AttributionManagerTest {
      */
     @Test
     public void failedActivationEndsInTheCallerWithNothingStored() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AdSdkManager.init(app, SceneAdParams.builder().build());
-        // Machine asks for the connectivity service under a hidden name
-        ShadowContextImpl context = Shadow.extract(app.getBaseContext());
-        context.setSystemService("", app.getSystemService(Context.CONNECTIVITY_SERVICE));
-        AttributionManager manager = AttributionManager.getInstance();
+        AttributionManager manager = startedManager();
         ActivateInfo[] result = new ActivateInfo[1];
         manager.requestAdAttribution(0, info -> result[0] = info);
         manager.dispatchState(1);
         manager.dispatchState(3);
         manager.onForegroundChanged(true);
-        for (long end = System.currentTimeMillis() + 10000; result[0] == null && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(500, result[0].resultCode);
+        assertEquals(500, answer(result).resultCode);
         assertNull(manager.getAttributionInfo());
         assertFalse(manager.getSavedFlag());
     }
@@ -53,27 +44,35 @@ public class AttributionManagerTest {
     /** A request with a delay of five minutes is sent once the five minutes have passed, and answers its caller. */
     @Test
     public void delayedRequestIsSentAfterTheDelay() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AdSdkManager.init(app, SceneAdParams.builder().build());
-        ShadowContextImpl context = Shadow.extract(app.getBaseContext());
-        context.setSystemService("", app.getSystemService(Context.CONNECTIVITY_SERVICE));
-        AttributionManager manager = AttributionManager.getInstance();
+        AttributionManager manager = startedManager();
         ActivateInfo[] first = new ActivateInfo[1];
         manager.requestAdAttribution(0, info -> first[0] = info);
         manager.dispatchState(1);
         manager.dispatchState(3);
         manager.onForegroundChanged(true);
-        for (long end = System.currentTimeMillis() + 10000; first[0] == null && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        answer(first);
         ActivateInfo[] result = new ActivateInfo[1];
         manager.requestAdAttribution(5, info -> result[0] = info);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertEquals(500, answer(result).resultCode);
+    }
+
+    /** The manager after the SDK's start, on a device whose network Machine can read. */
+    private static AttributionManager startedManager() {
+        Application app = RuntimeEnvironment.getApplication();
+        AdSdkManager.init(app, SceneAdParams.builder().build());
+        // Machine asks for the connectivity service under a hidden name
+        ShadowContextImpl context = Shadow.extract(app.getBaseContext());
+        context.setSystemService("", app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        return AttributionManager.getInstance();
+    }
+
+    /** The caller's answer, waited for up to 10 s while the main looper runs. */
+    private static ActivateInfo answer(ActivateInfo[] result) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; result[0] == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(500, result[0].resultCode);
+        return result[0];
     }
 }

@@ -36,7 +36,7 @@ public class WaterfallAdLoader2Test {
             public void onAdLoaded() {
                 loaded[0]++;
             }
-        });
+        }, StratifyGroupShowDispatcher::new);
         AdLoader ad = AdLoaderCachePoolTest.loader("code-4001");
         ad.loadSucceed = true;
         group.loaderList.add(ad);
@@ -45,12 +45,7 @@ public class WaterfallAdLoader2Test {
         assertEquals(1, loaded[0]);
     }
 
-    /** A new worker's top-level waterfall group for a position, telling the listener of its loads and shows. */
-    public static WaterfallAdLoader2 group(String positionId, IAdListener2 listener) {
-        return group(positionId, listener, StratifyGroupShowDispatcher::new);
-    }
-
-    /** A new worker's top-level group of the given kind for a position. */
+    /** A new worker's top-level group of the given kind for a position, telling the listener of its loads and shows. */
     public static <T extends AdLoaderStratifyGroup> T group(String positionId, IAdListener2 listener, Function<AdLoadState, T> kind) {
         AdWorker worker = new AdWorker(RuntimeEnvironment.getApplication(), new SceneAdRequest(positionId), new AdWorkerParams());
         ReflectionHelpers.setField(worker, "adSourceId", positionId);

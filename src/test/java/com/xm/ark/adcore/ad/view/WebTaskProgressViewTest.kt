@@ -21,13 +21,17 @@ class WebTaskProgressViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
     }
 
+    /** A progress view on a shown screen, whose frames run only through [frames]. */
+    private fun shownView(): WebTaskProgressView {
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        return WebTaskProgressView(activity).also { activity.setContentView(it) }
+    }
+
     /** A progress animation stopped below its target stays where it was stopped. */
     @Test
     fun stoppedProgressStaysWhereItStopped() {
-        ShadowChoreographer.setPaused(true)
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val view = WebTaskProgressView(activity)
-        activity.setContentView(view)
+        val view = shownView()
         val progress = { ReflectionHelpers.getField<Float>(view, "progress") }
 
         view.setProgressWithAnim(50f)
@@ -43,10 +47,7 @@ class WebTaskProgressViewTest {
     /** A progress animated to 100 tells its completion once. */
     @Test
     fun completionAt100IsToldOnce() {
-        ShadowChoreographer.setPaused(true)
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val view = WebTaskProgressView(activity)
-        activity.setContentView(view)
+        val view = shownView()
         var completions = 0
         view.setCompleRunnable { completions++ }
 
