@@ -31,12 +31,7 @@ public class AttributionManagerTest {
     @Test
     public void failedActivationEndsInTheCallerWithNothingStored() throws Exception {
         AttributionManager manager = startedManager();
-        ActivateInfo[] result = new ActivateInfo[1];
-        manager.requestAdAttribution(0, info -> result[0] = info);
-        manager.dispatchState(1);
-        manager.dispatchState(3);
-        manager.onForegroundChanged(true);
-        assertEquals(500, answer(result).resultCode);
+        assertEquals(500, firstRequestAnswered(manager).resultCode);
         assertNull(manager.getAttributionInfo());
         assertFalse(manager.getSavedFlag());
     }
@@ -45,16 +40,21 @@ public class AttributionManagerTest {
     @Test
     public void delayedRequestIsSentAfterTheDelay() throws Exception {
         AttributionManager manager = startedManager();
-        ActivateInfo[] first = new ActivateInfo[1];
-        manager.requestAdAttribution(0, info -> first[0] = info);
-        manager.dispatchState(1);
-        manager.dispatchState(3);
-        manager.onForegroundChanged(true);
-        answer(first);
+        firstRequestAnswered(manager);
         ActivateInfo[] result = new ActivateInfo[1];
         manager.requestAdAttribution(5, info -> result[0] = info);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         assertEquals(500, answer(result).resultCode);
+    }
+
+    /** An undelayed request, through the start's states and the return to the foreground, until its caller is answered. */
+    private static ActivateInfo firstRequestAnswered(AttributionManager manager) throws Exception {
+        ActivateInfo[] result = new ActivateInfo[1];
+        manager.requestAdAttribution(0, info -> result[0] = info);
+        manager.dispatchState(1);
+        manager.dispatchState(3);
+        manager.onForegroundChanged(true);
+        return answer(result);
     }
 
     /** The manager after the SDK's start, on a device whose network Machine can read. */
